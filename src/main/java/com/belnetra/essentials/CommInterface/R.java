@@ -1,0 +1,8 @@
+package com.belnetra.essentials.CommInterface;
+
+public final class R {
+
+
+	private R() {}
+
+}

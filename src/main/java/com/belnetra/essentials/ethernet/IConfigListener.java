@@ -1,0 +1,5 @@
+package com.belnetra.essentials.ethernet;
+
+public interface IConfigListener {
+	void onExportConfigure(ExportConfigInfo info);
+}
