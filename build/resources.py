@@ -54,6 +54,26 @@ def defined():
     return out
 
 
+def drop_repeats(work):
+    """A value that two files of one values folder define is kept from the first file only."""
+    for folder in sorted(d for d in os.listdir(work) if d.startswith("values")):
+        seen = {}
+        for f in sorted(os.listdir(os.path.join(work, folder))):
+            path = os.path.join(work, folder, f)
+            tree = ET.parse(path)
+            root = tree.getroot()
+            for el in list(root):
+                key = (el.get("type") if el.tag == "item" else el.tag, el.get("name"))
+                if key[1] is None:
+                    continue
+                if key in seen:
+                    print("resources.py: %s/%s in %s/%s repeats %s; the first is kept" % (key + (folder, f, seen[key])))
+                    root.remove(el)
+                else:
+                    seen[key] = f
+            tree.write(path, encoding="utf-8", xml_declaration=True)
+
+
 def main():
     ids, res = r_ids(), defined()
     # aapt 1 wants attr as the package's first type, but the R classes give type 1 to anim and
@@ -67,6 +87,7 @@ def main():
     work = os.path.join(TARGET, "res")
     shutil.rmtree(work, ignore_errors=True)
     shutil.copytree(RES, work)
+    drop_repeats(work)
     names = {}
     # style names in res keep their dots: map R's spelling back
     for folder in [d for d in os.listdir(RES) if d.startswith("values")]:
