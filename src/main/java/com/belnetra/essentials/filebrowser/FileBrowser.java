@@ -1120,8 +1120,8 @@ public class FileBrowser implements OnFileSelectedListener,
      * call.
      */
     public void setPath(String strPath) {
-        mFileBrowserAdapter.setPath(strPath);
         mFileBrowserAdapter.setFileBrowserType(mFileBrowserType);
+        mFileBrowserAdapter.setPath(strPath);
     }
 
     public void setRootPath(String strRootPath) {
