@@ -52,9 +52,9 @@ public class AdminAccountConfigPage extends WizardPage
 	}
 
 	@Override
-	public void onNext()
+	public boolean onNext()
 	{
-		
+		return true;
 	}
 
 	@Override

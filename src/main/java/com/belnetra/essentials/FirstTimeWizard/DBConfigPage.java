@@ -109,22 +109,22 @@ public class DBConfigPage extends WizardPage
 		}	
 	}
 	@Override
-	public void onNext() 
+	public boolean onNext() 
 	{
 		String szDBPath = mEditDBPath.getText().toString();
 		if(szDBPath.isEmpty())
 		{
 			Toast.makeText(mContext, "Please configure DataBase Path", Toast.LENGTH_SHORT).show();
-			return;
+			return false;
 		}
 		if(mEditJobPath.getText().toString().isEmpty())
 		{
 			Toast.makeText(mContext, "Please configure Job Path", Toast.LENGTH_SHORT).show();
-			return;
+			return false;
 		}	
 		getParent().mAppDB.WriteEZMQCDBPath(szDBPath);
 		getParent().mAppDB.writeJobFilePath(mEditJobPath.getText().toString());
-		super.getParent().setActivePage(1);
+		return true;
 	}
 
 	@Override

@@ -21,10 +21,9 @@ public class ERServerSettingsPage extends WizardPage
 	}
 
 	@Override
-	public void onNext() 
+	public boolean onNext() 
 	{
-		super.onNext();
-		super.getParent().setActivePage(3);
+		return super.onNext();
 	}
 	@Override
 	public void onPageActivate()
@@ -41,7 +40,7 @@ public class ERServerSettingsPage extends WizardPage
 		userAccountObj.WriteProfileString("ERServerInfo", "ServerName", "");
 		userAccountObj.close();
 		new ERServerObjCreator(mContext);
-		onNext();
+		getParent().nextPage();
 	}
 
 	@Override

@@ -215,7 +215,7 @@ public class FirstTimeConfigWizard extends Dialog {
 			// A page returning false from onNext keeps the wizard on that page.
 			if( mWizardPages.get(mActivePageIndex).onNext() == false )
 				return;
-			
+			setActivePage(mActivePageIndex + 1);
 		}
 	}
 
