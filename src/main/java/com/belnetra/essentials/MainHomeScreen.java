@@ -102,7 +102,7 @@ public class MainHomeScreen extends Activity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        super.onStart();
+        super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.homescreen);
         WindowManager manager  = ( WindowManager ) getApplicationContext().getSystemService( Service.WINDOW_SERVICE );
