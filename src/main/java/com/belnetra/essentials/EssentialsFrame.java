@@ -1350,8 +1350,9 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
         } else {
             if (!new File(recoveryServerJob).exists()) {
                 new AsyncRecoveryNew(EssentialsFrame.this).execute();
+            } else {
+                new AsyncRecoveryOpen(EssentialsFrame.this).execute();
             }
-            new AsyncRecoveryOpen(EssentialsFrame.this).execute();
         }
 
 

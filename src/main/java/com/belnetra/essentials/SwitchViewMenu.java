@@ -16,6 +16,8 @@ import android.widget.ListView;
 
 import com.belnetra.essentials.modaldialog.IAutoLogOff;
 
+import com.belnetra.essentials.strresource.StringVSIds;
+
 import java.util.ArrayList;
 
 /**
@@ -165,7 +167,9 @@ public class SwitchViewMenu implements IMenuAdapterListener
 	{
 		for (int i = 0; i < viewsNamesList.size(); i++)
 		{
-			if(viewsNamesList.get(i).equals(R.string.main_switchviewitem_EZView))
+			// The names are the workspace's English view names; compare them by their string ids.
+			int nViewID = StringVSIds.getIDfromEnglishString(viewsNamesList.get(i));
+			if(nViewID == R.string.main_switchviewitem_EZView)
 			{
 				mMenuAdapter.addItem
 				(
@@ -177,7 +181,7 @@ public class SwitchViewMenu implements IMenuAdapterListener
 					)
 				);	
 			}
-			else if(viewsNamesList.get(i).equals(R.string.main_switchviewitem_ColorDTB))
+			else if(nViewID == R.string.main_switchviewitem_ColorDTB)
 			{
 				mMenuAdapter.addItem
 				(
@@ -189,7 +193,7 @@ public class SwitchViewMenu implements IMenuAdapterListener
 					)
 				);	
 			}
-			else if(viewsNamesList.get(i).equals(R.string.main_switchviewitem_SpectralDTB))
+			else if(nViewID == R.string.main_switchviewitem_SpectralDTB)
 			{
 				mMenuAdapter.addItem
 				(
@@ -201,7 +205,7 @@ public class SwitchViewMenu implements IMenuAdapterListener
 					)
 				);	
 			}
-			else if(viewsNamesList.get(i).equals(R.string.main_switchviewitem_SpectralPlot))
+			else if(nViewID == R.string.main_switchviewitem_SpectralPlot)
 			{
 				mMenuAdapter.addItem
 				(
@@ -213,7 +217,7 @@ public class SwitchViewMenu implements IMenuAdapterListener
 					)
 				);	
 			}
-			else if(viewsNamesList.get(i).equals(R.string.main_switchviewitem_TrendPlot))
+			else if(nViewID == R.string.main_switchviewitem_TrendPlot)
 			{
 				mMenuAdapter.addItem
 				(
@@ -225,7 +229,7 @@ public class SwitchViewMenu implements IMenuAdapterListener
 					)
 				);	
 			}
-			else if(viewsNamesList.get(i).equals(R.string.cp_label_cpviewname))
+			else if(nViewID == R.string.main_switchviewitem_ColorPlot)
 			{
 				mMenuAdapter.addItem
 				(
