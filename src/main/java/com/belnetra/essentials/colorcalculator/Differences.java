@@ -2113,9 +2113,10 @@ public class Differences {
 		dCp = _Cp2 - _Cp1;
 		double dCDelp;
 		// 2 * (C1'C2' - a1'a2' - b1b2) equals (2 sqrt(C1'C2') sin(dh'/2))^2. Its square root is
-		// therefore the size of dH', obtained without computing the angle difference.
+		// therefore the size of dH', obtained without computing the angle difference. For equal
+		// hues rounding can leave it a hair below zero, which is taken as zero.
 		dCDelp = _Cp2 * _Cp1 - a2p * a1p - b2 * b1;
-		dHp = Math.sqrt(2 * dCDelp);
+		dHp = Math.sqrt(Math.max(0.0, 2 * dCDelp));
 		// The sign comes from the cross product. dH' is negative when a1'b2 <= a2'b1, that is when
 		// the second hue lies clockwise from the first or on the same line.
 		if (a1p * b2 <= a2p * b1) {

@@ -1,0 +1,87 @@
+package com.belnetra.essentials.colorcalculator;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belnetra.essentials.colorcalculatorinterface.IColorCalculator;
+import com.belnetra.essentials.colorcalculatorinterface.IndexInfo;
+import com.belnetra.essentials.strresource.StringVSIds;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** The engine as the views call it, on the IllTables assets and the string arrays of the resource apk. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorCalculatorTest {
+    private static final String TTRAN = "TTRAN - Total Transmission";
+    private IColorCalculator cc;
+
+    @Before
+    public void start() {
+        StringVSIds.mStrSelectedLanguage = "en"; // as MainFrame sets it
+        Context context = RuntimeEnvironment.getApplication();
+        cc = ColorCalculator.getColorCalculator();
+        assertTrue(cc.initializeCC(context));
+        cc.setSensorType("VISTA");
+        cc.setSensorMode(TTRAN);
+        cc.setSensorBeginWL(400);
+        cc.setSensorEndWL(700);
+        cc.setSensorInterval(10);
+    }
+
+    private static double[] flat(double t) {
+        double[] data = new double[31];
+        Arrays.fill(data, t);
+        return data;
+    }
+
+    @Test
+    public void perfectTransmitterIsWhiteAndHalfTransmitterMatchesTheHandValue() {
+        double[] lab = new double[3];
+        assertTrue(cc.calcScaleNew("D65/10", "CIELAB", "VISTA", TTRAN, 0, 400, 700, 10, flat(1.0), lab));
+        assertArrayEquals(new double[]{100, 0, 0}, lab, 1e-3);
+
+        // Y = 50 by the table's weights: L* = 116 * 0.5^(1/3) - 16
+        assertTrue(cc.calcScaleNew("C/2", "CIELAB", "VISTA", TTRAN, 0, 400, 700, 10, flat(0.5), lab));
+        assertArrayEquals(new double[]{116 * Math.cbrt(0.5) - 16, 0, 0}, lab, 1e-3);
+
+        double[] apha = new double[1];
+        IndexInfo index = IndexInfo.setIndexDetails("APHA-10mm [C/2]", "APHA", "C/2", "10", "", true);
+        assertTrue(cc.calculateIndex(index, flat(1.0), apha));
+        assertEquals(0.0, apha[0], 1e-6);
+    }
+
+    @Test
+    public void identicalSamplesHaveNoDifference() {
+        double[] sample = new double[31];
+        for (int i = 0; i < 31; i++) sample[i] = 0.3 + 0.02 * i;
+        for (String diff : new String[]{"dE*", "dE* 2000"}) {
+            double[] dE = new double[1];
+            assertTrue(cc.calculateDifference(diff, "D65/10", sample, sample.clone(), -1, dE));
+            assertEquals(diff, 0.0, dE[0], 1e-9);
+        }
+    }
+
+    @Test
+    public void ciede2000MatchesPublishedTestPairs() {
+        double[][][] pairs = {
+                {{50.0, 2.6772, -79.7751}, {50.0, 0.0, -82.7485}, {2.0425}},
+                {{50.0, 2.5, 0.0}, {73.0, 25.0, -18.0}, {27.1492}},
+                {{60.2574, -34.0099, 36.2677}, {60.4626, -34.1751, 39.4387}, {1.2644}},
+        };
+        double[] out = new double[4];
+        for (double[][] p : pairs) {
+            assertTrue(Differences.CIELAB_to_DE_DL_DC_DH_CIELAB2000(p[0], p[1], new double[]{1, 1, 1}, out));
+            assertEquals(p[2][0], out[0], 2e-4);
+        }
+    }
+}
