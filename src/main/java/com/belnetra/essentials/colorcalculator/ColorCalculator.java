@@ -1632,8 +1632,9 @@ public class ColorCalculator implements IColorCalculator {
         Indices.IlluminantObserver = strTokens[1];
 
         SensorDetails objSensorStd = new SensorDetails();
-        // Uses mBeginWL as left by setSensorBeginWL or by the last calculateDifference or
-        // calculateIndex call. The data is not split into two readings here.
+        // As in the numeric overload: three values are tristimulus data (-1), any other length a
+        // spectrum from 400. The data is not split into two readings here.
+        mBeginWL = pdbSensorState.length == 3 ? -1 : 400;
         if (!parseSensorInfo(objSensorStd, pdbSensorState))
             return false;
 
@@ -1648,7 +1649,7 @@ public class ColorCalculator implements IColorCalculator {
         }
 
         pdbIdxData[0] = "";
-        // The path length is always passed, whether or not the index is custom.
+        // The path length is passed to the methods that take one (see the invoke below).
         Object invokingArgs[] = new Object[4];
         invokingArgs[0] = ill;
         invokingArgs[1] = objSensorStd;
@@ -1667,7 +1668,9 @@ public class ColorCalculator implements IColorCalculator {
             try {
                 if (hashVal.equals(methodsList[ii].getName())) {
                     try {
-                        Object returnVal = methodsList[ii].invoke(null, invokingArgs);
+                        Object returnVal = methodsList[ii].getParameterTypes().length == 3
+                                ? methodsList[ii].invoke(null, ill, objSensorStd, pdbIdxData)
+                                : methodsList[ii].invoke(null, invokingArgs);
                         return (Boolean) returnVal;
                     } catch (IllegalArgumentException e) {
                         mStrErrMsg = mContext.getString(R.string.ILLEGAL_ARGUMENTS_PASSING_TO_METHOD) + strIndex;
@@ -2290,8 +2293,8 @@ public class ColorCalculator implements IColorCalculator {
         if (!parseSensorInfoNew(strSensorType, strMode, nLenseSize, nBeginWL, nEndWL, nInterval, objSensorDetails, pdbAbsSpData))
             return false;
 
-        //Tolerance parameters: KL,KC,KH
-        strTokens = strTolParam.split(",");
+        //Tolerance parameters: KL#KC#KH, as calcAutoTolerances reads them
+        strTokens = strTolParam.split("#");
         if (strTokens.length < 3)
             return false;
 

@@ -52,6 +52,7 @@ public class ColorScales
        ColorScales.hashColorScaleTbl.put(ColorScales.valid_scales[SCL_BELNETRA], "Lab");
        ColorScales.hashColorScaleTbl.put(ColorScales.valid_scales[SCL_YXY], "Yxy");
        ColorScales.hashColorScaleTbl.put(ColorScales.valid_scales[SCL_BELNETRA_Albemarle], "HL_Albemarle");
+       ColorScales.hashColorScaleTbl.put(strRGBScale, "AsRGB");
 
        // The string is appended to and never reset, so each further call adds the same names
        // again.

@@ -118,7 +118,7 @@ public class Indices {
         index = IndexInfo.setIndexDetails("NTU 2R/4R Vial [D65/10]","NTU 2R/4R Vial [D65/10]","D65/10","-1","Vial",false); marrIndexInfo.add(index);
         index = IndexInfo.setIndexDetails("OffHue [C/2]","OffHue [C/2]","C/2","-1","",false); marrIndexInfo.add(index);
         index = IndexInfo.setIndexDetails("Saybolt-50mm [C/2]","Saybolt","C/2","50","",true); marrIndexInfo.add(index);
-        index = IndexInfo.setIndexDetails("USP-10mm [D65/10]","USP","C/2","10","",true); marrIndexInfo.add(index);
+        index = IndexInfo.setIndexDetails("USP-10mm [D65/10]","USP","D65/10","10","",true); marrIndexInfo.add(index);
         index = IndexInfo.setIndexDetails("WI E313 [C/2]","WI E313 [C/2]","C/2","-1","",false); marrIndexInfo.add(index);
         index = IndexInfo.setIndexDetails("WI E313 [D65/10]","WI E313 [D65/10]","D65/10","-1","",false); marrIndexInfo.add(index);
         index = IndexInfo.setIndexDetails("Y Transmission [A/2]","Y Transmission [A/2]","A/2","-1","",false); marrIndexInfo.add(index);

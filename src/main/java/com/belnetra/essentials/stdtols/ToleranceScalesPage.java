@@ -665,7 +665,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			if((mStandardType == 3) && (mStandard.mHitched)) {
 				double[] dblXYZ = mStandard.getTristimulusScaleData();
 
-				mColorCalculator.convertScale(mstrIllObs, "XYZ", mstrScale, dblXYZ, dblTriScaleData);
+				mColorCalculator.convertScale(mstrIllObs + ",VISTA", "XYZ", mstrScale, dblXYZ, dblTriScaleData);
 			}
 		} catch (Exception e) {
 		}

@@ -84,4 +84,20 @@ public class ColorCalculatorTest {
             assertEquals(p[2][0], out[0], 2e-4);
         }
     }
+    @Test
+    public void rgbByStateStringAndTextIndexAfterANumericStandard() {
+        double[] byState = new double[3], byArgs = new double[3];
+        assertTrue(cc.calcScale("D65/10", "RGB", "VISTA," + TTRAN + ",0,400,700,10", flat(0.5), byState));
+        assertTrue(cc.calcScaleNew("D65/10", "RGB", "VISTA", TTRAN, 0, 400, 700, 10, flat(0.5), byArgs));
+        assertArrayEquals(byArgs, byState, 1e-9);
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("ASTM D1500", 0).edit()
+                .putBoolean("FactorEnabled", true).putString("FactorValue", "2").commit();
+        cc.setSensorBeginWL(-1); // left so by a numeric standard (TolerancesSettings)
+        String[] text = new String[1];
+        IndexInfo df = IndexInfo.setIndexDetails("ASTM D1500 Dilution Factor", "ASTM D1500 Dilution Factor", "", "-1", "", false);
+        df.setIllObs("C/2");
+        assertTrue(cc.getErrorMessage(), cc.calculateIndex(df, flat(0.5), text));
+        assertEquals("2", text[0]);
+    }
 }
