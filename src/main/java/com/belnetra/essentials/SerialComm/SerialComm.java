@@ -54,7 +54,7 @@ public class SerialComm implements IDeviceComm {
 
     public int readBytes(byte[] buffer) {
         try {
-            if ((mSerialPort != null) || (buffer != null)) {
+            if ((mSerialPort != null) && (buffer != null)) {
                 return mSerialPort.readBytes(buffer);
             }
         } catch (Exception e) {
@@ -64,7 +64,7 @@ public class SerialComm implements IDeviceComm {
 
     public void writeBytes(byte[] buffer) {
         try {
-            if ((mSerialPort != null) || (buffer != null)) {
+            if ((mSerialPort != null) && (buffer != null)) {
                 mSerialPort.writeBytes(buffer);
             }
         } catch (Exception e) {
