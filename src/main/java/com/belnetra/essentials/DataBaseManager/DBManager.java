@@ -638,11 +638,11 @@ public class DBManager {
 			cVal.put("Application", strApplication);
 			cVal.put("ExtraID", strExtraID);
 			cVal.put("ProductID", strProductID);
-			mDatabase.insert("spectral_readings", null, cVal);
+			return mDatabase.insert("spectral_readings", null, cVal) != -1;
 		} catch (SQLException s){
 			s.getLocalizedMessage();
 		}
-		return isIdExists;
+		return false;
 	}
 	
 	public boolean verifyDataRecordExists(String Id){
