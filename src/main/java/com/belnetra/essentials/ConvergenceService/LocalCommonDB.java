@@ -126,6 +126,7 @@ public class LocalCommonDB extends CommonDB
 						KEY_SENSOR_MODE +" TEXT DEFAULT ' ',"+
 						
 						KEY_CREATED_TIME +" INTEGER DEFAULT ' ', "+
+						KEY_UPDATED_TIME +" INTEGER DEFAULT ' ', "+
 						KEY_USER_NAME + " TEXT DEFAULT ' ', PRIMARY KEY( "+	KEY_MEASUREMENT_ID+ "))");
 		
 				execDBQuery(db, "Create table if not exists " + TABLE_STANDARDS+ "("+
@@ -138,6 +139,21 @@ public class LocalCommonDB extends CommonDB
 						KEY_SENSOR_NAME +" TEXT DEFAULT ' ',"+
 						KEY_SENSOR_MODE + " TEXT DEFAULT ' ',"+
 						KEY_CREATED_TIME +" INTEGER DEFAULT ' ',"+
+						KEY_UPDATED_TIME +" INTEGER DEFAULT ' ',"+
+						KEY_ISHITCHED + " TEXT DEFAULT ' ',"+
+						KEY_HITCH_TYPE + " TEXT DEFAULT ' ',"+
+						KEY_HITCH_VAL1 + " TEXT DEFAULT ' ',"+
+						KEY_HITCH_VAL2 + " TEXT DEFAULT ' ',"+
+						KEY_HITCH_VAL3 + " TEXT DEFAULT ' ',"+
+						KEY_HASTOLERENCE + " TEXT DEFAULT ' ',"+
+						KEY_TOLERENCE_TYPE + " TEXT DEFAULT ' ',"+
+						KEY_SCALE_MAX1 + " TEXT DEFAULT ' ',"+
+						KEY_SCALE_MIN1 + " TEXT DEFAULT ' ',"+
+						KEY_SCALE_MAX2 + " TEXT DEFAULT ' ',"+
+						KEY_SCALE_MIN2 + " TEXT DEFAULT ' ',"+
+						KEY_SCALE_MAX3 + " TEXT DEFAULT ' ',"+
+						KEY_SCALE_MIN3 + " TEXT DEFAULT ' ',"+
+						KEY_TOLERENCE_SCALENAME + " TEXT DEFAULT ' ',"+
 						KEY_USER_NAME + " TEXT DEFAULT ' ', PRIMARY KEY( "+	KEY_STANDARD_ID+ "))");
 						
 	        			

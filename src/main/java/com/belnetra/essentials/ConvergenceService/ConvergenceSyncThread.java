@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Each public call runs one blocking socket operation on a new thread and polls until it ends. The
  * result is handed back through a member field, so calls must not overlap.
  */
-public class convergenceSyncThread implements Runnable {
+public class ConvergenceSyncThread implements Runnable {
 
 	private NWModeType mModeType;
 	private boolean mThreadCompleted;

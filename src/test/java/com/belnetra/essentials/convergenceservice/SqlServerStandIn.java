@@ -1,0 +1,28 @@
+package com.belnetra.essentials.convergenceservice;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/** Runs stubs/sqlserver/sqlserver_standin.py on a free port of this machine for a test. */
+final class SqlServerStandIn implements AutoCloseable {
+    static final String USER = "convergence";
+    static final String PASSWORD = "common-db";
+    final String port;
+    private final Process process;
+
+    SqlServerStandIn() throws IOException {
+        File db = File.createTempFile("CommonDB", ".sqlite");
+        db.deleteOnExit();
+        process = new ProcessBuilder("python3", "stubs/sqlserver/sqlserver_standin.py", "--port", "0",
+                "--db", db.getPath(), "--user", USER, "--password", PASSWORD)
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        port = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+    }
+
+    @Override
+    public void close() {
+        process.destroy();
+    }
+}
