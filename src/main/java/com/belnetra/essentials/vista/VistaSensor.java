@@ -13,7 +13,7 @@ import com.belnetra.essentials.comminterface.IDeviceComm;
 import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.commonmodule.SensorInfo;
 import com.belnetra.essentials.convergenceservice.NotificationThread;
-import com.belnetra.essentials.convergenceservice.convergenceSyncThread;
+import com.belnetra.essentials.convergenceservice.ConvergenceSyncThread;
 import com.belnetra.essentials.filebrowser.FileBrowser;
 import com.belnetra.essentials.logrecorder.LogRecorder;
 import com.belnetra.essentials.strresource.StringVSIds;
@@ -72,7 +72,7 @@ public class VistaSensor extends BaseSensor {
     // TimeOut for Sensor Standardization
     private final int nTimeOutStdz = 20000;
     private Socket mClientSocket;
-    private convergenceSyncThread mNWConvergenceSyncThread;
+    private ConvergenceSyncThread mNWConvergenceSyncThread;
     private NotificationThread mNotificationThread;
     private Socket mNotificationSocket;
     private Handler msgHandler = new Handler() {
@@ -179,7 +179,7 @@ public class VistaSensor extends BaseSensor {
     }
     public void connectToService() {
         if (mClientSocket == null) {
-            mNWConvergenceSyncThread = new convergenceSyncThread();
+            mNWConvergenceSyncThread = new ConvergenceSyncThread();
             mClientSocket = mNWConvergenceSyncThread.connect("127.0.0.1", 6000);
         }
     }
