@@ -27,8 +27,8 @@ import java.io.IOException;
 public class CustomPrintDocument extends PrintDocumentAdapter {
 
     private Context mContext;
-    private int pageHeight;
-    private int pageWidth;
+    private float pageHeight;
+    private float pageWidth;
     public PdfDocument myPdfDocument=null;
     public int totalpages = 1;
     private boolean isPreviewEnabled=false;
@@ -68,10 +68,9 @@ public class CustomPrintDocument extends PrintDocumentAdapter {
         // Create a new PdfDocument with the requested page attributes
         myPdfDocument = new PrintedPdfDocument(mContext, newAttributes);
         Log.d( "onLayout: ","created a new myPdfDocument.");
-        // Mils are thousandths of an inch and integer division truncates to whole inches. For
-        // example, 8268 x 11693 mils gives 8 x 11.
-        pageHeight =newAttributes.getMediaSize().getHeightMils()/1000;
-        pageWidth = newAttributes.getMediaSize().getWidthMils()/1000;
+        // Mils are thousandths of an inch. For example, 8268 x 11693 mils gives 8.268 x 11.693.
+        pageHeight =newAttributes.getMediaSize().getHeightMils()/1000f;
+        pageWidth = newAttributes.getMediaSize().getWidthMils()/1000f;
         Log.d( "onLayout: ","pageWidth="+pageWidth+", pageHeight="+pageHeight);
         // The paper size and orientation are handed over before onPrintReport, so the report is
         // built for this media.
@@ -131,9 +130,9 @@ public class CustomPrintDocument extends PrintDocumentAdapter {
             // PageRange.
             for (int i = 0; i < totalpages; i++) {
                 if (pageInRange(pageRanges, i)) {
-                    // Converts inches to PDF points at 72 per inch, so 8 x 11 becomes 576 x 792.
-                    int nPageWidth=pageWidth*72;
-                    int nPageHeight=pageHeight*72;
+                    // Converts inches to PDF points at 72 per inch, so 8.5 x 11 becomes 612 x 792.
+                    int nPageWidth=(int)(pageWidth*72);
+                    int nPageHeight=(int)(pageHeight*72);
                     PdfDocument.PageInfo newPage = new PdfDocument.PageInfo.Builder(nPageWidth, nPageHeight, i).create();
 
                     PdfDocument.Page page = myPdfDocument.startPage(newPage);

@@ -32,8 +32,8 @@ import com.belnetra.essentials.sensormanagerinterface.ISensorDiagnostics;
 import com.belnetra.essentials.sensormanagerinterface.ISensorManager;
 import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.UserManagerDlg;
-import com.belnetra.printreportmanager.IPrintReportManagerEvents;
-import com.belnetra.printreportmanager.PrintReportManager;
+import com.belnetra.essentials.printreportmanager.IPrintReportManagerEvents;
+import com.belnetra.essentials.printreportmanager.PrintReportManager;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -37,7 +37,7 @@ import com.belnetra.essentials.sensormanagerinterface.IReadMeasureListener;
 import com.belnetra.essentials.sensormanagerinterface.ISensorManager;
 import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
-import com.belnetra.printreportmanager.PrintReportManager;
+import com.belnetra.essentials.printreportmanager.PrintReportManager;
 
 import java.io.File;
 import java.io.FileInputStream;

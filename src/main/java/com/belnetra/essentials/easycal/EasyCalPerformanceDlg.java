@@ -28,8 +28,8 @@ import com.belnetra.essentials.sensormanagerinterface.ISensorManager;
 import com.belnetra.essentials.spinner.CustomSpinner;
 import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
-import com.belnetra.printreportmanager.IPrintReportManagerEvents;
-import com.belnetra.printreportmanager.PrintReportManager;
+import com.belnetra.essentials.printreportmanager.IPrintReportManagerEvents;
+import com.belnetra.essentials.printreportmanager.PrintReportManager;
 
 import java.io.File;
 import java.text.DateFormat;
