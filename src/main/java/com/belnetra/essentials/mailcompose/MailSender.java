@@ -154,7 +154,7 @@ public class MailSender
 
 			try
 			{
-				sendMsg = szMsgString.getBytes("US_ASCII");
+				sendMsg = szMsgString.getBytes("US-ASCII");
 			} catch (UnsupportedEncodingException e)
 			{
 				return 1;
@@ -172,7 +172,7 @@ public class MailSender
 				if (rc <= 0 )
 					return ( 1 );
 				buff[rc-1] = 0 ;
-				String strTmp = new String(buff, "US_ASCII");
+				String strTmp = new String(buff, "US-ASCII");
 				if (!strTmp.startsWith(szExpRetVal))
 				{
 					return ( 1 );
@@ -212,7 +212,7 @@ public class MailSender
 				if (tokenLen <= 0 )
 					return( 1 );
 				readBuff[tokenLen-1] = 0;
-				String respString = new String(readBuff, "US_ASCII");
+				String respString = new String(readBuff, "US-ASCII");
 				if ( !respString.startsWith(rc))
 				{
 					return( 1 );
@@ -253,7 +253,7 @@ public class MailSender
 				sockStreamOut = new DataOutputStream( mSMTPClientSock.getOutputStream());
 				int tokenLen = sockStreamIn.read( buff, 0, BUF_LEN);
 				buff[tokenLen] = 0;
-				message = new String(buff, "US_ASCII");
+				message = new String(buff, "US-ASCII");
 				if (!message.startsWith("220") )
 				{
 					return SMTP_SENDMAIL_STATUS.SMTP_CONNECTION_FAILED;
@@ -290,6 +290,10 @@ public class MailSender
 					sockStreamIn = new DataInputStream(mSMTPClientSock.getInputStream());
 					sockStreamOut = new DataOutputStream(mSMTPClientSock.getOutputStream());
 
+					// the server forgets the greeting with STARTTLS (RFC 3207): greet again
+					retVal = doSMTPTransaction( "helo " + InetAddress.getLocalHost().getHostName() + "\r\n", "250" );
+					if ( retVal > 0 )
+						return SMTP_SENDMAIL_STATUS.SMTP_GREETING_FAILED;
 				}
 
 				if ( mRequireAuthentication )
@@ -299,7 +303,7 @@ public class MailSender
 					if ( retVal != 0 )
 						return SMTP_SENDMAIL_STATUS.SMTP_UNABLE_LOGIN;
 
-					byte[] muser = mUsername.getBytes("US_ASCII");
+					byte[] muser = mUsername.getBytes("US-ASCII");
 					byte[] encMuser = Base64.encode(muser, 0,muser.length,Base64.NO_WRAP);
 					byte[] sendMuser = (new byte[encMuser.length+2]);
 					System.arraycopy(encMuser, 0, sendMuser, 0, encMuser.length);
@@ -310,7 +314,7 @@ public class MailSender
 					if ( retVal != 0 )
 						return SMTP_SENDMAIL_STATUS.SMTP_USER_AUTH_FAILED;
 
-					byte[] mpwd = mPassword.getBytes("US_ASCII");
+					byte[] mpwd = mPassword.getBytes("US-ASCII");
 					byte[] encMpwd = Base64.encode(mpwd, 0,mpwd.length,Base64.NO_WRAP);
 					byte[] sendMpwd = ( new byte[ encMpwd.length + 2  ] );
 					System.arraycopy(encMpwd, 0, sendMpwd, 0, encMpwd.length);
@@ -495,7 +499,7 @@ public class MailSender
 				attachmentsInfo += "Content-Disposition: attachment; ";
 				attachmentsInfo += "filename= \"" + fileName + "\"\r\n\r\n";
 
-				byte[] tmp = attachmentsInfo.getBytes("US_ASCII");
+				byte[] tmp = attachmentsInfo.getBytes("US-ASCII");
 				sendData( tmp, false );
 
 
@@ -527,9 +531,9 @@ public class MailSender
 				}
 				sockStream.close();
 				if(!bIsLastAttachement)
-					tmp = ("\r\n--" + sBoundary + "\r\n").getBytes("US_ASCII");
+					tmp = ("\r\n--" + sBoundary + "\r\n").getBytes("US-ASCII");
 				else
-					tmp = ("\r\n--" + sBoundary + "--" + "\r\n").getBytes("US_ASCII");
+					tmp = ("\r\n--" + sBoundary + "--" + "\r\n").getBytes("US-ASCII");
 
 				sendData( tmp, false);//\r\n--BOUNDARY\r\n for inbetween attachments, 
 				//\r\n--BOUNDARY--\r\n for last attachment
@@ -557,11 +561,11 @@ public class MailSender
 					msg += "To: "  +  "<"+mRecepientAddrs[i]+">" + "\r\n";
 
 				}
-				sendMsg = msg.getBytes("US_ASCII");
+				sendMsg = msg.getBytes("US-ASCII");
 				sendData( sendMsg, false );
 
 				msg = "Subject:" + mSubject + "\r\n";
-				sendMsg = msg.getBytes("US_ASCII");
+				sendMsg = msg.getBytes("US-ASCII");
 				sendData( sendMsg, false );
 
 				int iNumberOfattachments = mAttachedFilePaths.size();
@@ -577,7 +581,7 @@ public class MailSender
 					msg = msg + mMailData + "\r\n\r\n";
 					msg = msg + "--" + strBoundary + "\r\n";
 
-					sendMsg = msg.getBytes("US_ASCII");
+					sendMsg = msg.getBytes("US-ASCII");
 					sendData( sendMsg, false);
 
 					for ( int i = 0; i < iNumberOfattachments; i++ ) {
@@ -590,14 +594,14 @@ public class MailSender
 					{
 						return status;
 					}
-					sendMsg = "\r\n.\r\n".getBytes("US_ASCII");
+					sendMsg = "\r\n.\r\n".getBytes("US-ASCII");
 					sendData( sendMsg, false );
 				}
 				else // no attachments for which only body is sent
 				{
 					msg = mMailData + "\r\n";
 					msg += "\r\n.\r\n";
-					sendMsg = msg.getBytes("US_ASCII");
+					sendMsg = msg.getBytes("US-ASCII");
 					retVal = sendData( sendMsg, false );
 					if ( retVal != 0 )
 						return SMTP_SENDMAIL_STATUS.SMTP_SEND_MAILBODY_FAILED;
