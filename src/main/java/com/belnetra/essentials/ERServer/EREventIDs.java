@@ -153,7 +153,7 @@ public class EREventIDs {
         Event_IMPORT_SAMPLE = mContext.getResources().getString(R.string.label_Sample_Imported);
         Event_IMPORT_JOBS = mContext.getResources().getString(R.string.eventlog_Jobs_Imported);
         Event_DELETE_JOB = mContext.getResources().getString(R.string.eventlog_Job_Deleted);
-        Event_DELETE_JOBS = mContext.getResources().getString(R.string.eventlog_Logged_In);
+        Event_DELETE_JOBS = mContext.getResources().getString(R.string.eventlog_Job_Deleted);
         Event_DELETE_WORKSPACE = mContext.getResources().getString(R.string.eventlog_Workspace_Deleted);
         Event_DELETE_WORKSPACES = mContext.getResources().getString(R.string.eventlog_Workspaces_Deleted);
         Event_DELETE_DIAGNOSTICS = mContext.getResources().getString(R.string.eventlog_Diagnostics_Deleted);

@@ -55,9 +55,9 @@ public class ERLocalServer extends ERServer
 	 * return - true if group created sucessful else false
 	 * */
 	@Override
-	public boolean CreateGroup(String groupName, String description, String groupType) {		
+	public boolean CreateGroup(String groupName, String groupType, String description) {		
 		// New groups are always created "Enabled".
-		return 	mObjUserDB.createNewGroup(groupName, description, groupType, "Enabled");
+		return 	mObjUserDB.createNewGroup(groupName, groupType, description, "Enabled");
 	}
 
 	/*
@@ -65,9 +65,9 @@ public class ERLocalServer extends ERServer
 	 * return - true if user created sucessful else false
 	 * */
 	@Override
-	public boolean CreateUser(String userName, String password, String description, String groupName, String groupType) {		
+	public boolean CreateUser(String userName, String password, String groupName, String description, String groupType) {		
 		// New users are always created "Enabled".
-		return 	mObjUserDB.createNewUser(userName, password, description, groupName, groupType, "Enabled");
+		return 	mObjUserDB.createNewUser(userName, password, groupName, description, groupType, "Enabled");
 	}
 
 	/*

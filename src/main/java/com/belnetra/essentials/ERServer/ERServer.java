@@ -99,7 +99,7 @@ public class ERServer
 	 * creates the group
 	 * return - true if group created sucessful else false
 	 * */
-	public boolean CreateGroup(String groupName, String description, String groupType)
+	public boolean CreateGroup(String groupName, String groupType, String description)
 	{
 		return 	false;
 	}
@@ -108,7 +108,7 @@ public class ERServer
 	 * creates the user
 	 * return - true if user created sucessful else false
 	 * */
-	public boolean CreateUser(String userName, String password, String description, String groupName, String groupType) 
+	public boolean CreateUser(String userName, String password, String groupName, String description, String groupType) 
 	{		
 		return 	false;
 	}

@@ -118,9 +118,12 @@ public class AccessPrivileges extends BaseUserManager implements IPrintReportMan
 		mSpnGroup.addItems(mGroupList);	
 		
 		// Default Profile to be shown with first group on spinner
-		mGroupSelected = mGroupList.get(0);
-		readBlob(mGroupSelected); 		// Read the blob of default group
-		populateTreeView();				// Now show data using this default read data
+		if( mGroupList.size() > 0 )
+		{
+			mGroupSelected = mGroupList.get(0);
+			readBlob(mGroupSelected); 		// Read the blob of default group
+			populateTreeView();				// Now show data using this default read data
+		}
 		
 		// OnSelectionChanged : Save current group blob first, then read new blob & populate tree view
 		mSpnGroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 

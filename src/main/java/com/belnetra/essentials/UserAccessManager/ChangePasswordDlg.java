@@ -112,7 +112,7 @@ public class ChangePasswordDlg extends Dialog {
                     String Msg =getContext().getResources().getString(R.string.um_Change_Password_Successfully_Msg);
                     // The change is logged as an authentication event under the user's name before
                     // the dialog closes.
-                    ERServerObjCreator.mObjERServer.AddEvent(EREventIDs.Event_LOGGED_Fail,
+                    ERServerObjCreator.mObjERServer.AddEvent(EREventIDs.Event_UM_RESET_PWD,
                             EREventIDs.Event_TYPE_INFORMTION,
                             strCurrentUserName,
                             EREventIDs.Event_CATEGORY_AUTHENTICATION,

@@ -91,7 +91,7 @@ public class EnabledUserPage extends BaseUserManager
 					{
 						// The list is reloaded for the group the spinner shows at the time of the
 						// click.
-						List<String> lstDisabledUserNames = ERServerObjCreator.mObjERServer.getLockedUsersInGrp(mGrpSpn.getSelectedItem().toString());
+						List<String> lstDisabledUserNames = ERServerObjCreator.mObjERServer.getDisabledUsersInGrp(mGrpSpn.getSelectedItem().toString());
 						
 						mUsersListView.setAdapter(new ListArrayAdapter(mContext, android.R.layout.simple_list_item_multiple_choice, lstDisabledUserNames.toArray(new String[lstDisabledUserNames.size()])));
 						
