@@ -77,9 +77,9 @@ public class LicenseEvaluator extends WizardPage
 	@Override
 	public boolean onNext()
 	{
-		// Without a key the user goes on unlicensed only by skipping the activation.
-		if (mChkSkipLicense.isChecked())
-			return true;
-		return evaluateLicense(mEditLicenseKey.getText().toString());
+		// A refused key is not stored: the configuration goes on and the instrument stays unlicensed.
+		if (!mChkSkipLicense.isChecked())
+			evaluateLicense(mEditLicenseKey.getText().toString());
+		return true;
 	}
 }
