@@ -499,10 +499,14 @@ public class AccessPrivileges extends BaseUserManager implements IPrintReportMan
 		// Go to DB and collect admin added group list
 		mGroupList = ERServerObjCreator.mObjERServer.GetGroupsInDomain(mContext.getResources().getString(R.string.user_type));
 
+		// Groups created since the page was built are read from the server when first shown
+		for( String group : mGroupList )
+			if( !mBlobData.containsKey(group) )
+				mBlobData.put(group, "empty".getBytes());
+
+		// The shown group stays mGroupSelected until the spinner reports its new selection, so
+		// the tree is saved under the group it belongs to.
 		mSpnGroup.addItems(mGroupList);	
-		
-		if( mGroupList.size() > 0)
-			mGroupSelected = mGroupList.get(0);
 	}
 	
 	/*
