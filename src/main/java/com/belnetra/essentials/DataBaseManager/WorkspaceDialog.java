@@ -552,7 +552,9 @@ public class WorkspaceDialog extends Dialog
 						}
 					}
 					
-					saveWorkSpace();
+					// A name that exists is saved from the prompt's Yes.
+					if (!bOverRideFlag)
+						saveWorkSpace();
 				}
 			}
 			// Every path that reaches here closes the dialog, Cancel included.

@@ -126,7 +126,7 @@ public class ImportStandardDetailsDialog extends Dialog{
 				bRes =  importSelectedStandard(stdName);
 				String mMeasureDetails = "";
 				mMeasureDetails += EREventIDs.Event_IMPORT_STANDARD +"-"+ stdName;
-				ERServerObjCreator.mObjERServer.AddEvent(EREventIDs.Event_IMPORT_JOBS, EREventIDs.Event_TYPE_INFORMTION, Job.mstrUserName, EREventIDs.Event_CATEGORY_OPERATIONS,mMeasureDetails, EREventIDs.Event_SEVERITY_NONE);
+				ERServerObjCreator.mObjERServer.AddEvent(EREventIDs.Event_IMPORT_STANDARD, EREventIDs.Event_TYPE_INFORMTION, Job.mstrUserName, EREventIDs.Event_CATEGORY_OPERATIONS,mMeasureDetails, EREventIDs.Event_SEVERITY_NONE);
 			}
 		});
 		

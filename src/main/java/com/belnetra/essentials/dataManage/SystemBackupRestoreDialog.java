@@ -127,11 +127,11 @@ public class SystemBackupRestoreDialog extends Dialog {
 						objSystemBackupRestore.systemRestore();
 						
 						ERServerObjCreator.mObjERServer.AddEvent(
-								EREventIDs.Event_DELETE_STANDARDS,
+								EREventIDs.Event_Restore,
 								EREventIDs.Event_TYPE_INFORMTION,
 								Job.mstrUserName,
 								EREventIDs.Event_CATEGORY_OPERATIONS,
-								EREventIDs.Event_DELETE_STANDARDS,
+								EREventIDs.Event_Restore,
 								EREventIDs.Event_SEVERITY_NONE);
 						
 						dismiss();
