@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.belnetra.essentials.R;
+import com.belnetra.essentials.convergenceservice.ConvergenceConstants;
 import com.belnetra.essentials.spinner.CustomSpinner;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 

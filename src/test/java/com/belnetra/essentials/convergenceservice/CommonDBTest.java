@@ -10,6 +10,7 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belnetra.essentials.convergence.SqlServerStandIn;
 import com.belnetra.essentials.strresource.StringVSIds;
 
 import org.junit.Test;

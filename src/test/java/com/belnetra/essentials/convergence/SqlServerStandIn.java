@@ -1,4 +1,4 @@
-package com.belnetra.essentials.convergenceservice;
+package com.belnetra.essentials.convergence;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -6,13 +6,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /** Runs stubs/sqlserver/sqlserver_standin.py on a free port of this machine for a test. */
-final class SqlServerStandIn implements AutoCloseable {
-    static final String USER = "convergence";
-    static final String PASSWORD = "common-db";
-    final String port;
+public final class SqlServerStandIn implements AutoCloseable {
+    public static final String USER = "convergence";
+    public static final String PASSWORD = "common-db";
+    public final String port;
     private final Process process;
 
-    SqlServerStandIn() throws IOException {
+    public SqlServerStandIn() throws IOException {
         File db = File.createTempFile("CommonDB", ".sqlite");
         db.deleteOnExit();
         process = new ProcessBuilder("python3", "stubs/sqlserver/sqlserver_standin.py", "--port", "0",
