@@ -14,6 +14,9 @@ import com.belnetra.essentials.scandlg.ScanDialog;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,6 +32,7 @@ public class ExportAuditLogs {
 	public IDocument                  		mDoc;
 	Context		                    		mContext;
 	EssentialsFrame                   		mEssentialsFrame;
+	private OutputStream					mOutStream;
 
 	public ExportAuditLogs(Context context) {
 		super();
@@ -60,6 +64,37 @@ public class ExportAuditLogs {
 		try {
 			mAuditTrialRecords=mDoc.getJob().getAuditFileRecord();
 			BufferedWriter bw = new BufferedWriter(new FileWriter(destFileName));
+			writeAuditLog(bw);
+			bw.close();
+			return true;
+
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Appends the given records to an export that is already open (a job's CSV), with no folder
+	 * to pick; the stream stays open for its owner.
+	 */
+	public ExportAuditLogs(Context context, OutputStream outStream, ArrayList<ERAuditTrialRecord> records) {
+		mContext = context;
+		mOutStream = outStream;
+		mAuditTrialRecords = records;
+	}
+
+	public boolean CreateAduditLogFile() {
+		try {
+			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(mOutStream));
+			writeAuditLog(bw);
+			bw.flush();
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private void writeAuditLog(BufferedWriter bw) throws IOException {
 			bw.write(mContext.getResources().getString(R.string.app_full_name) + ",  ");
 			bw.newLine();
 			bw.write(mContext.getResources().getString(R.string.app_label_AuditLog_Reports) + ",  ");
@@ -88,13 +123,6 @@ public class ExportAuditLogs {
 				bw.write(mERAuditRecords.mstrDateCreated + ",  ");
 				bw.newLine();
 			}
-			bw.flush();
-			bw.close();
-			return true;
-
-		} catch (Exception e) {
-			return false;
-		}
 	}
 	
 private class FBDestListener implements FileBrowserListener {
