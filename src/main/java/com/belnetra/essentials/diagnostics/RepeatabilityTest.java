@@ -732,7 +732,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
     private void insertPredictiveDetails(long testTime, long saveTime) {
         String strDiagnosticsTest = "user assisted";
         String strDiagnosticsType = "REPEATABILITY_TEST";
-        String strCalculationType = PredictiveConstants.SYNC_STATUS;
+        int strCalculationType = PredictiveConstants.SYNC_STATUS;
         double maxValue = calculateMaxdE();
         mPredectiveDB.insertRecordForRepeatabilityTrend(strDiagnosticsType, strDiagnosticsTest, testTime, mstrTestResult, strCalculationType, maxValue, saveTime);
     }

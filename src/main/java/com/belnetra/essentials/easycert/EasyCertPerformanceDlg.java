@@ -1701,7 +1701,7 @@ public class EasyCertPerformanceDlg extends Dialog implements
 		objStandardizationDlg.setEasyCertStandardizationDlgListener(EasyCertPerformanceDlg.this);
 		// The standardization mode comes from the category selected at the time, so
 		// mstrSelectedCategory must already be set by a category change.
-		int nstandardizationMode = mEasyCertDb.getStandardizationMode(mstrSelectedCategory);
+		String nstandardizationMode = mEasyCertDb.getStandardizationMode(mstrSelectedCategory);
 		objStandardizationDlg.setStandardizationMode(nstandardizationMode);
 		String mStandardCategory = mstrSelectedCategory;
 		objStandardizationDlg.setCategory(mStandardCategory);
