@@ -74,8 +74,8 @@ public class ExportAuditLogs {
 	}
 
 	/**
-	 * Appends the given records to an export that is already open (a job's CSV), with no folder
-	 * to pick; the stream stays open for its owner.
+	 * Job CSV export (Document.exportJobAsCSV): the given records are appended to the open stream,
+	 * which stays open for the caller.
 	 */
 	public ExportAuditLogs(Context context, OutputStream outStream, ArrayList<ERAuditTrialRecord> records) {
 		mContext = context;
