@@ -28,6 +28,7 @@ import com.belnetra.essentials.commonmodule.SensorInfo;
 import com.belnetra.essentials.commonmodule.StandardMeasurement;
 import com.belnetra.essentials.commonmodule.Tolerances;
 import com.belnetra.essentials.convergence.CommonDBSettingsDlg;
+import com.belnetra.essentials.dataManage.ExportAuditLogs;
 import com.belnetra.essentials.dataManage.ExportJob;
 import com.belnetra.essentials.databasemanager.DBManager;
 import com.belnetra.essentials.databasemanager.IChangeStandardCategory;
