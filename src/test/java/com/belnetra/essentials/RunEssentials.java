@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +68,8 @@ public class RunEssentials {
                 print(dialog.getWindow().getDecorView(), "  ");
             }
         }
+        if (ShadowToast.getLatestToast() != null)
+            System.out.println("Last toast: " + ShadowToast.getTextOfLatestToast());
         File png = new File("target/essentials-screen.png");
         screenshot(activity, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
