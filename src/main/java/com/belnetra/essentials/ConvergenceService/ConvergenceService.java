@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.concurrent.ExecutorService;
@@ -217,8 +218,8 @@ public class ConvergenceService extends Service
                 byte[] buffer = new byte[10];
                 while ((byteArrLen = mInputStream.read(buffer)) >= 0)
                 {
-                    buffer = readTotalBuffer(mInputStream, buffer, byteArrLen);
-                    parseAndHandleConvergenceCMDS(buffer, objOutputStream);
+                    byte[] cmd_pkt = readTotalBuffer(mInputStream, buffer, byteArrLen);
+                    parseAndHandleConvergenceCMDS(cmd_pkt, objOutputStream);
                 }
                 closeClientSocket(mClientSocket);
             }
@@ -313,7 +314,8 @@ public class ConvergenceService extends Service
             int cmdLen = Integer.parseInt(String.format("%c%c%c", buffer[1], buffer[2], buffer[3]));
             while (cmdLen != recvBuffer.size())
             {
-                byteArrLen = objInputStream.read(buffer, 0, byteArrLen);
+                // capped at the rest of this packet, so that the next one stays in the stream
+                byteArrLen = objInputStream.read(buffer, 0, Math.min(buffer.length, cmdLen - recvBuffer.size()));
                 recvBuffer.write(buffer, 0, byteArrLen);
             }
         }
@@ -365,10 +367,61 @@ public class ConvergenceService extends Service
 
     private void getAllSamplesFromCommonDB(OutputStream objOutputStream)
     {
+        CommonDB objCommonDB = getCommonDBObj();
+        sendRecords(objOutputStream, objCommonDB == null ? null : objCommonDB.getAllSampleRecords(0, 0));
     }
 
     private void getAllStandardsFromCommonDB(OutputStream objOutputStream)
     {
+        CommonDB objCommonDB = getCommonDBObj();
+        sendRecords(objOutputStream, objCommonDB == null ? null : objCommonDB.getAllStandardRecords(0, 0));
+    }
+
+    /**
+     * Answers a get-samples/get-standards command as its callers read it: one packet with the
+     * record count, then one packet a record. A record holds the fields of a read notification
+     * (id, name, white data, hazed, dark data, sensor serial no., sensor name, mode, created time)
+     * joined by "@@@", spectral values by "###".
+     */
+    private void sendRecords(OutputStream objOutputStream, ConvergenceMeasurementRecord[] records)
+    {
+        try
+        {
+            ArrayList<String> arrRecords = new ArrayList<>();
+            for (int i = 0; records != null && i < records.length; i++)
+            {
+                ConvergenceMeasurementRecord rec = records[i];
+                if (rec != null)
+                {
+                    arrRecords.add(rec.mMeasurementID + "@@@" + rec.mMeasurementname + "@@@" + joinValues(rec.mSpectralWhiteData)
+                            + "@@@" + rec.mIsHaze + "@@@" + joinValues(rec.mSpectralDarkData) + "@@@" + rec.mSensorID
+                            + "@@@" + rec.msensorName + "@@@" + rec.msensorMode + "@@@" + rec.mCreatedTime);
+                }
+            }
+            objOutputStream.write(prepareDecorativeCmd(String.valueOf(arrRecords.size()).getBytes("UTF-8")));
+            for (String strRecord : arrRecords)
+            {
+                objOutputStream.write(prepareDecorativeCmd(strRecord.getBytes("UTF-8")));
+            }
+        }
+        catch (Exception e)
+        {
+            e.getLocalizedMessage();
+        }
+    }
+
+    private String joinValues(double[] values)
+    {
+        if (values == null)
+        {
+            return " ";
+        }
+        StringBuilder strValues = new StringBuilder();
+        for (double value : values)
+        {
+            strValues.append(String.format("%f###", value));
+        }
+        return strValues.toString();
     }
 
     private void updateCommonDBRecords(String[] cmds)
