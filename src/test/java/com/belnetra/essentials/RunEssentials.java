@@ -45,21 +45,8 @@ public class RunEssentials {
 
     @Test
     public void run() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        String launcher = launch.getComponent().getClassName();
-        System.out.println("Starting " + launcher);
-        Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
-        for (int step = 0; step < 20 && activity.findViewById(R.id.app_topviewflipper) == null; step++) {
-            settle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("-- " + dialog.getClass().getSimpleName());
-                print(dialog.getWindow().getDecorView(), "  ");
-                answer(dialog.getWindow().getDecorView());
-            }
-        }
-        settle();
+        Activity activity = start(true);
+        String launcher = activity.getClass().getName();
         System.out.println("== " + launcher + " shows:");
         print(activity.getWindow().getDecorView(), "  ");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -75,8 +62,34 @@ public class RunEssentials {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
+    /**
+     * Starts the manifest's launcher activity and answers the wizard or login until the main
+     * frame is up; with verbose, prints each dialog it answers.
+     */
+    static Activity start(boolean verbose) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String launcher = launch.getComponent().getClassName();
+        if (verbose)
+            System.out.println("Starting " + launcher);
+        Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
+        for (int step = 0; step < 20 && activity.findViewById(R.id.app_topviewflipper) == null; step++) {
+            settle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                if (verbose) {
+                    System.out.println("-- " + dialog.getClass().getSimpleName());
+                    print(dialog.getWindow().getDecorView(), "  ");
+                }
+                answer(dialog.getWindow().getDecorView(), verbose);
+            }
+        }
+        settle();
+        return activity;
+    }
+
     /** Runs the main looper on, for the splash's timers and the start's background threads. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             Thread.sleep(600);
@@ -85,12 +98,13 @@ public class RunEssentials {
     }
 
     /** Fills empty fields (a name, or the password) and presses Next, or Finish, or Login. */
-    private static void answer(View root) {
+    private static void answer(View root, boolean verbose) {
         fill(root);
         for (int id : new int[] {R.id.buttonNext, R.id.buttonFinsh, R.id.app_login_button}) {
             View button = root.findViewById(id);
             if (button != null && button.isShown() && button.isEnabled()) {
-                System.out.println("  (presses " + ((TextView) button).getText() + ")");
+                if (verbose)
+                    System.out.println("  (presses " + ((TextView) button).getText() + ")");
                 button.performClick();
                 return;
             }
