@@ -12,12 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnetra.essentials.ERServer.ERTestServer;
 import com.belnetra.essentials.commonmodule.MeasurementData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,8 @@ public class EssentialsFrameTest {
 
     @Before
     public void start() throws Exception {
+        // A fresh install: the settings, users and events databases live once per JVM.
+        ERTestServer.start(RuntimeEnvironment.getApplication(), false);
         frame = (EssentialsFrame) RunEssentials.start(false);
     }
 
