@@ -14,7 +14,7 @@ import com.belnetra.essentials.documentinterface.IDocument;
 public class MeasurementBasePage
 {
     private String mName;
-    private Context mContext;
+    protected Context mContext;
     private ColorCalculator mColorCalculator;
     public String mSensorName;
     public IDocument mDocument;
