@@ -273,11 +273,11 @@ public class Index_Settings
 				strTemp = "25.4mm (1\")";
 				ArrayList<String> listReportPathLen = new ArrayList<String>();
 				listReportPathLen.add(strTemp);
-				strTemp =  "133.4 (5.25\")";
+				strTemp =  "133.4mm (5.25\")";
 				listReportPathLen.add(strTemp);
 				setSupportReportPathLengths(listReportPathLen);
 				// Index 1 selects the second entry as the default report length.
-				setSelectedReportLength(listReportPathLen.get(1)); //133.4 (5.25")
+				setSelectedReportLength(listReportPathLen.get(1)); //133.4mm (5.25")
 			}
 		}
 		catch(Exception ex) {
@@ -322,10 +322,10 @@ public class Index_Settings
 				strTemp = "25.4mm (1\")";
 				ArrayList<String> listReportPathLen = new ArrayList<String>();
 				listReportPathLen.add(strTemp);
-				strTemp =  "133.4 (5.25\")";
+				strTemp =  "133.4mm (5.25\")";
 				listReportPathLen.add(strTemp);
 				setSupportReportPathLengths(listReportPathLen);
-				setSelectedReportLength(listReportPathLen.get(1)); //133.4 (5.25")
+				setSelectedReportLength(listReportPathLen.get(1)); //133.4mm (5.25")
 			}
 		}
 		catch(Exception ex) {
