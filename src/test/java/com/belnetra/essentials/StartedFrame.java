@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.belnetra.essentials.ERServer.ERTestServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,9 +26,10 @@ public final class StartedFrame {
 
     public static EssentialsFrame start() {
         Context app = RuntimeEnvironment.getApplication();
+        ERTestServer.start(app, false); // a fresh install: the users and events databases live once per JVM
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         EssentialsFrame frame = Robolectric.buildActivity(EssentialsFrame.class, launch).setup().get();
-        for (int step = 0; step < 20 && frame.findViewById(R.id.app_topviewflipper) == null; step++) {
+        for (int step = 0; step < 20 && frame.getDocument() == null; step++) {
             settle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing())
