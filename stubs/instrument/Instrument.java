@@ -31,6 +31,7 @@ public class Instrument {
     static final String NAME = "VISTA";
     static final String FIRMWARE = "STIN V1.00";
     static final String SERIAL_NUMBER = "ST000001";
+    static final char FLAVOR = '0', TYPE = '1'; // total transmission
     static final int START_WL = 400, END_WL = 700, INTERVAL = 10;
     static final int POINTS = (END_WL - START_WL) / INTERVAL + 1;
     static final int PIXELS = 128;
@@ -138,7 +139,7 @@ public class Instrument {
             case "0000":
                 return "#0000" + text(NAME) + text(FIRMWARE);
             case "0001":
-                return "#0001" + text(SERIAL_NUMBER);
+                return "#0001" + text(SERIAL_NUMBER) + FLAVOR + TYPE;
             case "0010":
                 return "#0010" + hex4(START_WL) + hex4(END_WL) + hex4(POINTS) + hex4(INTERVAL);
             default:

@@ -604,6 +604,7 @@ public class ReadConfigMenuDlg extends Dialog
 				{
 					Toast.makeText(mContext, "Average number of samples must be greater than 1.", Toast.LENGTH_LONG).show();
 					mEditAverage.setText("2");
+					nAvgValue = 2;
 				}
 			}
 			
@@ -654,6 +655,7 @@ public class ReadConfigMenuDlg extends Dialog
 				{
 					Toast.makeText(mContext, "Auto read time interval must be greater than 1 seconds.", Toast.LENGTH_LONG).show();
 					mEditAutoRead.setText("5");
+					nAutoReadInterval = 5;
 				}
 			}
 		

@@ -67,8 +67,10 @@ public class ReadMethods implements IAverageRead, IAutoRead, IAsyncRead
 			
 			/**
 			 * Sensor Connect()
-			 * sm does not contain connected sensor. At this point will be initialized by connect()
+			 * A null sm has no link to open; otherwise connect() opens its link again.
 			 */
+			if(mSensorManager == null)
+				return;
 			mSensorManager.connect();
 			if(mSensorManager.isSensorConnected())
 			{

@@ -1946,7 +1946,7 @@ public class VistaSensor extends BaseSensor {
 
     @Override
     public boolean getReadHazeMode() {
-        return mStdzHaze;
+        return mReadHaze;
     }
 
     private byte[] obtainBOSPixelData() {
