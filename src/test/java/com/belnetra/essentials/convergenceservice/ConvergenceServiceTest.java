@@ -1,35 +1,157 @@
 package com.belnetra.essentials.convergenceservice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.belnetra.essentials.convergence.SqlServerStandIn;
+import com.belnetra.essentials.serialcomm.SerialComm;
 import com.belnetra.essentials.strresource.StringVSIds;
+import com.belnetra.essentials.vista.VistaSensor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 /** The service the sensors talk to on ports 6000 (commands) and 7000 (notifications). */
 @RunWith(RobolectricTestRunner.class)
 public class ConvergenceServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    static ConvergenceService startService() {
-        // The service keeps its ports for the life of the process, as on the instrument.
+    /**
+     * The service with its ports, which it keeps for the life of the process as on the instrument.
+     * The ports are fixed, so this waits while another run on this machine holds them.
+     */
+    static void startService() throws InterruptedException {
         if (ConvergenceService.getServiceObj() == null) {
+            for (int i = 0; i < 600 && !portsFree(); i++) {
+                Thread.sleep(1000);
+            }
             Robolectric.buildService(ConvergenceService.class).create();
         }
-        return ConvergenceService.getServiceObj();
+    }
+
+    static boolean portsFree() {
+        try (ServerSocket commands = new ServerSocket(6000); ServerSocket notifications = new ServerSocket(7000)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    VistaSensor convergenceSensor() throws InterruptedException {
+        startService();
+        StringVSIds.blnIsConvergenceEnabled = true;
+        StringVSIds.mStrSelectedLanguage = "en";
+        return new VistaSensor(app, new SerialComm(app));
+    }
+
+    @After
+    public void tearDown() {
+        StringVSIds.blnIsConvergenceEnabled = false;
+        CommonDBObjCreator.mObjCommonDB = null;
+    }
+
+    /** One sensor's transaction makes the others wait; its instrument commands go to the serial port. */
+    @Test
+    public void transactionsAndInstrumentCommandsPassThroughTheService() throws Exception {
+        VistaSensor sensor = convergenceSensor();
+        VistaSensor other = convergenceSensor();
+        assertEquals("ACTIVE", sensor.beginTransaction());
+        assertEquals("BUSY", other.beginTransaction());
+        sensor.endTransaction();
+        assertEquals("ACTIVE", sensor.beginTransaction());
+        assertTrue(sensor.sendCapabilities());
+        assertEquals("ST000001", sensor.getSensorInfo().mSerialNumber);
+        sensor.endTransaction();
+        sensor.DisconnectToService();
+        other.DisconnectToService();
+    }
+
+    /** A sensor's notification reaches the clients on other hosts and its row the common DB. */
+    @Test
+    public void notificationsReachOtherClientsAndTheCommonDB() throws Exception {
+        CommonDBObjCreator.mObjCommonDB = new LocalCommonDB(app);
+        VistaSensor sensor = convergenceSensor();
+        InetAddress lan = InetAddress.getByName("127.0.0.2"); // another client, on this machine under another address
+        Socket listener = new Socket(InetAddress.getByName("127.0.0.1"), 7000, lan, 0);
+        Socket client = new Socket(InetAddress.getByName("127.0.0.1"), 6000, lan, 0);
+        ConvergenceSyncThread link = new ConvergenceSyncThread();
+        // the connected-clients list holds the other host's notification link
+        for (int i = 0; i < 100 && ConvergenceService.getServiceObj().getConnectedClientsInfo().values().stream()
+                .noneMatch(s -> s.getInetAddress().equals(lan)); i++) {
+            Thread.sleep(50);
+        }
+
+        String msg = "CMD_READ_SAMPLE+++ID-1+++Sample 1+++51.500000###60.250000###+++0+++ +++SN1+++Vista+++TTRAN"
+                + "+++1700000000000+++admin+++Full";
+        sensor.notificationMsg(msg);
+        byte[] expected = packet("NOTIFICATION_MSG+++" + msg);
+        byte[] received = new byte[expected.length];
+        InputStream in = listener.getInputStream();
+        for (int n = 0; n < received.length; ) {
+            n += in.read(received, n, received.length - n);
+        }
+        assertArrayEquals(expected, received);
+        assertEquals("ACTIVE", sensor.beginTransaction()); // the sensor's packets before it are handled
+        sensor.endTransaction();
+
+        // a client's notification and additional-table row, written back to back, are read one packet at a time
+        String std = "NOTIFICATION_MSG+++CMD_READ_STANDARD+++ID-2+++Std 2+++50.000000###+++0+++ +++SN2+++Vista+++TTRAN"
+                + "+++1700000000001+++admin+++Full";
+        String row = "CONVERGENCE_ADDITIONAL_TABLE+++ID-2+++Std 2+++Standard+++0+++CIELab+++D65/10+++1+++2+++3+++SN2+++Vista"
+                + "+++1700000000001+++ +++ +++50.0###";
+        client.getOutputStream().write((new String(packet(std)) + new String(packet(row))).getBytes());
+        link.send(packet("COMPLETE"), client.getOutputStream());
+        assertEquals("ACTIVE", request(link, client, "R U ACTIVE"));
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + "/Belnetra/CommonDB.db",
+                null, SQLiteDatabase.OPEN_READONLY);
+        Cursor sample = db.rawQuery("select Measurement_Name, WhiteData, CreatedTime, UserName from tbl_Measurements", null);
+        assertTrue(sample.moveToFirst());
+        assertEquals("Sample 1", sample.getString(0));
+        assertEquals("51.500000###60.250000###", sample.getString(1));
+        assertEquals(1700000000000L, sample.getLong(2));
+        assertEquals("admin", sample.getString(3));
+        Cursor standard = db.rawQuery("select Standard_Name, Sensor_SNO from tbl_Standards", null);
+        assertTrue(standard.moveToFirst());
+        assertEquals("Std 2", standard.getString(0));
+        assertEquals("SN2", standard.getString(1));
+        db.close();
+        client.close();
+        listener.close();
+        sensor.DisconnectToService();
+    }
+
+    /** A sensor's get-samples/get-standards is answered from the common DB, one record a packet. */
+    @Test
+    public void importedSamplesComeFromTheCommonDB() throws Exception {
+        try (SqlServerStandIn server = new SqlServerStandIn()) {
+            VistaSensor sensor = convergenceSensor();
+            NetworkCommonDB commonDB = new NetworkCommonDB(app);
+            assertTrue(commonDB.connect("127.0.0.1", server.port, SqlServerStandIn.USER, SqlServerStandIn.PASSWORD));
+            commonDB.addSampleRec2CommonDB("ID-7", "Sample 7", "51.5###", "0", " ", "SN1", "Vista", "TTRAN", "1700000000000", "admin");
+            CommonDBObjCreator.mObjCommonDB = commonDB;
+
+            assertArrayEquals(new String[] {"ID-7@@@Sample 7@@@51.500000###@@@0@@@ @@@SN1@@@Vista@@@TTRAN@@@1700000000000"},
+                    sensor.getImportedSamplesFromCommonDB());
+            assertArrayEquals(new String[0], sensor.getImportedStandardsFromCommonDB());
+            sensor.DisconnectToService();
+        }
     }
 
     /** A packet as the sensors frame it: STX, 3-digit total length, "+++"-separated fields, ETX. */
@@ -38,92 +160,8 @@ public class ConvergenceServiceTest {
         return (String.format("\u0002%03d", body.length() + 4) + body).getBytes();
     }
 
-    @Test
-    public void transactionsRelayAndNotificationsReachClientsAndCommonDB() throws Exception {
-        startService();
-        CommonDBObjCreator.mObjCommonDB = new LocalCommonDB(RuntimeEnvironment.getApplication());
-        ConvergenceSyncThread sensor = new ConvergenceSyncThread();
-        Socket sensorSocket = sensor.connect("127.0.0.1", 6000);
-        ConvergenceSyncThread other = new ConvergenceSyncThread();
-        Socket otherSocket = other.connect("127.0.0.1", 6000);
-        // a second client of this machine, seen by the service under another address than the sensor
-        Socket listener = new Socket(InetAddress.getByName("127.0.0.1"), 7000, InetAddress.getByName("127.0.0.2"), 0);
-        assertTrue(waitFor(() -> ConvergenceService.getServiceObj().getConnectedClientsInfo().size() > 0));
-
-        assertEquals("ACTIVE", request(sensor, sensorSocket, "R U ACTIVE"));
-        assertEquals("BUSY", request(other, otherSocket, "R U ACTIVE"));
-        sensor.send(packet("COMPLETE"), sensorSocket.getOutputStream());
-        assertEquals("ACTIVE", request(other, otherSocket, "R U ACTIVE"));
-        other.send(packet("COMPLETE"), otherSocket.getOutputStream());
-
-        // an instrument command goes to the serial port and its framed reply comes back
-        String command = "\u00010051#0001";
-        command += String.format("%04X", command.chars().sum());
-        String reply = request(sensor, sensorSocket, "READ+++SINGLE_COMMAND+++" + command + "+++5000");
-        assertTrue(reply, reply.startsWith("\u0001") && reply.contains("#0001"));
-
-        String notification = "NOTIFICATION_MSG+++CMD_READ_SAMPLE+++ID-1+++Sample 1+++51.500000###60.250000###+++0+++ "
-                + "+++SN1+++Vista+++TTRAN+++1700000000000+++admin+++Full";
-        // the sensor sends the read's notification and its additional-table row back to back
-        sensor.send((new String(packet(notification)) + new String(packet("CONVERGENCE_ADDITIONAL_TABLE+++ID-1+++Sample 1"
-                + "+++Sample+++0+++CIELab+++D65/10+++1+++2+++3+++SN1+++Vista+++1700000000000+++ +++ +++51.5###"))).getBytes(),
-                sensorSocket.getOutputStream());
-        assertEquals("ACTIVE", request(sensor, sensorSocket, "R U ACTIVE"));
-        byte[] received = new byte[packet(notification).length];
-        InputStream in = listener.getInputStream();
-        for (int n = 0; n < received.length; ) {
-            n += in.read(received, n, received.length - n);
-        }
-        assertEquals(new String(packet(notification)), new String(received));
-
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + "/Belnetra/CommonDB.db",
-                null, SQLiteDatabase.OPEN_READONLY);
-        Cursor row = db.rawQuery("select Measurement_Name, WhiteData, CreatedTime, UserName from tbl_Measurements where Measurement_Id=?",
-                new String[] {"ID-1"});
-        assertTrue(row.moveToFirst());
-        assertEquals("Sample 1", row.getString(0));
-        assertEquals("51.500000###60.250000###", row.getString(1));
-        assertEquals(1700000000000L, row.getLong(2));
-        assertEquals("admin", row.getString(3));
-        db.close();
-        sensorSocket.close();
-        otherSocket.close();
-        listener.close();
-        CommonDBObjCreator.mObjCommonDB = null;
-    }
-
-    /** CMD_GET_SAMPLES is answered from the common DB: the count, then one packet a record. */
-    @Test
-    public void getSamplesIsAnsweredFromTheCommonDB() throws Exception {
-        startService();
-        StringVSIds.mStrSelectedLanguage = "en";
-        try (SqlServerStandIn server = new SqlServerStandIn()) {
-            NetworkCommonDB commonDB = new NetworkCommonDB(null);
-            assertTrue(commonDB.connect("127.0.0.1", server.port, SqlServerStandIn.USER, SqlServerStandIn.PASSWORD));
-            commonDB.addSampleRec2CommonDB("ID-7", "Sample 7", "51.5###", "0", " ", "SN1", "Vista", "TTRAN", "1700000000000", "admin");
-            CommonDBObjCreator.mObjCommonDB = commonDB;
-
-            ConvergenceSyncThread client = new ConvergenceSyncThread();
-            Socket socket = client.connect("127.0.0.1", 6000);
-            assertEquals("1", request(client, socket, "CMD_GET_SAMPLES"));
-            assertEquals("ID-7@@@Sample 7@@@51.500000###@@@0@@@ @@@SN1@@@Vista@@@TTRAN@@@1700000000000",
-                    new String(client.recv(socket.getInputStream(), 5000)));
-            assertEquals("0", request(client, socket, "CMD_GET_STANDARDS"));
-            socket.close();
-        } finally {
-            CommonDBObjCreator.mObjCommonDB = null;
-        }
-    }
-
-    static String request(ConvergenceSyncThread client, Socket socket, String fields) throws Exception {
-        client.send(packet(fields), socket.getOutputStream());
-        return new String(client.recv(socket.getInputStream(), 20000));
-    }
-
-    static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
+    static String request(ConvergenceSyncThread link, Socket socket, String fields) throws Exception {
+        link.send(packet(fields), socket.getOutputStream());
+        return new String(link.recv(socket.getInputStream(), 20000));
     }
 }
