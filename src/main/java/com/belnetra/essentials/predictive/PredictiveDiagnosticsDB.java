@@ -840,6 +840,87 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
 
 
     /**
+     * method to get records for green tile trend: dblval1..3 hold X, Y, Z and dblval4..6 their
+     * targets, lngval1 the test completion time
+     */
+    public ArrayList<PredictionInfoDetails> getRecordsForGreenTileTrend(long lngFrom, long lngTo)
+    {
+        return getRecordsForTrend("GREEN_TILE_TEST", null, lngFrom, lngTo);
+    }
+
+    /**
+     * method to get records for gloss tile trend: dblval1 holds the gloss average and dblval2 its
+     * target, lngval1 the test completion time
+     */
+    public ArrayList<PredictionInfoDetails> getRecordsForGlossTileTrend(long lngFrom, long lngTo)
+    {
+        return getRecordsForTrend("GLOSS_TEST", null, lngFrom, lngTo);
+    }
+
+    /**
+     * method to get records for white tile trend: dblval1 holds the dE*, lngval1 the test
+     * completion time
+     */
+    public ArrayList<PredictionInfoDetails> getRecordsForWhiteTileTrend(long lngFrom, long lngTo)
+    {
+        return getRecordsForTrend("WHITE_TILE_TEST", null, lngFrom, lngTo);
+    }
+
+    /**
+     * method to get records for job serialization trend: strval1 holds the kind (0 save, 1 load;
+     * nSerializationType 2 takes both), dblval1 the serialization rate, lngval1 the time
+     */
+    public ArrayList<PredictionInfoDetails> getRecordsForJobSerialization(long lngFrom, long lngTo, int nSerializationType)
+    {
+        return getRecordsForTrend("JOB_SERIALIZATION", nSerializationType == 2 ? null : String.valueOf(nSerializationType), lngFrom, lngTo);
+    }
+
+    /**
+     * Rows of one kind whose lngval1 lies between the dates, both inclusive, optionally of one
+     * strval1; an empty list when none match and null when the query throws, as the other readers.
+     */
+    private ArrayList<PredictionInfoDetails> getRecordsForTrend(String strId, String strVal1, long lngFrom, long lngTo)
+    {
+        ArrayList<PredictionInfoDetails> arrPredictionInfoDetails = new ArrayList<>();
+        try
+        {
+            String strQuery = "Select " + KEY_ID + ", " + KEY_OPERATION_CATEGORY + ", " + KEY_OPERATION_START_TIME + ", "
+                    + KEY_RESULT + ", " + KEY_SYNC_STATUS + ", " + KEY_VAL1 + ", " + KEY_VAL5 + ", " + KEY_VAL6 + ", "
+                    + KEY_VAL7 + ", " + KEY_VAL8 + ", " + KEY_VAL9 + ", " + KEY_VAL10 + ", " + KEY_VAL13 + " From "
+                    + TABLE_PREDICTION_INFO + " Where " + KEY_VAL13 + " >= ? and " + KEY_VAL13 + " <= ? and " + KEY_ID + " = ?"
+                    + (strVal1 == null ? "" : " and " + KEY_VAL1 + " = ?");
+            String[] arrArgs = strVal1 == null
+                    ? new String[] { String.valueOf(lngFrom), String.valueOf(lngTo), strId }
+                    : new String[] { String.valueOf(lngFrom), String.valueOf(lngTo), strId, strVal1 };
+            Cursor cursor = mDatabase.rawQuery(strQuery, arrArgs);
+            while (cursor.moveToNext())
+            {
+                PredictionInfoDetails predictionInfoDetails = new PredictionInfoDetails();
+                predictionInfoDetails.strId = cursor.getString(0);
+                predictionInfoDetails.strCategory = cursor.getString(1);
+                predictionInfoDetails.lngStart_time = cursor.getLong(2);
+                predictionInfoDetails.strResult = cursor.getString(3);
+                predictionInfoDetails.sync_Status = cursor.getInt(4);
+                predictionInfoDetails.strVal1 = cursor.getString(5);
+                predictionInfoDetails.dblVal1 = cursor.getDouble(6);
+                predictionInfoDetails.dblVal2 = cursor.getDouble(7);
+                predictionInfoDetails.dblVal3 = cursor.getDouble(8);
+                predictionInfoDetails.dblVal4 = cursor.getDouble(9);
+                predictionInfoDetails.dblVal5 = cursor.getDouble(10);
+                predictionInfoDetails.dblVal6 = cursor.getDouble(11);
+                predictionInfoDetails.lngVal1 = cursor.getLong(12);
+                arrPredictionInfoDetails.add(predictionInfoDetails);
+            }
+            cursor.close();
+        }
+        catch (Exception ex)
+        {
+            arrPredictionInfoDetails = null;
+        }
+        return arrPredictionInfoDetails;
+    }
+
+    /**
      * method to export the Predictive Diagnostics, Service activity data
      */
     public boolean exportDatabase(OutputStreamWriter outputStreamWriter, String operatorType)

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.allerex.customplotctrl.DataPointInfo;
-import com.allerex.customplotctrl.GraphCtrl;
-import com.allerex.customplotctrl.IGraphArea;
-import com.allerex.dataseries.LineSeries;
+import com.belnetra.essentials.customplotctrl.DataPointInfo;
+import com.belnetra.essentials.customplotctrl.GraphCtrl;
+import com.belnetra.essentials.customplotctrl.IGraphArea;
+import com.belnetra.essentials.dataseries.LineSeries;
 import com.belnetra.essentials.R;
 
 import java.sql.Date;

@@ -308,6 +308,76 @@ public class PredictivePlotView extends LinearLayout
 		mPredictivePlotCtrl.refreshView();
 	}
 	
+	public void addDataLinesForGreenTileTrend(ArrayList<PredictionInfoDetails> mPredictionInfoData, int plotType, boolean blnFromPredictivePage)
+	{
+		addDataLines(mPredictionInfoData, plotType, blnFromPredictivePage, "X, Y, Z", 3);
+	}
+
+	public void addDataLinesForGlossTileTrend(ArrayList<PredictionInfoDetails> mPredictionInfoData, int plotType, boolean blnFromPredictivePage)
+	{
+		addDataLines(mPredictionInfoData, plotType, blnFromPredictivePage, "GU", 1);
+	}
+
+	public void addDataLinesForWhiteTileTrend(ArrayList<PredictionInfoDetails> mPredictionInfoData, int plotType, boolean blnFromPredictivePage)
+	{
+		addDataLines(mPredictionInfoData, plotType, blnFromPredictivePage, "dE*", 1);
+	}
+
+	/**
+	 * The rows come already filtered by serialization type; each plots its rate (dblVal1).
+	 */
+	public void addDataLinesForJobSerialization(ArrayList<PredictionInfoDetails> mPredictionInfoData, int nSerializationType, int plotType)
+	{
+		addDataLines(mPredictionInfoData, plotType, true, "Serialization rate", 1);
+	}
+
+	/**
+	 * Plots dblVal1 up to dblVal3 (nSeries of them) of each record against its 1-based position,
+	 * on one Y axis padded by 10% as the trends above.
+	 */
+	private void addDataLines(ArrayList<PredictionInfoDetails> mPredictionInfoData, int plotType, boolean blnFromPredictivePage, String strYAxisTitle, int nSeries)
+	{
+		mPredictivePlotCtrl.clearAll();
+		int nCount = mPredictionInfoData.size();
+		if(nCount > 0)
+		{
+			double arrDataY[][] = new double[nSeries][nCount];
+			double arrMaxY[] = new double[nSeries];
+			double arrMinY[] = new double[nSeries];
+			long arrDataSpecName[] = new long[nCount];
+			for(int i = 0; i < nCount; i++)
+			{
+				PredictionInfoDetails details = mPredictionInfoData.get(i);
+				double arrValues[] = { details.dblVal1, details.dblVal2, details.dblVal3 };
+				for(int nSeriesIndex = 0; nSeriesIndex < nSeries; nSeriesIndex++)
+					arrDataY[nSeriesIndex][i] = arrValues[nSeriesIndex];
+				arrDataSpecName[i] = details.lngVal1;
+			}
+			for(int nSeriesIndex = 0; nSeriesIndex < nSeries; nSeriesIndex++)
+			{
+				arrMaxY[nSeriesIndex] = getMaxValue(arrDataY[nSeriesIndex]);
+				arrMinY[nSeriesIndex] = getMinValue(arrDataY[nSeriesIndex]);
+			}
+			double maxY = getMaxValue(arrMaxY);
+			double minY = getMinValue(arrMinY);
+			maxY = maxY + 0.1 * maxY;
+			minY = minY - 0.1 * minY;
+			double maxX = (nCount == 1) ? 2 : nCount;
+			configPredictivePlot(plotType, (int)maxX - 1, calculateRange(arrMaxY), maxX, 1, maxY, minY, blnFromPredictivePage);
+			mPredictivePlotCtrl.setYAxisTitle(strYAxisTitle);
+			int arrColors[] = { Color.rgb(255,0,0), Color.rgb(0,255,0), Color.rgb(0,0,255) };
+			mData = new Data();
+			for(int nSeriesIndex = 0; nSeriesIndex < nSeries; nSeriesIndex++)
+				mData.plotCtrlUid = mPredictivePlotCtrl.addSampleSeries(formDataPointSeries(arrDataY[nSeriesIndex]), arrColors[nSeriesIndex], "Sample", plotType, blnFromPredictivePage, nSeriesIndex, arrDataSpecName);
+		}
+		else
+		{
+			configPredictivePlot(plotType, 10, 10, 100, 0, 100, 0, blnFromPredictivePage);
+			mPredictivePlotCtrl.setYAxisTitle(strYAxisTitle);
+		}
+		mPredictivePlotCtrl.refreshView();
+	}
+
 	/**
 	 * dwType picks the titles and label precision: 0 dE*, 1 three spectral values, 2 two spectral
 	 * values, 3 haze, 4 monitor channel. Any other value leaves the previous titles and precision
