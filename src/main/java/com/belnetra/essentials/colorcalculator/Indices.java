@@ -127,6 +127,10 @@ public class Indices {
         index = IndexInfo.setIndexDetails("YI D1925 [C/2]","YI D1925 [C/2]","C/2","-1","",false); marrIndexInfo.add(index);
         index = IndexInfo.setIndexDetails("YI E313 [C/2]","YI E313 [C/2]","C/2","-1","",false); marrIndexInfo.add(index);
         index = IndexInfo.setIndexDetails("YI E313 [D65/10]","YI E313 [D65/10]","D65/10","-1","",false); marrIndexInfo.add(index);
+        // the names that getValidIndicesBySensor(String) hands out
+        arrIndices = new String[marrIndexInfo.size()];
+        for (int i = 0; i < arrIndices.length; i++)
+            arrIndices[i] = marrIndexInfo.get(i).getDispName();
     }
 
     // Creates a hashtable with the indice method first
