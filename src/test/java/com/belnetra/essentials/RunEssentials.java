@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's run command, not a test (surefire's default names leave it out of mvn test). It
  * starts the manifest's launcher activity under Robolectric through its real start, answers the
  * first-time wizard or the login as a user would, then prints what the screen shows and writes a
- * screenshot of the window to target/essentials-screen.png.
+ * screenshot of the window to target/essentials-screen.png. With -Dbehind.licence=true the run
+ * begins behind the licence check (see BehindLicence).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +73,9 @@ public class RunEssentials {
         String launcher = launch.getComponent().getClassName();
         if (verbose)
             System.out.println("Starting " + launcher);
+        boolean behind = Boolean.getBoolean("behind.licence");
+        if (behind)
+            BehindLicence.features(app);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
         for (int step = 0; step < 20 && activity.findViewById(R.id.app_topviewflipper) == null; step++) {
             settle();
@@ -84,6 +88,8 @@ public class RunEssentials {
                 answer(dialog.getWindow().getDecorView(), verbose);
             }
         }
+        if (behind)
+            BehindLicence.privileges(activity);
         settle();
         return activity;
     }
@@ -98,7 +104,7 @@ public class RunEssentials {
     }
 
     /** Fills empty fields (a name, or the password) and presses Next, or Finish, or Login. */
-    private static void answer(View root, boolean verbose) {
+    static void answer(View root, boolean verbose) {
         fill(root);
         for (int id : new int[] {R.id.buttonNext, R.id.buttonFinsh, R.id.app_login_button}) {
             View button = root.findViewById(id);

@@ -6,10 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.InputType;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.belnetra.essentials.ERServer.ERTestServer;
 
@@ -25,16 +21,29 @@ public final class StartedFrame {
     }
 
     public static EssentialsFrame start() {
+        return start(false);
+    }
+
+    /** The same start, begun behind the licence check (BehindLicence). */
+    public static EssentialsFrame startBehindLicence() {
+        return start(true);
+    }
+
+    private static EssentialsFrame start(boolean behindLicence) {
         Context app = RuntimeEnvironment.getApplication();
         ERTestServer.start(app, false); // a fresh install: the users and events databases live once per JVM
+        if (behindLicence)
+            BehindLicence.features(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         EssentialsFrame frame = Robolectric.buildActivity(EssentialsFrame.class, launch).setup().get();
         for (int step = 0; step < 20 && frame.getDocument() == null; step++) {
             settle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing())
-                answer(dialog.getWindow().getDecorView());
+                RunEssentials.answer(dialog.getWindow().getDecorView(), false);
         }
+        if (behindLicence)
+            BehindLicence.privileges(frame);
         settle();
         return frame;
     }
@@ -43,26 +52,5 @@ public final class StartedFrame {
         for (int i = 0; i < 3; i++)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void answer(View root) {
-        fill(root);
-        for (int id : new int[] {R.id.buttonNext, R.id.buttonFinsh, R.id.app_login_button}) {
-            View button = root.findViewById(id);
-            if (button != null && button.isShown() && button.isEnabled()) {
-                button.performClick();
-                return;
-            }
-        }
-    }
-
-    private static void fill(View view) {
-        if (view instanceof EditText && view.isShown() && ((EditText) view).getText().length() == 0) {
-            boolean password = (((EditText) view).getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
-            ((EditText) view).setText(password ? "Essentials#2024" : "admin");
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                fill(((ViewGroup) view).getChildAt(i));
-        }
     }
 }
