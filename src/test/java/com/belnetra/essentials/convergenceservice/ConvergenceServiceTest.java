@@ -36,7 +36,7 @@ public class ConvergenceServiceTest {
      * The service with its ports, which it keeps for the life of the process as on the instrument.
      * The ports are fixed, so this waits while another run on this machine holds them.
      */
-    static void startService() throws InterruptedException {
+    public static void startService() throws InterruptedException {
         if (ConvergenceService.getServiceObj() == null) {
             for (int i = 0; i < 600 && !portsFree(); i++) {
                 Thread.sleep(1000);
