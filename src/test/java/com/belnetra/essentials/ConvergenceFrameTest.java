@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnetra.essentials.ERServer.ERTestServer;
@@ -19,6 +24,7 @@ import com.belnetra.essentials.convergence.CommonDBSettingsDlg;
 import com.belnetra.essentials.convergence.ConvergenceConnectedClientsDlg;
 import com.belnetra.essentials.convergence.ConvergenceDataManagement;
 import com.belnetra.essentials.convergence.ConvergenceRecallDlg;
+import com.belnetra.essentials.convergence.ConvergenceRecallFilterDlg;
 import com.belnetra.essentials.convergence.SqlServerStandIn;
 import com.belnetra.essentials.convergenceservice.CommonDBObjCreator;
 import com.belnetra.essentials.convergenceservice.ConvergenceService;
@@ -36,9 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.Calendar;
 
 /** Convergence from the app's start: enabling it, the service MainFrame starts, Workspace -> Convergence. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,9 +103,8 @@ public class ConvergenceFrameTest {
             Dialog menu = openConvergence(frame);
             menu.findViewById(R.id.convergence_recall_button).performClick();
             Dialog recall = shown(ConvergenceRecallDlg.class);
-            ListView records = recall.findViewById(R.id.ListView_StandardsAndSamples);
-            assertEquals(1, records.getAdapter().getCount());
-            assertEquals("Sample 7   SN1", records.getAdapter().getItem(0));
+            assertEquals(1, records(recall).getAdapter().getCount());
+            assertEquals("Sample 7   SN1", records(recall).getAdapter().getItem(0));
             recall.findViewById(R.id.buttonReCall).performClick();
             RunEssentials.settle();
             assertFalse(recall.isShowing());
@@ -107,6 +114,30 @@ public class ConvergenceFrameTest {
             for (MeasurementData sample : frame.getDocument().getDataObject().mArrSamplesData)
                 recalled |= sample.mRecordName.startsWith("Sample 7");
             assertTrue(recalled);
+
+            // the filter: standards of a date range; a From date after the To date is refused
+            CommonDBObjCreator.mObjCommonDB.addStandardRec2CommonDB("ID-8", "Std 8", "50.0###".repeat(31), "0", " ", "SN1",
+                    "VISTA", "TTRAN", String.valueOf(System.currentTimeMillis()), "admin");
+            openConvergence(frame).findViewById(R.id.convergence_recall_button).performClick();
+            recall = shown(ConvergenceRecallDlg.class);
+            recall.findViewById(R.id.buttonSetFilter).performClick();
+            Dialog filter = shown(ConvergenceRecallFilterDlg.class);
+            ((Spinner) filter.findViewById(R.id.spinner_type)).setSelection(1);
+            ((CheckBox) filter.findViewById(R.id.checkbox_FilterOnDate)).setChecked(true);
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            pickDate(filter, R.id.Date_From, day);
+            filter.findViewById(R.id.Btn_OK).performClick();
+            assertEquals(frame.getString(R.string.Date_Exceded_Msg), ShadowToast.getTextOfLatestToast());
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            pickDate(filter, R.id.Date_From, day);
+            filter.findViewById(R.id.Btn_OK).performClick();
+            assertFalse(filter.isShowing());
+            assertEquals(frame.getString(R.string.dbmanager_label_standards),
+                    ((TextView) recall.findViewById(R.id.textLabelStdsSamples)).getText().toString());
+            assertEquals(1, records(recall).getAdapter().getCount());
+            assertEquals("Std 8   SN1", records(recall).getAdapter().getItem(0));
+            recall.dismiss();
 
             // a client on another address of this machine listens for notifications
             Socket client = new Socket(InetAddress.getByName("127.0.0.1"), 7000, InetAddress.getByName("127.0.0.2"), 0);
@@ -143,6 +174,19 @@ public class ConvergenceFrameTest {
         Dialog dialog = shown(ConvergenceDataManagement.class);
         assertFalse(dialog.findViewById(R.id.convergence_recall_button).isEnabled());
         return dialog;
+    }
+
+    private static ListView records(Dialog recall) {
+        return recall.findViewById(R.id.ListView_StandardsAndSamples);
+    }
+
+    /** Sets a date field of the filter through its date picker. */
+    private static void pickDate(Dialog filter, int field, Calendar day) {
+        filter.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The last shown dialog of that class (a novice tip may show over it). */
