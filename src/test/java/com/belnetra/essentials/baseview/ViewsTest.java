@@ -41,7 +41,8 @@ public class ViewsTest {
     static MeasurementData reading(String name, double t) {
         MeasurementData data = new MeasurementData();
         data.mRecordName = name;
-        data.mSensorInfo = new SensorInfo();
+        data.mSensorInfo = new SensorInfo(); // 400-700 nm by 10 nm, 31 points as the instrument reports them
+        data.mSensorInfo.mSpectralPointCount = 31;
         data.mSpectralData = new double[31];
         for (int i = 0; i < 31; i++)
             data.mSpectralData[i] = t + i * 0.005;
