@@ -434,6 +434,8 @@ public class ImportStandardDetailsDialog extends Dialog{
 		bRes = false;
 		try
 		{
+			 // The blob does not carry the group; the file keeps it beside the blob.
+			 mStdData.mStrGroupName = mGroupName;
 			 bRes = mDbManager.insertImportedStandard(mStdData,mGroupName,mJobID,mJobName);
 		}
 		catch(Exception e)
