@@ -121,9 +121,9 @@ public class ExportAsServer {
 		});
 		
     	mServerEnabled = true;
-		serverThread.start();
-		
+		// Started under the lock, so its notify cannot come before this wait.
 		synchronized (mStartLock) {
+			serverThread.start();
 			try {
 				mStartLock.wait();
 			} catch (InterruptedException e1) {
@@ -178,8 +178,8 @@ public class ExportAsServer {
 				}
 			}
 		});
-		exportThread.start();
 		synchronized (mExportLock) {
+			exportThread.start();
 			try {
 				mExportLock.wait();
 			} catch (InterruptedException e1) {

@@ -139,8 +139,9 @@ public class ExternalTriggerManager{
 		});
 
 		mServerEnabled = true;
-		serverThread.start();
+		// Started under the lock, so its notify cannot come before this wait.
 		synchronized(mStartLock) {
+			serverThread.start();
 			try {
 				mStartLock.wait();
 			} catch (InterruptedException e) {
@@ -189,8 +190,8 @@ public class ExternalTriggerManager{
 			}
 		});
 
-		thread.start();
 		synchronized(mExportLock) {
+			thread.start();
 			try {
 				mExportLock.wait();
 			} catch (InterruptedException e) {
@@ -265,7 +266,8 @@ public class ExternalTriggerManager{
 					if(read<0)
 						break;
 					bufferToRead = readTotalBuffer(inputStream, bufferToRead, read);
-					String strCmd = new String(bufferToRead);
+					// The terminator ('#' or a space) ends the message and is no part of its last field.
+					String strCmd = new String(bufferToRead).replaceFirst("[# ]$", "");
 					Log.i("info", strCmd);
 					showMessage(strCmd);
 				} while(true);
