@@ -34,6 +34,12 @@ public final class StartedFrame {
         ERTestServer.start(app, false); // a fresh install: the users and events databases live once per JVM
         if (behindLicence)
             BehindLicence.features(app);
+        return restart(behindLicence);
+    }
+
+    /** The app started again on what the last start left (its settings, users and files). */
+    public static EssentialsFrame restart(boolean behindLicence) {
+        Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         EssentialsFrame frame = Robolectric.buildActivity(EssentialsFrame.class, launch).setup().get();
         for (int step = 0; step < 20 && frame.getDocument() == null; step++) {
@@ -41,6 +47,12 @@ public final class StartedFrame {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing())
                 RunEssentials.answer(dialog.getWindow().getDecorView(), false);
+            try {
+                if (frame.getDocument() == null)
+                    Thread.sleep(100); // a configured start's splash waits on its own thread in real time
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         if (behindLicence)
             BehindLicence.privileges(frame);
