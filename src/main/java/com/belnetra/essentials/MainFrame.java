@@ -148,7 +148,9 @@ public class MainFrame extends Activity implements IViewChangeListener,IViewCapt
 		// mSensorToolTipStatus and all later getString calls use that language.
 		String selectedLanguage= this.getSharedPreferences(StringVSIds.PREFERENCES,Context.MODE_PRIVATE).getString(StringVSIds.APP_LANGUAGE, "en");
 		StringVSIds.mStrSelectedLanguage=selectedLanguage;
-		Locale locale = new Locale(selectedLanguage);
+		// A stored code such as "zh-rHK" names the resource folder values-zh-rHK: language zh, region HK.
+		String[] languageRegion = selectedLanguage.split("-r");
+		Locale locale = languageRegion.length > 1 ? new Locale(languageRegion[0], languageRegion[1]) : new Locale(selectedLanguage);
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;

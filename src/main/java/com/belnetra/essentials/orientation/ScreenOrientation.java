@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.belnetra.essentials.customcontrols.R;
+import com.belnetra.essentials.R;
 import com.belnetra.essentials.logrecorder.LogRecorder;
 
 /**
