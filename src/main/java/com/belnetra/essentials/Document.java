@@ -2959,6 +2959,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 		AppProfileDB profileDB = new AppProfileDB(getContext());
 		boolean bStatus = ColorCalculator.CMR_Albemarle;
 		bStatus = profileDB.getProfileBoolean("CMR_LIST", "CMR_Albemarle", bStatus);
+		AccessPrivileges.CMR_WIFI = profileDB.getProfileBoolean("CMR_LIST", "CMR_wifi", AccessPrivileges.CMR_WIFI);
 		profileDB.close();
 		ColorCalculator.CMR_Albemarle = bStatus;
 	}

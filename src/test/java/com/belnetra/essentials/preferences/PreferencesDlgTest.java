@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -208,5 +210,28 @@ public class PreferencesDlgTest {
         report.enableCSVOutput(csv.getPath());
         report.printDocument("Job", document, false);
         assertTrue(new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8).startsWith("Batch 42"));
+    }
+
+    @Test
+    public void wifiKeptOverARestartAndTheClockOpenTheSystemSettingsWhoseReturnTheFrameHandles() {
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
+        frame.getDocument().setEnableCMRs("Wifi", true); // the service code of the instrument information dialog
+        AccessPrivileges.CMR_WIFI = false; // as a new process starts
+        try {
+            frame = StartedFrame.restart(true);
+            View general = page(openPreferences(frame), 0);
+            general.findViewById(R.id.preferences_general_btnConfigEthernet).performClick();
+            click(shown(R.id.btnConfigureWifi), R.id.btnConfigureWifi);
+            ShadowActivity.IntentForResult wifi = shadowOf(frame).getNextStartedActivityForResult();
+            assertEquals(Settings.ACTION_WIFI_SETTINGS, wifi.intent.getAction());
+            shadowOf(frame).receiveResult(wifi.intent, Activity.RESULT_OK, null);
+            assertEquals(frame.getString(R.string.preferences_NetwokMode_Msg), ShadowToast.getTextOfLatestToast());
+        } finally {
+            AccessPrivileges.CMR_WIFI = false;
+        }
+        page(shown(R.id.preferences_tabhost), 0).findViewById(R.id.btnSetDateTime).performClick();
+        ShadowActivity.IntentForResult clock = shadowOf(frame).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_DATE_SETTINGS, clock.intent.getAction());
+        assertEquals(1, clock.requestCode);
     }
 }
