@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -98,11 +100,17 @@ public class ViewOptionsTest {
         type(dialog, R.id.edittext_precision, "5");
         refused(dialog, R.id.BtnOK, R.string.view_msg_MaxPrecision);
         type(dialog, R.id.edittext_precision, "3");
+        ((android.widget.SeekBar) dialog.findViewById(R.id.zoom_seekbar)).setProgress(5);
         dialog.findViewById(R.id.BtnOK).performClick();
         StartedFrame.settle();
         assertFalse(dialog.isShowing());
         List<String> table = ViewsTest.texts(ViewsTest.view(frame, ColorDataTableView.class));
         assertTrue(table.get(table.indexOf("Sample1") + 1).matches("-?\\d+\\.\\d{3}"));
+        View grid = ViewsTest.view(frame, ColorDataTableView.class).findViewById(R.id.gridcntrl);
+        grid.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.getRootView().layout(0, 0, 1000, 600);
+        assertEquals(2.0f, grid.getScaleX(), 0); // zoom step 5: 200 percent
         reload(ColorDataTableView.class);
         assertEquals("3", text(options(ColorDataTableView.class, null), R.id.edittext_precision));
     }
@@ -160,7 +168,17 @@ public class ViewOptionsTest {
         for (int id : new int[]{com.belnetra.essentials.TrendPlot.R.id.Checkbox_TrendPlot_Trace1, com.belnetra.essentials.TrendPlot.R.id.Checkbox_TrendPlot_Trace2, com.belnetra.essentials.TrendPlot.R.id.Checkbox_TrendPlot_Trace3, com.belnetra.essentials.TrendPlot.R.id.Checkbox_TrendPlot_Trace4})
             ((CheckBox) traces.findViewById(id)).setChecked(false);
         refused(traces, com.belnetra.essentials.TrendPlot.R.id.Button_TrendPlot_Traces_OK, R.string.tp_viewopt_TraceSelectionPrompt);
-        traces.findViewById(com.belnetra.essentials.TrendPlot.R.id.Button_TrendPlot_Traces_Cancel).performClick();
+        ((CheckBox) traces.findViewById(com.belnetra.essentials.TrendPlot.R.id.Checkbox_TrendPlot_Trace1)).setChecked(true);
+        // trace 1's colour from the colour picker
+        View colour = traces.findViewById(com.belnetra.essentials.TrendPlot.R.id.Button_Trace1_Color);
+        colour.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof com.belnetra.essentials.trendplot.ColorPickerDialog);
+        picker.getWindow().getDecorView().findViewWithTag(Color.RED).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals(Color.RED, ((ColorDrawable) colour.getBackground()).getColor());
+        traces.findViewById(com.belnetra.essentials.TrendPlot.R.id.Button_TrendPlot_Traces_OK).performClick();
+        assertFalse(traces.isShowing());
         Dialog dialog = options(TrendPlotView.class, frame.getString(R.string.view_label_options));
         type(dialog, com.belnetra.essentials.TrendPlot.R.id.Edit_TrendPlot_MeasPerDisplay, "");
         refused(dialog, com.belnetra.essentials.TrendPlot.R.id.Button_TrendPlot_Options_OK, R.string.tp_viewopt_MeasPerDisplayPrompt);
@@ -171,6 +189,9 @@ public class ViewOptionsTest {
         reload(TrendPlotView.class);
         assertEquals("5", text(options(TrendPlotView.class, frame.getString(R.string.view_label_options)),
                 com.belnetra.essentials.TrendPlot.R.id.Edit_TrendPlot_MeasPerDisplay));
+        ShadowDialog.getLatestDialog().dismiss();
+        View reopened = options(TrendPlotView.class, frame.getString(R.string.tp_Traces)).findViewById(com.belnetra.essentials.TrendPlot.R.id.Button_Trace1_Color);
+        assertEquals(Color.RED, ((ColorDrawable) reopened.getBackground()).getColor());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belnetra.essentials.baseview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import com.belnetra.essentials.colordatatable.ColorDataTableView;
 import com.belnetra.essentials.colorplot.ColorPlotView;
 import com.belnetra.essentials.commonmodule.SensorInfo;
 import com.belnetra.essentials.ezview.EZView;
+import com.belnetra.essentials.messagebox.MessageBox;
 import com.belnetra.essentials.spectraldatatable.SpectralDataTableView;
 import com.belnetra.essentials.spectralplot.SpectralPlotView;
 import com.belnetra.essentials.trendplot.TrendPlotView;
@@ -30,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +90,26 @@ public class ViewsTest {
         return texts;
     }
 
+    /** The shown text view of that text, a list's rows included. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView)
+            return ((TextView) view).getText().toString().equals(text) ? (TextView) view : null;
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                TextView found = find(list.getAdapter().getView(i, null, list), text);
+                if (found != null)
+                    return found;
+            }
+        } else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     static View view(EssentialsFrame frame, Class<?> type) {
         ViewGroup flipper = frame.findViewById(R.id.app_topviewflipper);
         for (int i = 0; i < flipper.getChildCount(); i++)
@@ -113,5 +138,29 @@ public class ViewsTest {
         double first = Double.parseDouble(table.get(table.indexOf("Sample1") + 1));
         assertEquals(latest, Double.parseDouble(table.get(table.indexOf("Sample2") + 1)), 0.005);
         assertEquals((first + latest) / 2, average, 0.01);
+    }
+
+    @Test
+    public void colorDataTableRowMenuDeletesASampleAfterConfirmationAndExportsCsv() throws Exception {
+        EssentialsFrame frame = frameWithReadings();
+        ColorDataTableView table = (ColorDataTableView) view(frame, ColorDataTableView.class);
+        find(table, "Sample1").performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.textView_DeleteSample).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof MessageBox && confirm.isShowing());
+        confirm.findViewById(1).performClick(); // Yes
+        StartedFrame.settle();
+        List<String> shown = texts(table);
+        assertFalse(shown.contains("Sample1"));
+        assertTrue(shown.contains("Sample2"));
+        assertEquals(1, frame.getDocument().getDataObject().mArrSamplesData.size());
+
+        File csv = new File(frame.getCacheDir(), "table.csv");
+        try (FileOutputStream out = new FileOutputStream(csv)) {
+            table.exportToCSV(out);
+        }
+        String text = new String(Files.readAllBytes(csv.toPath()));
+        assertTrue(text, text.contains(frame.getString(R.string.view_ColorDataTable)) && text.contains("Sample2") && !text.contains("Sample1"));
     }
 }
