@@ -59,14 +59,22 @@ public class PreferencesDlgTest {
 
     /** Job menu -> Preferences; returns the dialog that holds the tabs. */
     private static Dialog openPreferences(EssentialsFrame frame) {
+        row(jobMenu(frame), frame.getString(R.string.preferences_dlg_tittle)).performClick();
+        return shown(R.id.preferences_tabhost);
+    }
+
+    private static ListView jobMenu(EssentialsFrame frame) {
         frame.findViewById(R.id.btnMenu_Job).performClick();
-        ListView menu = shown(R.id.Main_Menu_ListView).findViewById(R.id.Main_Menu_ListView);
+        return shown(R.id.Main_Menu_ListView).findViewById(R.id.Main_Menu_ListView);
+    }
+
+    private static TextView row(ListView menu, String text) {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
-            if (row.getText().toString().equals(frame.getString(R.string.preferences_dlg_tittle)))
-                row.performClick();
+            if (row.getText().toString().equals(text))
+                return row;
         }
-        return shown(R.id.preferences_tabhost);
+        return null;
     }
 
     /** The latest shown dialog that holds the view (a tip may show over it). */
@@ -149,6 +157,8 @@ public class PreferencesDlgTest {
         hours.setText("1");
         ((CheckBox) general.findViewById(R.id.preferences_general_settings_enable_notice_tooltip)).setChecked(true);
         ((SeekBar) general.findViewById(R.id.preferences_general_brightness_seekbar)).setProgress(128);
+        ((CheckBox) general.findViewById(R.id.preferences_general_settings_enable_appln_security)).setChecked(true);
+        ((CheckBox) general.findViewById(R.id.preferences_general_settings_AutoExport)).setChecked(true);
         click(preferences, R.id.app_preferences_button_apply);
         assertFalse(preferences.isShowing());
 
@@ -156,7 +166,11 @@ public class PreferencesDlgTest {
         String status = ((TextView) frame.findViewById(R.id.app_status_btn_standardize)).getText().toString();
         assertTrue(status, status.startsWith(frame.getString(R.string.IDS_STANDARDIZE_EXPIRED)));
         assertEquals(128, Settings.System.getInt(frame.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
-        general = page(openPreferences(frame), 0);
+        assertTrue(frame.getDocument().isEnableAutoExport());
+        ListView menu = jobMenu(frame);
+        assertNotNull(row(menu, frame.getString(R.string.main_erMenuitem_ERLogOff))); // application security: log off
+        row(menu, frame.getString(R.string.preferences_dlg_tittle)).performClick();
+        general = page(shown(R.id.preferences_tabhost), 0);
         assertNotNull(shown(com.belnetra.essentials.CustomControls.R.id.novice_content)); // the menu's tip for Preferences
         assertEquals("1", text(general, R.id.edittext_Stdz_Interval));
         assertEquals("50%", text(general, R.id.preferences_general_brightness_percentage));
