@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -102,6 +103,15 @@ public class PreferencesDlgTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The job's report as Print makes it, written as CSV. */
+    private static String report(EssentialsFrame frame) throws Exception {
+        File csv = new File(frame.getCacheDir(), "report.csv");
+        PrintReportManager report = new PrintReportManager(frame);
+        report.enableCSVOutput(csv.getPath());
+        report.printDocument("Job", frame.getDocument(), false);
+        return new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -203,27 +213,35 @@ public class PreferencesDlgTest {
         ((EditText) print.findViewById(R.id.print_setup_editprinttitle)).setText("Batch 42");
         ((RadioButton) print.findViewById(R.id.print_setup_landscape)).setChecked(true);
         ((CheckBox) print.findViewById(R.id.preferences_print_preview)).setChecked(true);
+        ((RadioButton) print.findViewById(R.id.preferences_print_lastmeasurement)).setChecked(true);
         click(preferences, R.id.app_preferences_button_apply);
         assertFalse(preferences.isShowing());
 
         frame = StartedFrame.restart(true);
         Document document = frame.getDocument();
-        MeasurementData sample = new MeasurementData();
-        sample.mRecordName = "S1";
-        sample.mSensorInfo = new SensorInfo();
-        sample.mSpectralData = new double[31];
-        Arrays.fill(sample.mSpectralData, 0.5);
-        document.getDataObject().addSampleData(sample, true);
+        for (String name : new String[] {"S1", "S2"}) {
+            MeasurementData sample = new MeasurementData();
+            sample.mRecordName = name;
+            sample.mSensorInfo = new SensorInfo();
+            sample.mSpectralData = new double[31];
+            Arrays.fill(sample.mSpectralData, 0.5);
+            document.getDataObject().addSampleData(sample, true);
+        }
+        document.updateViews(null, 0, null);
         frame.onPrint();
         PrintPreview preview = (PrintPreview) ShadowDialog.getLatestDialog();
         Bitmap sheet = ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.pm_previw_imagePreViewWnd)).getDrawable()).getBitmap();
         assertTrue(sheet.getWidth() > sheet.getHeight());
+        String report = report(frame);
+        assertTrue(report, report.startsWith("Batch 42,"));
+        assertTrue(report, report.contains("\nS2,") && !report.contains("\nS1,")); // the last reading only
 
-        File csv = new File(frame.getCacheDir(), "report.csv");
-        PrintReportManager report = new PrintReportManager(frame);
-        report.enableCSVOutput(csv.getPath());
-        report.printDocument("Job", document, false);
-        assertTrue(new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8).startsWith("Batch 42"));
+        preferences = openPreferences(frame);
+        LinearLayout views = page(preferences, 1).findViewById(R.id.print_setup_view_selection_layout);
+        for (int i = 0; i < views.getChildCount(); i++)
+            ((CheckBox) views.getChildAt(i)).setChecked(false);
+        click(preferences, R.id.app_preferences_button_apply);
+        assertFalse(report(frame).contains("S2"));
     }
 
     @Test
