@@ -47,6 +47,9 @@ public class RunEssentials {
     @Test
     public void run() throws Exception {
         Activity activity = start(true);
+        for (String step : System.getProperty("steps", "").split(";"))
+            if (!step.trim().isEmpty())
+                step(activity, step.trim());
         String launcher = activity.getClass().getName();
         System.out.println("== " + launcher + " shows:");
         print(activity.getWindow().getDecorView(), "  ");
@@ -131,7 +134,7 @@ public class RunEssentials {
     private static void print(View view, String indent) {
         if (!view.isShown())
             return;
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text.length() == 0)
@@ -146,6 +149,88 @@ public class RunEssentials {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");
         }
+    }
+
+    /**
+     * One step of -Dsteps (steps separated by ;), done as a user would: "name=value" types the
+     * value into the shown field of that id name, or else sets that system property (such as the
+     * stand-in instrument's instrument.sample); any other step presses the shown view of that id
+     * name or text, in the topmost dialog first. Then it waits while a dialog without a button (a
+     * progress indicator) shows, and prints the toast and the topmost dialog.
+     */
+    private static void step(Activity activity, String step) throws Exception {
+        System.out.println(">> " + step);
+        int eq = step.indexOf('=');
+        View view = shown(activity, eq > 0 ? step.substring(0, eq) : step);
+        if (eq > 0 && !(view instanceof EditText)) {
+            System.setProperty(step.substring(0, eq), step.substring(eq + 1));
+            return;
+        }
+        if (view == null) {
+            System.out.println("   nothing shown is " + step);
+            return;
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (eq > 0)
+            ((EditText) view).setText(step.substring(eq + 1));
+        else
+            view.performClick();
+        settle();
+        for (int i = 0; i < 40 && busy(); i++)
+            settle();
+        if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast() != toast)
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing())
+                top = dialog;
+        if (top != null) {
+            System.out.println("   " + top.getClass().getSimpleName() + ":");
+            print(top.getWindow().getDecorView(), "    ");
+        }
+    }
+
+    private static View shown(Activity activity, String idOrText) {
+        View found = find(activity.getWindow().getDecorView(), idOrText);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
+            if (view != null)
+                found = view;
+        }
+        return found;
+    }
+
+    private static View find(View view, String idOrText) {
+        if (!view.isShown())
+            return null;
+        String id = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (id.equals(idOrText) || view instanceof TextView && ((TextView) view).getText().toString().equals(idOrText))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), idOrText);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** A dialog is showing that has nothing to press: the app is still working. */
+    private static boolean busy() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && !pressable(dialog.getWindow().getDecorView()))
+                return true;
+        return false;
+    }
+
+    private static boolean pressable(View view) {
+        if (view.isShown() && view.isClickable() && view.isEnabled())
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (pressable(((ViewGroup) view).getChildAt(i)))
+                    return true;
+        return false;
     }
 
     /** Draws the activity's window and, centred over it, each dialog still shown. */
