@@ -6,9 +6,10 @@
  *   all characters before it, as 4 hex digits).
  * A frame whose checksum does not add up gets no reply, nor does a command it does not know.
  * Commands: #0000 identity, #0001 serial number, #0010 spectral range; W2000x shutter and W2100x
- * haze door (x = 0/1/2 out/in/toggle resp. open/close, F = status); I0, I1, I2 bottom of scale,
- * top of scale and light trap (standardization); B pixel dumps; P standardization vectors; H0 read
- * and HF read with haze (total and diffuse).
+ * haze door (x = 0/1/2 out/in/toggle resp. open/close, F = status), W2080 shutter self-test; A1/A0
+ * lamp on/off; I0, I1, I2 bottom of scale, top of scale and light trap (standardization); B pixel
+ * dumps; P stored vectors (standardization, band centroids and band sums); H0 read and HF read with
+ * haze (total and diffuse).
  * A read answers with the spectrum in the sample file that the system property
  * "instrument.sample" names: one line per wavelength from 400 to 700 nm in 10 nm steps, holding
  * the total transmittance in percent and, for a haze read, the diffuse transmittance in percent
@@ -48,6 +49,11 @@ public class Instrument {
 
     // Lamp and detector model: counts on a 16-bit detector
     static final double LAMP_PEAK = 30000, DARK = 900, ZERO = 500, MONITOR_SHARE = 0.8, STRAY = 0.002;
+    // Factory calibration: 1-based centroid pixels of the blue, green and white bands, and the
+    // shortest shutter drive pulse (ms) that moves the shutter
+    static final int[] BAND_CENTROIDS = {30, 55, 70};
+    static final int[] BAND_HALF_WIDTHS = {4, 4, 9};
+    static final int SHUTTER_MIN_PULSE = 20;
     // Temperature and supply as the instrument reports them: raw/2.77 - 274 degrees C, raw*0.023 V
     static final int TEMPERATURE_RAW = (int) Math.round((25 + 274) * 2.77);
     static final int VOLTAGE_RAW = (int) Math.round(12.0 / 0.023);
@@ -56,6 +62,7 @@ public class Instrument {
 
     private final StringBuilder mFrame = new StringBuilder();
     private boolean mShutterIn;
+    private boolean mLampOn = true;
     private boolean mDoorOpen;
     private boolean mBottomRead, mTopRead, mLightTrapRead;
 
@@ -121,6 +128,12 @@ public class Instrument {
                 return capabilities(args);
             case 'W':
                 return actuator(args);
+            case 'A':
+                if (!args.equals("0") && !args.equals("1")) {
+                    return null;
+                }
+                mLampOn = args.equals("1");
+                return "A" + hex4(0);
             case 'I':
                 return "I" + hex4(standardize(args));
             case 'B':
@@ -147,8 +160,18 @@ public class Instrument {
         }
     }
 
-    /** W2<device><action>: device 000 shutter, 100 haze door; action 0/1/2, or F for the status. */
+    /**
+     * W2<device><action>: device 000 shutter, 100 haze door; action 0/1/2, or F for the status.
+     * W2080<in><out>: shutter self-test with the in and out drive pulses (4 hex digits each);
+     * answers 0 pass, 1 in failed, 2 out failed, 3 both, and leaves the shutter out.
+     */
     private String actuator(String args) {
+        if (args.startsWith("2080") && args.length() == 12) {
+            int in = Integer.parseInt(args.substring(4, 8), 16);
+            int out = Integer.parseInt(args.substring(8, 12), 16);
+            mShutterIn = false;
+            return "W208" + ((in < SHUTTER_MIN_PULSE ? 1 : 0) + (out < SHUTTER_MIN_PULSE ? 2 : 0));
+        }
         if (args.length() != 5 || args.charAt(0) != '2') {
             return null;
         }
@@ -220,55 +243,78 @@ public class Instrument {
         boolean zero = args.charAt(2) == '1';
         StringBuilder reply = new StringBuilder("B");
         for (int p = 0; p < PIXELS; p++) {
-            double counts = zero ? ZERO : DARK + (p % 8) * 5;
-            if (!zero && !dark) {
-                double path = monitor ? MONITOR_SHARE : (mShutterIn ? 0 : (mDoorOpen ? STRAY : 1));
-                counts += lamp(p) * path;
-            }
-            reply.append(hex4((int) Math.round(counts)));
+            double path = monitor ? MONITOR_SHARE : (mShutterIn ? 0 : (mDoorOpen ? STRAY : 1));
+            reply.append(hex4(counts(p, zero, dark || !mLampOn, path)));
         }
         return reply.toString();
     }
 
+    /** Detector counts on a pixel: the offset, plus the dark level, plus the lamp along the path. */
+    static int counts(int pixel, boolean zero, boolean dark, double path) {
+        if (zero) {
+            return (int) ZERO;
+        }
+        double counts = DARK + (pixel % 8) * 5;
+        return (int) Math.round(dark ? counts : counts + lamp(pixel) * path);
+    }
+
     /**
-     * P1<count><address>: standardization vectors over the 31 wavelengths. A001 top of scale
-     * reference (counts), A100 bottom of scale ratio, A101 top of scale ratio, A102 light trap.
+     * P1<count><address>...: reads stored vectors; answers P<count> and, per address, the address,
+     * the number of values and the values. A001 top of scale reference (counts), A100 bottom of
+     * scale ratio, A101 top of scale ratio, A102 light trap: 31 floats each, zero while that step
+     * of the standardization is not done. 8401/8402 band centroids of the sample/monitor channel
+     * (4 hex digits each), A401/A402 their band sums recorded at the factory (floats).
      */
     private String vector(String args) {
-        if (args.length() != 9 || args.charAt(0) != '1') {
+        if (args.length() < 9 || args.charAt(0) != '1' || (args.length() - 5) % 4 != 0) {
             return null;
         }
-        String address = args.substring(5);
-        int status = 0;
-        double[] values = new double[POINTS];
-        for (int i = 0; i < POINTS; i++) {
-            double reference = lamp(pixelOf(START_WL + i * INTERVAL));
+        int count = Integer.parseInt(args.substring(1, 5), 16);
+        if (args.length() != 5 + 4 * count) {
+            return null;
+        }
+        StringBuilder reply = new StringBuilder("P").append(args, 1, 5);
+        for (int k = 0; k < count; k++) {
+            String address = args.substring(5 + 4 * k, 9 + 4 * k);
+            reply.append(address);
             switch (address) {
-                case "A001":
-                    values[i] = reference;
+                case "8401":
+                case "8402":
+                    reply.append(hex4(BAND_CENTROIDS.length));
+                    for (int centroid : BAND_CENTROIDS) {
+                        reply.append(hex4(centroid));
+                    }
                     break;
-                case "A100":
-                    values[i] = (DARK - ZERO) / reference;
-                    break;
-                case "A101":
-                    values[i] = 1.0;
-                    break;
-                case "A102":
-                    values[i] = mLightTrapRead ? STRAY : 0;
+                case "A401":
+                case "A402":
+                    reply.append(hex4(BAND_CENTROIDS.length));
+                    for (int band = 0; band < BAND_CENTROIDS.length; band++) {
+                        double sum = 0;
+                        for (int p = BAND_CENTROIDS[band] - 1 - BAND_HALF_WIDTHS[band]; p <= BAND_CENTROIDS[band] - 1 + BAND_HALF_WIDTHS[band]; p++) {
+                            sum += counts(p, false, false, address.equals("A402") ? MONITOR_SHARE : 1);
+                        }
+                        reply.append(hex8(sum));
+                    }
                     break;
                 default:
-                    return null;
+                    reply.append(hex4(POINTS));
+                    for (int i = 0; i < POINTS; i++) {
+                        double reference = lamp(pixelOf(START_WL + i * INTERVAL));
+                        double value;
+                        if (address.equals("A001")) {
+                            value = mTopRead ? reference : 0;
+                        } else if (address.equals("A100")) {
+                            value = mBottomRead ? (DARK - ZERO) / reference : 0;
+                        } else if (address.equals("A101")) {
+                            value = mTopRead ? 1.0 : 0;
+                        } else if (address.equals("A102")) {
+                            value = mLightTrapRead ? STRAY : 0;
+                        } else {
+                            return null;
+                        }
+                        reply.append(hex8(value));
+                    }
             }
-        }
-        if (!mBottomRead) {
-            status |= BOTTOM_SCALE_NOT_READ;
-        }
-        if (!mTopRead) {
-            status |= TOP_SCALE_NOT_READ;
-        }
-        StringBuilder reply = new StringBuilder("P").append(hex4(status)).append(args.substring(1));
-        for (double value : values) {
-            reply.append(hex8(value));
         }
         return reply.toString();
     }
