@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -59,14 +60,22 @@ public class PreferencesDlgTest {
 
     /** Job menu -> Preferences; returns the dialog that holds the tabs. */
     private static Dialog openPreferences(EssentialsFrame frame) {
+        row(jobMenu(frame), frame.getString(R.string.preferences_dlg_tittle)).performClick();
+        return shown(R.id.preferences_tabhost);
+    }
+
+    private static ListView jobMenu(EssentialsFrame frame) {
         frame.findViewById(R.id.btnMenu_Job).performClick();
-        ListView menu = shown(R.id.Main_Menu_ListView).findViewById(R.id.Main_Menu_ListView);
+        return shown(R.id.Main_Menu_ListView).findViewById(R.id.Main_Menu_ListView);
+    }
+
+    private static TextView row(ListView menu, String text) {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             TextView row = (TextView) menu.getAdapter().getView(i, null, menu);
-            if (row.getText().toString().equals(frame.getString(R.string.preferences_dlg_tittle)))
-                row.performClick();
+            if (row.getText().toString().equals(text))
+                return row;
         }
-        return shown(R.id.preferences_tabhost);
+        return null;
     }
 
     /** The latest shown dialog that holds the view (a tip may show over it). */
@@ -94,6 +103,15 @@ public class PreferencesDlgTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The job's report as Print makes it, written as CSV. */
+    private static String report(EssentialsFrame frame) throws Exception {
+        File csv = new File(frame.getCacheDir(), "report.csv");
+        PrintReportManager report = new PrintReportManager(frame);
+        report.enableCSVOutput(csv.getPath());
+        report.printDocument("Job", frame.getDocument(), false);
+        return new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -149,6 +167,8 @@ public class PreferencesDlgTest {
         hours.setText("1");
         ((CheckBox) general.findViewById(R.id.preferences_general_settings_enable_notice_tooltip)).setChecked(true);
         ((SeekBar) general.findViewById(R.id.preferences_general_brightness_seekbar)).setProgress(128);
+        ((CheckBox) general.findViewById(R.id.preferences_general_settings_enable_appln_security)).setChecked(true);
+        ((CheckBox) general.findViewById(R.id.preferences_general_settings_AutoExport)).setChecked(true);
         click(preferences, R.id.app_preferences_button_apply);
         assertFalse(preferences.isShowing());
 
@@ -156,7 +176,11 @@ public class PreferencesDlgTest {
         String status = ((TextView) frame.findViewById(R.id.app_status_btn_standardize)).getText().toString();
         assertTrue(status, status.startsWith(frame.getString(R.string.IDS_STANDARDIZE_EXPIRED)));
         assertEquals(128, Settings.System.getInt(frame.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
-        general = page(openPreferences(frame), 0);
+        assertTrue(frame.getDocument().isEnableAutoExport());
+        ListView menu = jobMenu(frame);
+        assertNotNull(row(menu, frame.getString(R.string.main_erMenuitem_ERLogOff))); // application security: log off
+        row(menu, frame.getString(R.string.preferences_dlg_tittle)).performClick();
+        general = page(shown(R.id.preferences_tabhost), 0);
         assertNotNull(shown(com.belnetra.essentials.CustomControls.R.id.novice_content)); // the menu's tip for Preferences
         assertEquals("1", text(general, R.id.edittext_Stdz_Interval));
         assertEquals("50%", text(general, R.id.preferences_general_brightness_percentage));
@@ -189,27 +213,35 @@ public class PreferencesDlgTest {
         ((EditText) print.findViewById(R.id.print_setup_editprinttitle)).setText("Batch 42");
         ((RadioButton) print.findViewById(R.id.print_setup_landscape)).setChecked(true);
         ((CheckBox) print.findViewById(R.id.preferences_print_preview)).setChecked(true);
+        ((RadioButton) print.findViewById(R.id.preferences_print_lastmeasurement)).setChecked(true);
         click(preferences, R.id.app_preferences_button_apply);
         assertFalse(preferences.isShowing());
 
         frame = StartedFrame.restart(true);
         Document document = frame.getDocument();
-        MeasurementData sample = new MeasurementData();
-        sample.mRecordName = "S1";
-        sample.mSensorInfo = new SensorInfo();
-        sample.mSpectralData = new double[31];
-        Arrays.fill(sample.mSpectralData, 0.5);
-        document.getDataObject().addSampleData(sample, true);
+        for (String name : new String[] {"S1", "S2"}) {
+            MeasurementData sample = new MeasurementData();
+            sample.mRecordName = name;
+            sample.mSensorInfo = new SensorInfo();
+            sample.mSpectralData = new double[31];
+            Arrays.fill(sample.mSpectralData, 0.5);
+            document.getDataObject().addSampleData(sample, true);
+        }
+        document.updateViews(null, 0, null);
         frame.onPrint();
         PrintPreview preview = (PrintPreview) ShadowDialog.getLatestDialog();
         Bitmap sheet = ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.pm_previw_imagePreViewWnd)).getDrawable()).getBitmap();
         assertTrue(sheet.getWidth() > sheet.getHeight());
+        String report = report(frame);
+        assertTrue(report, report.startsWith("Batch 42,"));
+        assertTrue(report, report.contains("\nS2,") && !report.contains("\nS1,")); // the last reading only
 
-        File csv = new File(frame.getCacheDir(), "report.csv");
-        PrintReportManager report = new PrintReportManager(frame);
-        report.enableCSVOutput(csv.getPath());
-        report.printDocument("Job", document, false);
-        assertTrue(new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8).startsWith("Batch 42"));
+        preferences = openPreferences(frame);
+        LinearLayout views = page(preferences, 1).findViewById(R.id.print_setup_view_selection_layout);
+        for (int i = 0; i < views.getChildCount(); i++)
+            ((CheckBox) views.getChildAt(i)).setChecked(false);
+        click(preferences, R.id.app_preferences_button_apply);
+        assertFalse(report(frame).contains("S2"));
     }
 
     @Test
