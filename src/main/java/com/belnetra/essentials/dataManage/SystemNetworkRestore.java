@@ -187,9 +187,9 @@ public class SystemNetworkRestore implements  SelectRestoreDirDlg.SelectRestoreD
 	    		String strBytes = String.format("%c%c%c",headerBuff[1],headerBuff[2],headerBuff[3]);
 	    		nPktSize = Integer.parseInt(strBytes);
 
-	    		// Read the rest of the packet
+	    		// Read the rest of the packet, and no further: the next command may follow at once
 	    		while(bytes.size() < nPktSize){
-	    			nAvailable = inStream.read(headerBuff, 0 ,nAvailable);
+	    			nAvailable = inStream.read(headerBuff, 0 ,Math.min(headerBuff.length, nPktSize - bytes.size()));
 	    			bytes.write(headerBuff, 0, nAvailable);
 	    		}
 	    		

@@ -1,6 +1,8 @@
 package com.belnetra.essentials.dataManage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +18,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belnetra.essentials.EssentialsFrame;
@@ -29,7 +33,9 @@ import com.belnetra.essentials.commonmodule.SensorInfo;
 import com.belnetra.essentials.commonmodule.Tolerances;
 import com.belnetra.essentials.databasemanager.DBManager;
 import com.belnetra.essentials.databasemanager.WorkspaceInfo;
+import com.belnetra.essentials.filebrowser.FileBrowser;
 import com.belnetra.essentials.filebrowser.FileDetails;
+import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,23 +43,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import backupserver.BackupServer;
 
 /** Job menu -> Data management, from the app's start, with a thumb drive attached. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DataOptionsTest {
     private static final int FILEBROWSER_OK = 4;
+    private static final int MESSAGEBOX_YES = 1;
     private static final int PROMPT_OK = com.belnetra.essentials.CustomControls.R.id.promptdlg_ok;
     private EssentialsFrame frame;
     private File thumbDrive;
 
     @Before
     public void start() {
+        // the app keeps the storage folders it worked out when its classes loaded (first test of
+        // the JVM): the card stays that one
+        ShadowEnvironment.setExternalStorageDirectory(new File(FileBrowser.BELNETRA_FOLDER).getParentFile().toPath());
         frame = StartedFrame.startBehindLicence();
         // the drive as the system reports it: a mass-storage device and its mount broadcast
         thumbDrive = new File(Environment.getExternalStorageDirectory(), "usbdisk");
@@ -85,19 +100,22 @@ public class DataOptionsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** In the file browser shown: picks the entry named, if any, and presses OK. */
-    private void browse(String entry) {
+    /** In the file browser shown: opens or picks each entry named, in turn, and presses OK. */
+    private void browse(String... entries) {
         Dialog browser = ShadowDialog.getLatestDialog();
         ListView files = browser.findViewById(R.id.filebrowser_listview);
-        for (int i = 0; entry != null && i < files.getAdapter().getCount(); i++)
-            if (((FileDetails) files.getAdapter().getItem(i)).mFileName.equals(entry))
-                files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
+        for (String entry : entries)
+            for (int i = 0; i < files.getAdapter().getCount(); i++)
+                if (((FileDetails) files.getAdapter().getItem(i)).mFileName.equals(entry)) {
+                    files.performItemClick(files.getAdapter().getView(i, null, files), i, i);
+                    break;
+                }
         browser.findViewById(FILEBROWSER_OK).performClick();
     }
 
     /** Runs the main looper, with real time for the background threads and timers, until done. */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -110,6 +128,16 @@ public class DataOptionsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static File find(File folder, String name) {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            File found = files[i].getName().equals(name) ? files[i] : find(files[i], name);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     private static EditText firstEditText(View view) {
@@ -130,7 +158,7 @@ public class DataOptionsTest {
 
         Dialog export = click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_WS);
         click(export, R.id.btn_export_obj);
-        browse(null);
+        browse();
         File exported = new File(thumbDrive, name + ".wsp");
         waitFor(exported::exists);
 
@@ -157,7 +185,7 @@ public class DataOptionsTest {
                 new Tolerances().getBlob(), "Group A", 1000L, "admin", sensor.getBlob(), 0, null, "", "", "X1", "P1"));
 
         click(click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_Std), R.id.btn_export_obj);
-        browse(null);
+        browse();
         waitFor(() -> new File(thumbDrive, "Tile.std").exists());
 
         click(dataOptions(R.id.dataoptions_Import_button), R.id.dataoptions_type_Std);
@@ -174,5 +202,89 @@ public class DataOptionsTest {
         assertEquals("Tile 2", standards[1].mName);
         assertEquals(81.25, standards[1].mSpectralData[1], 1e-6);
         assertEquals("Group A", standards[1].mGroupName);
+    }
+
+    @Test
+    public void localBackupGoesToTheThumbDriveAndItsRestoreIsAppliedOnTheNextStart() throws Exception {
+        File data = new File(FileBrowser.BELNETRA_FOLDER, "notes.txt");
+        Files.write(data.toPath(), "before backup".getBytes());
+
+        click(dataOptions(R.id.dataoptions_Backup_button), R.id.dataoptions_backup);
+        browse();
+        File copy = new File(thumbDrive, "Belnetra");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo) != null);
+        assertTrue(new File(copy, "br_key").exists());
+        assertArrayEquals("before backup".getBytes(), Files.readAllBytes(new File(copy, "notes.txt").toPath()));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo)).getText().toString()
+                .contains(frame.getString(R.string.Datamanager_Backupsucceed_Part_MSG)));
+        click(ShadowDialog.getLatestDialog(), R.id.btnClose);
+        Files.write(data.toPath(), "changed later".getBytes());
+
+        // a folder without the backup's key is refused
+        click(dataOptions(R.id.dataoptions_Backup_button), R.id.dataoptions_restore);
+        browse();
+        assertEquals(frame.getString(R.string.Datamanager_Invalidfolder_Part_MSG), ShadowToast.getTextOfLatestToast());
+
+        click(dataOptions(R.id.dataoptions_Backup_button), R.id.dataoptions_restore);
+        browse("Belnetra");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnRestore) != null);
+        click(click(ShadowDialog.getLatestDialog(), R.id.btnRestore), MESSAGEBOX_YES);
+        assertEquals(2, SystemBackupRestore.verifyRestoreProcess(frame));
+
+        StartedFrame.start();
+        assertArrayEquals("before backup".getBytes(), Files.readAllBytes(data.toPath()));
+    }
+
+    @Test
+    public void networkSettingsAreCheckedThenAutoBackupReachesTheServerAndRestoresOnTheNextStart() throws Exception {
+        File serverFolder = Files.createTempDirectory("backupserver").toFile();
+        BackupServer server = new BackupServer(serverFolder, 0);
+        server.start();
+        File data = new File(FileBrowser.BELNETRA_FOLDER, "notes.txt");
+        Files.write(data.toPath(), "before backup".getBytes());
+
+        Dialog backup = dataOptions(R.id.dataoptions_Backup_button);
+        ((RadioButton) backup.findViewById(R.id.Network)).setChecked(true);
+        backup.findViewById(R.id.dataoptions_networkSettings).performClick();
+        idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.TestConnection).performClick();
+        assertEquals(frame.getString(R.string.label_Provide_ServerIP), ShadowToast.getTextOfLatestToast());
+        ((EditText) settings.findViewById(R.id.IpAddress)).setText("127.0.0.1");
+        ((EditText) settings.findViewById(R.id.PortNo)).setText(String.valueOf(server.getPort()));
+        ((CheckBox) settings.findViewById(R.id.Chk_AutoBackup_Interval)).setChecked(true);
+        ((EditText) settings.findViewById(R.id.Edt_AutoBackup_Interval)).setText("0");
+        settings.findViewById(R.id.Btn_Apply).performClick();
+        assertEquals("Auto Backup Interval time is greater than 0 hrs", ShadowToast.getTextOfLatestToast());
+        ((EditText) settings.findViewById(R.id.Edt_AutoBackup_Interval)).setText("24");
+        settings.findViewById(R.id.Btn_Apply).performClick();
+        waitFor(() -> !settings.isShowing());
+
+        // the timer's first check finds no backup made yet and backs up at once
+        AppProfileDB profile = new AppProfileDB(frame);
+        waitFor(() -> !profile.getProfileString(BackupRestoreConfigurationDlg.NETWORK_CONFIGURATIONS,
+                BackupRestoreConfigurationDlg.AUTO_BACKUP_PERFORMED_TIME, "0").equals("0"));
+        assertArrayEquals("before backup".getBytes(), Files.readAllBytes(find(serverFolder, "notes.txt").toPath()));
+        Files.write(data.toPath(), "changed later".getBytes());
+
+        backup = dataOptions(R.id.dataoptions_Backup_button);
+        ((RadioButton) backup.findViewById(R.id.Network)).setChecked(true);
+        backup.findViewById(R.id.dataoptions_restore).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ListView_RestoreDir) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonApply).performClick();
+        File staged = new File(Environment.getExternalStorageDirectory(), "temp/notes.txt");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnRestore) != null && staged.exists());
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) info.findViewById(R.id.tvInfo)).getText().toString()
+                .contains(frame.getString(R.string.Datamanager_Restoresucceed_Part_MSG)));
+        info.findViewById(R.id.btnRestore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(MESSAGEBOX_YES).performClick();
+        assertEquals(2, SystemBackupRestore.verifyRestoreProcess(frame));
+
+        StartedFrame.start();
+        assertArrayEquals("before backup".getBytes(), Files.readAllBytes(data.toPath()));
+        assertFalse(staged.exists());
+        assertEquals(0, SystemBackupRestore.verifyRestoreProcess(frame));
+        server.close();
     }
 }
