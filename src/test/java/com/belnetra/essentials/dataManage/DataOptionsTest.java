@@ -24,10 +24,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.StartedFrame;
 import com.belnetra.essentials.UsbDeviceDetector;
+import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.commonmodule.MeasurementRecord;
 import com.belnetra.essentials.commonmodule.SensorInfo;
 import com.belnetra.essentials.commonmodule.Tolerances;
@@ -59,7 +61,7 @@ import backupserver.BackupServer;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class DataOptionsTest {
     private static final int FILEBROWSER_OK = 4;
-    private static final int MESSAGEBOX_YES = 1;
+    private static final int MESSAGEBOX_YES = 1, MESSAGEBOX_NO = 2;
     private static final int PROMPT_OK = com.belnetra.essentials.CustomControls.R.id.promptdlg_ok;
     private EssentialsFrame frame;
     private File thumbDrive;
@@ -286,5 +288,75 @@ public class DataOptionsTest {
         assertFalse(staged.exists());
         assertEquals(0, SystemBackupRestore.verifyRestoreProcess(frame));
         server.close();
+    }
+
+    @Test
+    public void recallAddsTheTickedSamplesToTheJob() {
+        Dialog recall = dataOptions(R.id.dataoptions_recall_button);
+        assertEquals(frame.getString(R.string.no_records_to_display), ShadowToast.getTextOfLatestToast());
+        recall.findViewById(R.id.recall_cancel).performClick();
+
+        // a job with two samples, saved: its rows go to the database
+        Document document = frame.getDocument();
+        for (String name : new String[] {"Juice 1", "Juice 2"}) {
+            MeasurementData sample = new MeasurementData();
+            sample.mRecordName = name;
+            sample.mSpectralData = new double[] {40, 41};
+            document.getDataObject().addSampleData(sample, true);
+        }
+        File job = new File(frame.getCacheDir(), "juices.ezm");
+        document.setJobFilePath(job.getPath());
+        assertTrue(document.onSaveDocument(job.getPath()));
+        assertEquals(2, frame.getDBManager().searchSamples(true).length);
+        document.getDataObject().clear();
+        int before = 0;
+
+        recall = dataOptions(R.id.dataoptions_recall_button);
+        ListView samples = recall.findViewById(R.id.recall_sample_list);
+        assertEquals(2, samples.getAdapter().getCount());
+        recall.findViewById(R.id.buttonReCall).performClick();
+        assertEquals(frame.getString(R.string.Recall_message_Select_Record), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) samples.getAdapter().getView(1, null, samples).findViewById(R.id.chksample)).setChecked(true);
+        Dialog question = click(recall, R.id.buttonReCall);
+        assertFalse(recall.isShowing());
+        click(question, MESSAGEBOX_YES);
+        assertEquals(before + 1, frame.getDocument().getDataObject().mArrSamplesData.size());
+        assertEquals("Juice 2", frame.getDocument().getDataObject().mArrSamplesData.get(before).mRecordName);
+    }
+
+    @Test
+    public void otherFilesGoToTheThumbDriveAndComeBackUnderAFreeName() throws Exception {
+        File report = new File(FileBrowser.BELNETRA_FOLDER, "report.txt");
+        Files.write(report.toPath(), "lot 7".getBytes());
+
+        click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_Others);
+        browse("report.txt");
+        idle();
+        browse();
+        File exported = new File(thumbDrive, "report.txt");
+        waitFor(exported::exists);
+
+        click(dataOptions(R.id.dataoptions_Import_button), R.id.dataoptions_type_Others);
+        browse("report.txt");
+        idle();
+        browse();
+        File imported = new File(FileBrowser.BELNETRA_FOLDER, "report(1).txt");
+        waitFor(imported::exists);
+        assertArrayEquals("lot 7".getBytes(), Files.readAllBytes(imported.toPath()));
+    }
+
+    @Test
+    public void deleteRemovesTheCheckedWorkspaceAfterConfirmation() {
+        DBManager db = frame.getDBManager();
+        db.updateWorkspace("Spare", db.getWorkspaceSettings(db.enumerateWorkspaces()[0].mWorkspaceID));
+        Dialog delete = click(dataOptions(R.id.dataoptions_Delete_button), R.id.dataoptions_type_WS);
+        ListView list = delete.findViewById(R.id.delete_workspaces_listview);
+        for (int i = 0; i < list.getCount(); i++)
+            list.setItemChecked(i, list.getItemAtPosition(i).equals("Spare"));
+        click(click(delete, R.id.btn_delete_workspaces), MESSAGEBOX_NO);
+        assertTrue(db.getAllWorkspaceNames().contains("Spare"));
+        click(click(delete, R.id.btn_delete_workspaces), MESSAGEBOX_YES);
+        waitFor(() -> !db.getAllWorkspaceNames().contains("Spare"));
+        assertEquals(1, db.enumerateWorkspaces().length);
     }
 }
