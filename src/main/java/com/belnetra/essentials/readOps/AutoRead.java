@@ -74,7 +74,9 @@ public class AutoRead implements IAverageRead {
 			scheduleTask(0);
 			synchronized (mLock) {
 				try {
-					mLock.wait();
+					// The task may set mAutoRead and notify before this thread gets here
+					while(!mAutoRead)
+						mLock.wait();
 				} catch (InterruptedException e) {
 				}
 			}
