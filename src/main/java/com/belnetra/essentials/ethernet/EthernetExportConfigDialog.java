@@ -62,6 +62,7 @@ public class EthernetExportConfigDialog {
 		              + ")?" 
 		              + ")?" 
 		              + ")?" 
+		              + ")?" 
 		              + ")?")) { 
 		                return "";
 		            } else { 
