@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnetra.essentials.ethernet.ExportConfigInfo;
+import com.belnetra.essentials.readOps.ExternalTriggerManager;
+import com.belnetra.essentials.useraccessmanager.AppProfileDB;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +51,7 @@ public class RunEssentials {
     @Test
     public void run() throws Exception {
         Activity activity = start(true);
+        serve();
         String launcher = activity.getClass().getName();
         System.out.println("== " + launcher + " shows:");
         print(activity.getWindow().getDecorView(), "  ");
@@ -73,6 +78,7 @@ public class RunEssentials {
         String launcher = launch.getComponent().getClassName();
         if (verbose)
             System.out.println("Starting " + launcher);
+        storeNetworkSettings(app);
         boolean behind = Boolean.getBoolean("behind.licence");
         if (behind)
             BehindLicence.features(app);
@@ -92,6 +98,43 @@ public class RunEssentials {
             BehindLicence.privileges(activity);
         settle();
         return activity;
+    }
+
+    /**
+     * Network settings a run may give, stored before the start as an earlier session leaves them:
+     * -Dtrigger.port=N turns the external trigger server on, on port N; -Dexport.to=HOST:PORT
+     * exports each reading to a listener there (the app connects as client), -Dexport.port=N to the
+     * clients of the app's own export server on port N.
+     */
+    private static void storeNetworkSettings(Context app) {
+        String triggerPort = System.getProperty("trigger.port");
+        if (triggerPort != null)
+            app.getSharedPreferences(ExternalTriggerManager.ExternalTriggerConfig, 0).edit()
+                    .putBoolean(ExternalTriggerManager.ENABLE_EXTERN_TRIG, true)
+                    .putInt(ExternalTriggerManager.ExternalTrigger_PortNumber, Integer.parseInt(triggerPort)).commit();
+        String exportTo = System.getProperty("export.to");
+        String exportPort = exportTo != null ? exportTo.substring(exportTo.lastIndexOf(':') + 1) : System.getProperty("export.port");
+        if (exportPort == null)
+            return;
+        AppProfileDB profile = new AppProfileDB(app);
+        profile.WriteProfileBoolean("autoexport", "autoexport_enable", true);
+        profile.WriteProfileBoolean("autoexport", "autoexport_config_enable", true);
+        profile.WriteProfileInt("autoexport", "autoexport_type", exportTo != null ? ExportConfigInfo.TYPE_CLIENT : ExportConfigInfo.TYPE_SERVER);
+        profile.WriteProfileString("autoexport", "autoexport_ipaddress", exportTo != null ? exportTo.substring(0, exportTo.lastIndexOf(':')) : "");
+        profile.WriteProfileInt("autoexport", "autoexport_portnumber", Integer.parseInt(exportPort));
+        profile.WriteProfileString("autoexport", "autoexport_delimiter", "$T");
+        profile.close();
+    }
+
+    /** With -Dserve.seconds=N, keeps the app running N seconds, so that clients on this machine reach its servers. */
+    private static void serve() throws InterruptedException {
+        long seconds = Long.getLong("serve.seconds", 0);
+        if (seconds > 0)
+            System.out.println("Serving for " + seconds + " s");
+        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Runs the main looper on, for the splash's timers and the start's background threads. */
