@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Ethernet settings on the frame as a user starts it: each malformed static field is refused
+ * Preferences -> Configure Ethernet on the frame as a user starts it: each malformed static field is refused
  * with its message and nothing is stored; DHCP is stored and applied through the document.
  * A static address that passes is applied by the root shell (ifconfig on eth0), so no test gives
  * one: on a machine run as root it would really set this machine's address.
@@ -31,8 +32,8 @@ public class ConfigEthernetDlgTest {
     @Test
     public void malformedStaticFieldsAreRefusedAndDhcpIsStoredAndApplied() {
         EssentialsFrame frame = StartedFrame.startBehindLicence();
-        ConfigEthernetDlg dialog = new ConfigEthernetDlg(frame);
-        dialog.show();
+        GeneralPreferences.open(frame).findViewById(R.id.preferences_general_btnConfigEthernet).performClick();
+        Dialog dialog = GeneralPreferences.shown(R.id.checkbox_dhcp);
         ((CheckBox) dialog.findViewById(R.id.checkbox_dhcp)).setChecked(false);
         assertEquals(frame.getString(R.string.preferences_NetwokMode_Msg), ShadowToast.getTextOfLatestToast());
 
