@@ -1,21 +1,43 @@
 package com.belnetra.essentials;
 
+import static com.belnetra.essentials.StartedFrame.menu;
+import static com.belnetra.essentials.StartedFrame.press;
+import static com.belnetra.essentials.StartedFrame.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnetra.essentials.ERServer.EREventLogDlg;
+import com.belnetra.essentials.ERServer.ERSettings;
 import com.belnetra.essentials.ERServer.ERTestServer;
 import com.belnetra.essentials.commonmodule.MeasurementData;
+import com.belnetra.essentials.convergence.ConvergenceDataManagement;
+import com.belnetra.essentials.dataManage.DataOptionsDialog;
+import com.belnetra.essentials.databasemanager.WorkspaceDialog;
+import com.belnetra.essentials.er.ERAuditLogDlg;
+import com.belnetra.essentials.er.ER_eSignature_Dlg;
+import com.belnetra.essentials.firsttimewizard.FirstTimeConfigWizard;
+import com.belnetra.essentials.help.AboutDialog;
+import com.belnetra.essentials.messagebox.MessageBox;
+import com.belnetra.essentials.novicetooltip.NoviceTooltip;
+import com.belnetra.essentials.readOps.ReadConfigMenuDlg;
+import com.belnetra.essentials.stdtols.CustomRecallDialog;
+import com.belnetra.essentials.strresource.StringVSIds;
+import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
+import com.belnetra.essentials.useraccessmanager.AppProfileDB;
+import com.belnetra.essentials.useraccessmanager.UserManagerDlg;
+import com.belnetra.essentials.vista.VistaStandardizeDlg;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,50 +55,27 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class EssentialsFrameTest {
-    private EssentialsFrame frame;
 
-    @Before
-    public void start() throws Exception {
-        // A fresh install: the settings, users and events databases live once per JVM.
-        ERTestServer.start(RuntimeEnvironment.getApplication(), false);
-        frame = (EssentialsFrame) RunEssentials.start(false);
+    @After
+    public void editionAsAFreshInstallHasIt() {
+        // the start reads these flags from the store into statics, which outlive the test
+        StringVSIds.blnIsConvergenceEnabled = false;
+        AccessPrivileges.CFR_PRIVILEGES = false;
     }
 
     @Test
-    public void startBuildsTheMainFrameWithAnUntitledJob() {
-        assertNotNull(frame.getDocument());
-        assertNotNull(frame.getQCOperations());
+    public void unlicensedStartBuildsTheFrameWithItsViewsLockedAndTheViewsDialogRefusesAnEmptySelection() throws Exception {
+        EssentialsFrame frame = StartedFrame.start();
         Button job = frame.findViewById(R.id.app_status_btn_job_open);
         assertTrue(job.getText().toString().contains(frame.getString(R.string.filebrowser_Untitled)));
-    }
 
-    @Test
-    public void jobMenuListsItsItemsAndAboutShowsTheVersion() throws Exception {
-        frame.findViewById(R.id.btnMenu_Job).performClick();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.Main_Menu_ListView);
-        List<String> items = texts(list);
-        assertEquals(frame.getString(R.string.label_NewJob), items.get(0));
-        assertTrue(items.contains(frame.getString(R.string.main_jobmenuitem_save_as)));
-        assertTrue(items.contains(frame.getString(R.string.preferences_dlg_tittle)));
-
-        click(list, frame.getString(R.string.app_about_label));
-        Dialog about = ShadowDialog.getLatestDialog();
-        assertTrue(about instanceof com.belnetra.essentials.help.AboutDialog);
-        assertTrue(((TextView) about.findViewById(R.id.txtAppVer)).getText().toString().endsWith("1.0"));
-    }
-
-    @Test
-    public void workspaceViewsAreLockedWithoutLicenceAndTheViewsDialogRefusesAnEmptySelection() throws Exception {
         frame.findViewById(R.id.btnMenu_WorkSpace).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.Main_Menu_ListView);
         assertEquals(frame.getString(R.string.measure_dlg_tittle), texts(menu).get(0));
         assertFalse(row(menu, frame.getString(R.string.main_workspaceitem_views)).isEnabled());
 
         frame.onViewSettings();
-        Dialog views = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog.isShowing() && dialog.findViewById(R.id.views_layout) != null)
-                views = dialog;
+        Dialog views = shown(R.id.views_layout);
         LinearLayout boxes = views.findViewById(R.id.views_layout);
         assertEquals(1, boxes.getChildCount()); // without a licence only the Color Data Table
         for (int i = 0; i < boxes.getChildCount(); i++)
@@ -87,14 +86,122 @@ public class EssentialsFrameTest {
     }
 
     @Test
+    public void jobMenuItemsOpenTheirScreens() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(FirstTimeConfigWizard.FIRST_TIME_WIZARD_PREFERENCES, 0).edit()
+                .putBoolean(FirstTimeConfigWizard.APPLICATION_SECURITY, true).commit();
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
+        frame.getDocument().setModified(true);
+
+        menu(frame, R.id.btnMenu_Job, R.string.label_open_job);
+        Dialog browser = shown(R.id.filebrowser_title);
+        assertEquals(frame.getString(R.string.label_open_job), ((TextView) browser.findViewById(R.id.filebrowser_title)).getText().toString());
+        press(browser, frame.getString(R.string.Cancel));
+
+        // an untitled job is saved through the file browser under yyyyMMdd_HHmmss_<serial>_<workspace>
+        String name = "\\d{8}_\\d{6}_" + frame.getDocument().getConnectedSensorInfo().mSerialNumber + "_"
+                + frame.getDocument().getJobWorkSpace().mWorkSpaceName + "\\.ezm";
+        for (int item : new int[] {R.string.label_save_job, R.string.main_jobmenuitem_save_as}) {
+            menu(frame, R.id.btnMenu_Job, item);
+            browser = shown(R.id.filebrowser_title);
+            assertEquals(frame.getString(R.string.label_save_job), ((TextView) browser.findViewById(R.id.filebrowser_title)).getText().toString());
+            assertTrue(((TextView) browser.findViewById(R.id.filebrowser_label_filename_value)).getText().toString().matches(name));
+            press(browser, frame.getString(R.string.Cancel));
+        }
+
+        menu(frame, R.id.btnMenu_Job, R.string.app_string_Print_Job);
+        assertEquals(frame.getString(R.string.label_printing_requires_atleast_one_meas), ShadowToast.getTextOfLatestToast());
+        menu(frame, R.id.btnMenu_Job, R.string.app_string_data_management);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DataOptionsDialog);
+        menu(frame, R.id.btnMenu_Job, R.string.um_label_User_Manager);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UserManagerDlg);
+        menu(frame, R.id.btnMenu_Job, R.string.app_about_label);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtAppVer)).getText().toString().endsWith("1.0"));
+        menu(frame, R.id.btnMenu_Job, R.string.main_erMenuitem_ERLogOff);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageBox);
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(frame.getString(R.string.logoff_message)));
+    }
+
+    @Test
+    public void workspaceMenuItemsOpenTheirScreensAndConvergenceWhenEnabled() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ERTestServer.start(app, false);
+        AppProfileDB profile = new AppProfileDB(app);
+        profile.WriteProfileBoolean("CONVERGENCE_PREFERENCES", "CONVERGENCE_ENABLED", true);
+        profile.close();
+        EssentialsFrame frame = StartedFrame.launch(true);
+
+        menu(frame, R.id.btnMenu_WorkSpace, R.string.measure_dlg_tittle);
+        assertNotNull(shown(R.id.measure_tabhost));
+        menu(frame, R.id.btnMenu_WorkSpace, R.string.workspace_item_read_options);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReadConfigMenuDlg);
+        menu(frame, R.id.btnMenu_WorkSpace, R.string.workspace_item_StdTols);
+        assertNotNull(shown(R.id.tolerances_tabhost));
+        menu(frame, R.id.btnMenu_WorkSpace, R.string.main_workspaceitem_views);
+        assertEquals(6, ((LinearLayout) shown(R.id.views_layout).findViewById(R.id.views_layout)).getChildCount());
+        menu(frame, R.id.btnMenu_WorkSpace, R.string.main_workspaceitem_loadworkspace);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WorkspaceDialog);
+        menu(frame, R.id.btnMenu_WorkSpace, R.string.main_workspaceitem_saveworkspace);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageBox);
+        menu(frame, R.id.btnMenu_WorkSpace, R.string.main_workspaceitem_sensorstandardize);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VistaStandardizeDlg);
+        menu(frame, R.id.btnMenu_WorkSpace, R.string.main_workspaceitem_convergence);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConvergenceDataManagement);
+    }
+
+    @Test
+    public void erMenuInCfrModeOpensTheElectronicRecordScreens() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ERTestServer.start(app, true);
+        AppProfileDB profile = new AppProfileDB(app);
+        profile.WriteProfileBoolean(AccessPrivileges.CFR_PREFERENCES, AccessPrivileges.CFR_ENABLED, true);
+        profile.close();
+        EssentialsFrame frame = StartedFrame.launch(true);
+        assertTrue(frame.findViewById(R.id.btnMenu_ER).isShown());
+
+        menu(frame, R.id.btnMenu_ER, R.string.main_erMenuitem_ERSettings);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ERSettings);
+        menu(frame, R.id.btnMenu_ER, R.string.main_erMenuitem_AuditLogs);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ERAuditLogDlg);
+        menu(frame, R.id.btnMenu_ER, R.string.main_erMenuitem_esignature);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ER_eSignature_Dlg);
+        menu(frame, R.id.btnMenu_ER, R.string.main_erMenuitem_EventLog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EREventLogDlg);
+    }
+
+    @Test
+    public void recallStandardSensorIndicatorAndNoviceButtons() throws Exception {
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
+        frame.findViewById(R.id.btnRecallStd).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomRecallDialog);
+
+        frame.findViewById(R.id.app_button_Sensor_Indicator_new).performClick();
+        String status = texts(ShadowDialog.getLatestDialog()).toString();
+        assertTrue(status, status.contains(frame.getDocument().getConnectedSensorInfo().mSerialNumber));
+
+        // novice mode on, as the preferences' general page turns it on
+        assertFalse(frame.findViewById(R.id.novice_button).isShown());
+        NoviceTooltip.setNoviceEnable(frame, true);
+        frame.onWorkSpaceChange(153);
+        frame.findViewById(R.id.btnMenu_Job).performClick();
+        frame.findViewById(R.id.novice_button).performClick();
+        Dialog tip = shown(com.belnetra.essentials.CustomControls.R.id.novice_content);
+        assertEquals(frame.getString(R.string.NOVICE_31), ((TextView) tip.findViewById(com.belnetra.essentials.CustomControls.R.id.novice_content)).getText().toString());
+        tip.dismiss(); // before its timer thread, which outlives the test, dismisses it
+    }
+
+    @Test
     public void switchViewMenuListsTheShownViews() throws Exception {
+        EssentialsFrame frame = StartedFrame.start();
         frame.findViewById(R.id.btnSwitchView).performClick();
-        List<String> items = texts(ShadowDialog.getLatestDialog().findViewById(R.id.Main_Menu_ListView));
+        List<String> items = texts((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.Main_Menu_ListView));
         assertEquals(List.of(frame.getString(R.string.main_switchviewitem_ColorDTB)), items);
     }
 
     @Test
     public void savedJobOpensAgainAndABadFileIsRefused() throws Exception {
+        EssentialsFrame frame = StartedFrame.start();
         Document document = frame.getDocument();
         MeasurementData sample = new MeasurementData();
         sample.mRecordName = "Sample1";
@@ -122,6 +229,20 @@ public class EssentialsFrameTest {
         return texts;
     }
 
+    /** The texts a dialog shows. */
+    private static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(android.view.View view, List<String> texts) {
+        if (view instanceof TextView)
+            texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++)
+            collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+    }
+
     private static TextView row(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView row = (TextView) list.getAdapter().getView(i, null, list);
@@ -129,11 +250,5 @@ public class EssentialsFrameTest {
                 return row;
         }
         throw new AssertionError("no menu item " + text);
-    }
-
-    /** Clicks a menu item the way its row does. */
-    private static void click(ListView list, String text) throws Exception {
-        row(list, text).performClick();
-        RunEssentials.settle();
     }
 }

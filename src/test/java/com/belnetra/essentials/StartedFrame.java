@@ -1,41 +1,50 @@
 package com.belnetra.essentials;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belnetra.essentials.ERServer.ERTestServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** Test helper: the launcher activity started as a user starts it, first-time wizard answered, up to the main frame. */
 public final class StartedFrame {
     private StartedFrame() {
     }
 
+    /** The last started frame's controller, to destroy it as the system does. */
+    public static ActivityController<EssentialsFrame> controller;
+
     public static EssentialsFrame start() {
-        return start(false);
+        ERTestServer.start(RuntimeEnvironment.getApplication(), false); // a fresh install: the users and events databases live once per JVM
+        return launch(false);
     }
 
     /** The same start, begun behind the licence check (BehindLicence). */
     public static EssentialsFrame startBehindLicence() {
-        return start(true);
+        ERTestServer.start(RuntimeEnvironment.getApplication(), false);
+        return launch(true);
     }
 
-    private static EssentialsFrame start(boolean behindLicence) {
+    /** The start on a store that the test has emptied (ERTestServer) and set up itself. */
+    public static EssentialsFrame launch(boolean behindLicence) {
         Context app = RuntimeEnvironment.getApplication();
-        ERTestServer.start(app, false); // a fresh install: the users and events databases live once per JVM
         if (behindLicence)
             BehindLicence.features(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        EssentialsFrame frame = Robolectric.buildActivity(EssentialsFrame.class, launch).setup().get();
+        controller = Robolectric.buildActivity(EssentialsFrame.class, launch).setup();
+        EssentialsFrame frame = controller.get();
         for (int step = 0; step < 20 && frame.getDocument() == null; step++) {
             settle();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -48,9 +57,50 @@ public final class StartedFrame {
         return frame;
     }
 
+    /** Opens a frame menu by its button and clicks the item with this text, as its row does. */
+    public static void menu(EssentialsFrame frame, int button, int item) {
+        frame.findViewById(button).performClick();
+        ListView list = shown(R.id.Main_Menu_ListView).findViewById(R.id.Main_Menu_ListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView row = (TextView) list.getAdapter().getView(i, null, list);
+            if (row.getText().toString().equals(frame.getString(item))) {
+                row.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + frame.getString(item));
+    }
+
+    /** The shown dialog that holds this view, or null. */
+    public static Dialog shown(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null)
+                return dialog;
+        return null;
+    }
+
+    /** Presses the button with this text in a dialog. */
+    public static void press(Dialog dialog, String text) {
+        if (!press(dialog.getWindow().getDecorView(), text))
+            throw new AssertionError("no button " + text);
+    }
+
+    private static boolean press(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text))
+            return view.performClick();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (press(((ViewGroup) view).getChildAt(i), text))
+                return true;
+        return false;
+    }
+
+    /** Runs the main looper on, with real pauses for the instrument's replies on the serial thread. */
     public static void settle() {
-        for (int i = 0; i < 3; i++)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            RunEssentials.settle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
