@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.widget.ListView;
 
 import com.belnetra.essentials.CustomControls.R;
 import com.belnetra.essentials.filebrowser.FileBrowser;
@@ -43,7 +42,7 @@ public class FileAttachmentTest {
             attachment.findViewById(R.id.fileattachment_addAttachment).performClick();
             return null;
         }, browser -> {
-            ((ListView) browser.findViewById(R.id.filebrowser_listview)).performItemClick(null, 0, 0);
+            FileBrowserUser.choose(browser, "report.csv");
             browser.findViewById(FileBrowserUser.OK).performClick();
         });
 

@@ -79,7 +79,7 @@ public class FileBrowserTest {
     @Test
     public void openReturnsTheChosenFile() throws Exception {
         FileBrowser.ReturnCodes result = open(FileBrowser.FILE_OPEN, browser -> browser.setExtension("ezm"), dialog -> {
-            ((ListView) dialog.findViewById(R.id.filebrowser_listview)).performItemClick(null, 0, 0);
+            FileBrowserUser.choose(dialog, "run.ezm");
             click(dialog, OK);
         });
         assertEquals(FileBrowser.ReturnCodes.RETURN_FILEOPEN, result);
@@ -134,7 +134,7 @@ public class FileBrowserTest {
         File gone = new File(folder, "gone");
         gone.mkdir();
         FileBrowser.ReturnCodes result = open(FileBrowser.FILE_DIR_PATH, browser -> { }, dialog -> {
-            ((ListView) dialog.findViewById(R.id.filebrowser_listview)).performItemClick(null, 0, 0);
+            FileBrowserUser.choose(dialog, "gone");
             assertTrue(gone.delete());
             click(dialog, OK);
             assertEquals(activity.getString(R.string.filebrowser_Message2), ShadowToast.getTextOfLatestToast());

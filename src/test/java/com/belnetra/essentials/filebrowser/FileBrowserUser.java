@@ -3,6 +3,7 @@ package com.belnetra.essentials.filebrowser;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ListView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -16,6 +17,17 @@ import java.util.function.Consumer;
  */
 public final class FileBrowserUser {
     public static final int OK = 4, CANCEL = 6; // the ids FileBrowser gives its buttons
+
+    /** Clicks the row of that file or folder name, as a user picks it from the list. */
+    public static void choose(Dialog browser, String name) {
+        ListView list = browser.findViewById(com.belnetra.essentials.CustomControls.R.id.filebrowser_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (((FileDetails) list.getAdapter().getItem(i)).mFileName.equals(name)) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        throw new AssertionError("no " + name + " in the browser");
+    }
 
     public static <T> T run(Callable<T> call, Consumer<Dialog> user) throws Exception {
         Object[] result = new Object[1];
