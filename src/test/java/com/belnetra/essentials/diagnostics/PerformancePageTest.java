@@ -1,0 +1,131 @@
+package com.belnetra.essentials.diagnostics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnetra.essentials.R;
+import com.belnetra.essentials.customplotctrl.DataPointInfo;
+import com.belnetra.essentials.datagridcontrol.DataGridCtrl;
+import com.belnetra.essentials.predictive.PredictivePlotCtrl;
+import com.belnetra.essentials.predictive.RepeatabilityTrendDlg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The performance page's tests on the stand-in instrument, from Workspace > Diagnostics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class PerformancePageTest {
+
+    @Test
+    public void repeatabilityTestReadsAStandardAndThirtySamplesPassesAndItsRowIsInTheTrend() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        View performance = run.page(R.string.diagnostics_performance);
+        performance.findViewById(R.id.btnRepeatabilityTest).performClick();
+        DiagnosticsRun.settle();
+        Dialog test = DiagnosticsRun.dialogWith(R.id.diagnostic_repeat_gridcontrol);
+        test.findViewById(R.id.btnDiagnostic_New).performClick();
+        DiagnosticsRun.readUntil(test, R.id.diagnostic_repeat_gridcontrol, () -> test.findViewById(R.id.layoutResult).isShown());
+
+        DataGridCtrl grid = test.findViewById(R.id.diagnostic_repeat_gridcontrol);
+        assertEquals(31, grid.getDataRowCount());
+        grid.setRow(30);
+        grid.setCol(0);
+        assertEquals(run.frame.getString(R.string.label_Sample) + "30", grid.getText());
+        grid.setCol(1);
+        assertEquals("Pass", grid.getText());
+        assertEquals("Pass", ((TextView) test.findViewById(R.id.tvResult)).getText().toString());
+        assertEquals("Pass", ((TextView) performance.findViewById(R.id.tvResult)).getText().toString());
+        test.findViewById(R.id.btnDiagnostic_Close).performClick();
+
+        // the predictive page's trend between today's dates holds the test, dated today
+        run.page(R.string.diagnostics_Predictive).findViewById(R.id.btnshowpredictiveplot).performClick();
+        DiagnosticsRun.settle();
+        RepeatabilityTrendDlg trend = (RepeatabilityTrendDlg) ShadowDialog.getLatestDialog();
+        assertNotEquals(run.frame.getString(R.string.data_unavailable_msg), ShadowToast.getTextOfLatestToast());
+        PredictivePlotCtrl plot = plotOf(trend.findViewById(R.id.GraphLayout));
+        DataPointInfo tapped = new DataPointInfo();
+        tapped.x = 1;
+        plot.onClick(tapped);
+        String today = new SimpleDateFormat("MM-dd-yyyy").format(new Date());
+        assertEquals(run.frame.getString(R.string.IDS_DATE) + ": " + today, RepeatabilityTrendDlg.txtDate.getText().toString());
+    }
+
+    @Test
+    public void ndFilterTestComparesWithTheTargetsInItsSettingsAndFailsAWavelengthOffTarget() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        run.frame.getSharedPreferences("Diagnostics_NDFilter", 0).edit()
+                .putFloat("Diag_NDFilter_Target1", 80.9f).putFloat("Diag_NDFilter_Target2", 84.5f).putFloat("Diag_NDFilter_Target3", 88f).commit();
+        View performance = run.page(R.string.diagnostics_performance);
+        performance.findViewById(R.id.btnNDFilterTest).performClick();
+        DiagnosticsRun.settle();
+        Dialog test = DiagnosticsRun.dialogWith(R.id.txtFilter_Spec3);
+        assertEquals("88.00", ((EditText) test.findViewById(R.id.txtFilter_Spec3)).getText().toString());
+        test.findViewById(R.id.btnDiagnostic_New).performClick();
+        DiagnosticsRun.readUntil(test, R.id.diagnostic_gridcontrol, () -> test.findViewById(R.id.rowResult).isShown());
+
+        // ten readings and their average: 430 and 550 nm on target, 630 nm 1.1 % below it
+        DataGridCtrl grid = test.findViewById(R.id.diagnostic_gridcontrol);
+        assertEquals(11, grid.getDataRowCount());
+        grid.setRow(10);
+        grid.setCol(3);
+        assertEquals("86.90", grid.getText().trim());
+        grid.setCol(4);
+        assertEquals("Fail", grid.getText());
+        assertEquals("Fail", ((TextView) test.findViewById(R.id.tvFilter_Result)).getText().toString());
+        assertEquals("88.00", ((TextView) performance.findViewById(R.id.tvTarget3)).getText().toString());
+        assertEquals("Fail", ((TextView) performance.findViewById(R.id.tvResult)).getText().toString());
+    }
+
+    @Test
+    public void hazeStandardTestStandardizesWithHazeAndComparesTheAverageHazeWithTheStandard() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        View performance = run.page(R.string.diagnostics_performance);
+        performance.findViewById(R.id.btnHazeStndzTest).performClick();
+        DiagnosticsRun.settle();
+        Dialog test = DiagnosticsRun.dialogWith(R.id.txtStdHaze);
+        test.findViewById(R.id.btnDiagnostic_New).performClick();
+        DiagnosticsRun.readUntil(test, R.id.diagnostic_gridcontrol, () -> {
+            Dialog prompt = DiagnosticsRun.dialogWith(com.belnetra.essentials.CustomControls.R.id.promptdlg_filename);
+            if (prompt != null) {
+                ((EditText) prompt.findViewById(com.belnetra.essentials.CustomControls.R.id.promptdlg_filename)).setText("6.25");
+                prompt.findViewById(com.belnetra.essentials.CustomControls.R.id.promptdlg_ok).performClick();
+            }
+            return test.findViewById(R.id.layoutResult).isShown();
+        });
+
+        // haze of 5 % diffuse in 84.7 % total transmittance (550 nm) is 5.90 %, within 10 % of 6.25
+        DataGridCtrl grid = test.findViewById(R.id.diagnostic_gridcontrol);
+        assertEquals(6, grid.getDataRowCount());
+        grid.setRow(5);
+        grid.setCol(1);
+        assertEquals("5.90", grid.getText());
+        assertEquals("Pass", ((TextView) test.findViewById(R.id.tvResult)).getText().toString());
+        assertEquals("6.25 \u00B1 0.63", ((TextView) performance.findViewById(R.id.tvStatus2)).getText().toString());
+    }
+
+    private static PredictivePlotCtrl plotOf(View view) {
+        if (view instanceof PredictivePlotCtrl)
+            return (PredictivePlotCtrl) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                PredictivePlotCtrl found = plotOf(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
