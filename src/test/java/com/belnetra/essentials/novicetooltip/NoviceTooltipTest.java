@@ -33,5 +33,6 @@ public class NoviceTooltipTest {
         assertTrue(dialog.isShowing());
         TextView text = dialog.findViewById(R.id.novice_content);
         assertEquals("Press Read to measure", text.getText().toString());
+        dialog.dismiss(); // before its timer thread, which outlives the test, dismisses it in the next test
     }
 }
