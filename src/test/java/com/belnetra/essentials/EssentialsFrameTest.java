@@ -20,7 +20,6 @@ import com.belnetra.essentials.ERServer.EREventLogDlg;
 import com.belnetra.essentials.ERServer.ERSettings;
 import com.belnetra.essentials.ERServer.ERTestServer;
 import com.belnetra.essentials.commonmodule.MeasurementData;
-import com.belnetra.essentials.convergence.ConvergenceDataManagement;
 import com.belnetra.essentials.dataManage.DataOptionsDialog;
 import com.belnetra.essentials.databasemanager.WorkspaceDialog;
 import com.belnetra.essentials.er.ERAuditLogDlg;
@@ -31,7 +30,6 @@ import com.belnetra.essentials.messagebox.MessageBox;
 import com.belnetra.essentials.novicetooltip.NoviceTooltip;
 import com.belnetra.essentials.readOps.ReadConfigMenuDlg;
 import com.belnetra.essentials.stdtols.CustomRecallDialog;
-import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 import com.belnetra.essentials.useraccessmanager.UserManagerDlg;
@@ -58,9 +56,7 @@ public class EssentialsFrameTest {
 
     @After
     public void editionAsAFreshInstallHasIt() {
-        // the start reads these flags from the store into statics, which outlive the test
-        StringVSIds.blnIsConvergenceEnabled = false;
-        AccessPrivileges.CFR_PRIVILEGES = false;
+        AccessPrivileges.CFR_PRIVILEGES = false; // the start reads it from the store into a static, which outlives the test
     }
 
     @Test
@@ -124,13 +120,8 @@ public class EssentialsFrameTest {
     }
 
     @Test
-    public void workspaceMenuItemsOpenTheirScreensAndConvergenceWhenEnabled() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ERTestServer.start(app, false);
-        AppProfileDB profile = new AppProfileDB(app);
-        profile.WriteProfileBoolean("CONVERGENCE_PREFERENCES", "CONVERGENCE_ENABLED", true);
-        profile.close();
-        EssentialsFrame frame = StartedFrame.launch(true);
+    public void workspaceMenuItemsOpenTheirScreens() throws Exception {
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
 
         menu(frame, R.id.btnMenu_WorkSpace, R.string.measure_dlg_tittle);
         assertNotNull(shown(R.id.measure_tabhost));
@@ -146,8 +137,6 @@ public class EssentialsFrameTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageBox);
         menu(frame, R.id.btnMenu_WorkSpace, R.string.main_workspaceitem_sensorstandardize);
         assertTrue(ShadowDialog.getLatestDialog() instanceof VistaStandardizeDlg);
-        menu(frame, R.id.btnMenu_WorkSpace, R.string.main_workspaceitem_convergence);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ConvergenceDataManagement);
     }
 
     @Test

@@ -74,8 +74,10 @@ public class RunEssentials {
         if (verbose)
             System.out.println("Starting " + launcher);
         boolean behind = Boolean.getBoolean("behind.licence");
-        if (behind)
+        if (behind) {
             BehindLicence.features(app);
+            BehindLicence.privileges(app);
+        }
         Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
         for (int step = 0; step < 20 && activity.findViewById(R.id.app_topviewflipper) == null; step++) {
             settle();
@@ -89,7 +91,7 @@ public class RunEssentials {
             }
         }
         if (behind)
-            BehindLicence.privileges(activity);
+            BehindLicence.started(app);
         settle();
         return activity;
     }

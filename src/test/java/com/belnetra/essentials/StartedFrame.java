@@ -1,6 +1,5 @@
 package com.belnetra.essentials;
 
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** Test helper: the launcher activity started as a user starts it, first-time wizard answered, up to the main frame. */
 public final class StartedFrame {
@@ -49,6 +47,8 @@ public final class StartedFrame {
     public static EssentialsFrame restart(boolean behindLicence) {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (behindLicence)
+            BehindLicence.privileges(app);
         controller = Robolectric.buildActivity(EssentialsFrame.class, launch).setup();
         EssentialsFrame frame = controller.get();
         for (int step = 0; step < 20 && frame.getDocument() == null; step++) {
@@ -64,7 +64,7 @@ public final class StartedFrame {
             }
         }
         if (behindLicence)
-            BehindLicence.privileges(frame);
+            BehindLicence.started(app);
         settle();
         return frame;
     }
