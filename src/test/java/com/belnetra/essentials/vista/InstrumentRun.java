@@ -42,7 +42,11 @@ public final class InstrumentRun {
 
     /** Runs the main looper, with real time for the serial link's threads, until done or 60 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+        await(done, 60);
+    }
+
+    public static void await(BooleanSupplier done, int seconds) throws InterruptedException {
+        for (int i = 0; i < 2 * seconds && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(500);
         }
