@@ -2,8 +2,10 @@ package com.belnetra.essentials.vista;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Button;
 
 import com.belnetra.essentials.EssentialsFrame;
@@ -34,7 +36,9 @@ public class VistaInstrumentTest {
         assertEquals(400, info.mStartWL);
         assertEquals(700, info.mEndWL);
         assertEquals(31, info.mSpectralPointCount);
-        frame.findViewById(R.id.app_button_Sensor_Indicator_new).performClick();
+        View indicator = frame.findViewById(R.id.app_button_Sensor_Indicator_new);
+        assertEquals(R.drawable.connected, shadowOf(indicator.getBackground()).getCreatedFromResId());
+        indicator.performClick();
         assertTrue(InstrumentRun.texts(ShadowDialog.getLatestDialog()).contains("VISTA - ST000001"));
     }
 
