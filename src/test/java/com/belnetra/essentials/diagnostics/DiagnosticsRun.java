@@ -3,7 +3,12 @@ package com.belnetra.essentials.diagnostics;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,9 +35,9 @@ import java.util.function.BooleanSupplier;
  * sample file, begun behind the licence gate (the privileges cleared, as a licensed instrument's
  * start leaves them for its administrator), and the Workspace menu's diagnostics dialog it opens.
  */
-final class DiagnosticsRun {
-    final EssentialsFrame frame;
-    final Dialog dialog;
+public final class DiagnosticsRun {
+    public final EssentialsFrame frame;
+    public final Dialog dialog;
 
     private DiagnosticsRun(EssentialsFrame frame) {
         this.frame = frame;
@@ -42,7 +47,7 @@ final class DiagnosticsRun {
     }
 
     /** Total transmittance per wavelength (31 values, percent) and one diffuse level for haze. */
-    static DiagnosticsRun open(double[] total, double diffuse) throws IOException {
+    public static DiagnosticsRun open(double[] total, double diffuse) throws IOException {
         File sample = File.createTempFile("sample", ".txt");
         sample.deleteOnExit();
         try (FileWriter writer = new FileWriter(sample)) {
@@ -56,7 +61,7 @@ final class DiagnosticsRun {
     }
 
     /** 80 % at 400 nm rising by 0.3 % every 10 nm, 5 % diffuse. */
-    static DiagnosticsRun open() throws IOException {
+    public static DiagnosticsRun open() throws IOException {
         double[] total = new double[31];
         for (int i = 0; i < total.length; i++)
             total[i] = 80 + 0.3 * i;
@@ -64,13 +69,13 @@ final class DiagnosticsRun {
     }
 
     /** A page of the tab host; Robolectric's TabHost keeps each tab's content off the window. */
-    View page(int nameId) {
+    public View page(int nameId) {
         TabHost tabs = dialog.findViewById(R.id.diagnostics_tabhost);
         return shadowOf(shadowOf(tabs).getSpecByTag(frame.getString(nameId))).getContentView();
     }
 
     /** The shown dialog that holds the view. */
-    static Dialog dialogWith(int viewId) {
+    public static Dialog dialogWith(int viewId) {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             if (dialog.isShowing() && dialog.findViewById(viewId) != null)
@@ -79,7 +84,7 @@ final class DiagnosticsRun {
     }
 
     /** Presses the first button of the latest message box if one is up (its buttons have ids 1, 2, 3). */
-    static boolean pressPositive() {
+    public static boolean pressPositive() {
         Dialog top = ShadowDialog.getLatestDialog();
         View positive = top == null ? null : top.getWindow().getDecorView().findViewById(1);
         if (top == null || !top.isShowing() || positive == null)
@@ -93,7 +98,7 @@ final class DiagnosticsRun {
      * scrolled to its newest row each step as the list's smooth scroll does on a device, which
      * Robolectric does not run, so each row is drawn and filled.
      */
-    static void readUntil(Dialog test, int gridId, BooleanSupplier done) {
+    public static void readUntil(Dialog test, int gridId, BooleanSupplier done) {
         for (int step = 0; step < 400 && !done.getAsBoolean(); step++) {
             pressPositive();
             idle(1);
@@ -103,7 +108,7 @@ final class DiagnosticsRun {
     }
 
     /** The texts a view shows, one after another. */
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof android.widget.TextView)
             return ((android.widget.TextView) view).getText() + "\n";
         StringBuilder texts = new StringBuilder();
@@ -113,23 +118,32 @@ final class DiagnosticsRun {
         return texts.toString();
     }
 
-    /** A thumb drive, mounted as the system announces it. */
-    File mountThumbDrive() throws IOException {
+    /** A thumb drive: a mass-storage device on the USB bus, its medium mounted as the system announces it. */
+    public File mountThumbDrive() throws IOException {
         File drive = Files.createTempDirectory("udisk").toFile();
         new UsbDeviceDetector().onReceive(frame, new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(drive)));
+        UsbDevice disk = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0781, 0x5567, 8, 6, 80, "Maker", "Disk", "1.0",
+                new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) frame.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(disk, true);
         return drive;
     }
 
+    /** Lets the main looper and the real-time work run until done holds, for at most a minute. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int step = 0; step < 120 && !done.getAsBoolean(); step++)
+            idle(1);
+    }
+
     /** Runs the main looper on while the instrument's reads and the timers go on in real time. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 4; i++)
             idle(3);
     }
 
-    static void idle(int seconds) {
+    public static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         try {
-            Thread.sleep(250L * seconds);
+            Thread.sleep(500L * seconds);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -65,8 +65,11 @@ public class PerformancePageTest {
     }
 
     @Test
-    public void ndFilterTestComparesWithTheTargetsInItsSettingsAndFailsAWavelengthOffTarget() throws Exception {
+    public void ndFilterTestComparesWithTheTargetsInItsSettingsAndFailsAWavelengthOffTargetWithAPredictiveAlert() throws Exception {
         DiagnosticsRun run = DiagnosticsRun.open();
+        View predictive = run.page(R.string.diagnostics_Predictive);
+        ((android.widget.CheckBox) predictive.findViewById(R.id.chkDisableExpiryAlert)).setChecked(false);
+        run.dialog.findViewById(R.id.app_workspace_diagnostics_button_apply).performClick(); // alerts on
         run.frame.getSharedPreferences("Diagnostics_NDFilter", 0).edit()
                 .putFloat("Diag_NDFilter_Target1", 80.9f).putFloat("Diag_NDFilter_Target2", 84.5f).putFloat("Diag_NDFilter_Target3", 88f).commit();
         View performance = run.page(R.string.diagnostics_performance);
@@ -88,6 +91,8 @@ public class PerformancePageTest {
         assertEquals("Fail", ((TextView) test.findViewById(R.id.tvFilter_Result)).getText().toString());
         assertEquals("88.00", ((TextView) performance.findViewById(R.id.tvTarget3)).getText().toString());
         assertEquals("Fail", ((TextView) performance.findViewById(R.id.tvResult)).getText().toString());
+        assertTrue(DiagnosticsRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(run.frame.getString(R.string.PREDICTIVE_ALERT_NOTIFICATION_NDFILTER_TEST_FAILED)));
     }
 
     @Test

@@ -1,0 +1,123 @@
+package com.belnetra.essentials.diagnostics;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.belnetra.essentials.R;
+import com.belnetra.essentials.datagridcontrol.DataGridCtrl;
+import com.belnetra.essentials.filebrowser.FileBrowser;
+import com.belnetra.essentials.logrecorder.LogRecorder;
+import com.belnetra.essentials.predictive.SequentialStandardizationCompletionDlg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The advanced page's commands on the stand-in instrument, from Workspace > Diagnostics. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class AdvancedPageTest {
+
+    private static String click(View page, int buttonId, int statusId) {
+        page.findViewById(buttonId).performClick();
+        DiagnosticsRun.idle(1);
+        return ((TextView) page.findViewById(statusId)).getText().toString();
+    }
+
+    @Test
+    public void shutterAndHazeDoorButtonsMoveThemAndShowTheStateTheInstrumentReports() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        View page = run.page(R.string.diagnostics_Advanced);
+        String in = run.frame.getString(R.string.diagnostics_ShutterIsIN_Part_MSG);
+        String out = run.frame.getString(R.string.diagnostics_ShutterIsOUT_Part_MSG);
+        assertArrayEquals(new String[] {in, out, in, out},
+                new String[] {click(page, R.id.btnShutterIn, R.id.tvShutterStatus), click(page, R.id.btnShutterOut, R.id.tvShutterStatus),
+                        click(page, R.id.btnShutterToggle, R.id.tvShutterStatus), click(page, R.id.btnShutterToggle, R.id.tvShutterStatus)});
+        String open = run.frame.getString(R.string.diagnostics_DoorisOpened_Part_MSG);
+        String closed = run.frame.getString(R.string.diagnostics_DoorisClosed_Part_MSG);
+        assertArrayEquals(new String[] {open, closed, open, closed},
+                new String[] {click(page, R.id.btnHazeOpen, R.id.tvHazeStatus), click(page, R.id.btnHazeClose, R.id.tvHazeStatus),
+                        click(page, R.id.btnHazeToggle, R.id.tvHazeStatus), click(page, R.id.btnHazeToggle, R.id.tvHazeStatus)});
+    }
+
+    @Test
+    public void readSignalShowsEachPixelOfBothChannelsAndMeasureTheSpectrum() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        View page = run.page(R.string.diagnostics_Advanced);
+        DataGridCtrl grid = page.findViewById(R.id.diagnostic_advpage_gridcontrol);
+        page.findViewById(R.id.btnReadSignal).performClick();
+        DiagnosticsRun.waitFor(() -> grid.getDataRowCount() > 0); // the read loop's timer reads a second after the click
+        assertEquals(128, grid.getDataRowCount());
+        assertEquals(run.frame.getString(R.string.label_Signal), ((TextView) page.findViewById(R.id.tvDataChart_Title)).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.viewChart)).getChildCount());
+
+        page.findViewById(R.id.btnStandardize).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnVistaStdOK).performClick();
+        DiagnosticsRun.waitFor(() -> run.frame.getQCOperations().getSensorManager().getStandardizeCode() == 1);
+        page.findViewById(R.id.btnMeasure).performClick();
+        DiagnosticsRun.waitFor(() -> grid.getDataRowCount() == 31);
+        assertEquals(31, grid.getDataRowCount());
+        assertEquals(run.frame.getString(R.string.diagnostics_button_measure), ((TextView) page.findViewById(R.id.tvDataChart_Title)).getText().toString());
+    }
+
+    @Test
+    public void exportLogCopiesTheEnabledLogToTheChosenFolderOfTheThumbDrive() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        File drive = run.mountThumbDrive();
+        // the log folder as the class sets it when first loaded, in this test's storage
+        LogRecorder.mstrLogFolderPath = new File(LogRecorder.getLogFileName()).getParent();
+        new File(LogRecorder.mstrLogFolderPath).mkdirs();
+        View page = run.page(R.string.diagnostics_Advanced);
+        ((CheckBox) page.findViewById(R.id.chkEnableLog)).setChecked(true);
+        assertTrue(LogRecorder.getEnableLog());
+        LogRecorder.logRecord("diagnostics log line");
+        page.findViewById(R.id.btnExportLog).performClick();
+        DiagnosticsRun.idle(1);
+        ShadowDialog.getLatestDialog().findViewById(4).performClick(); // the file browser's OK: the drive's root
+
+        DiagnosticsRun.waitFor(() -> run.frame.getString(R.string.diagnostics_Log_Export_OK).equals(ShadowToast.getTextOfLatestToast()));
+        File[] exported = drive.listFiles();
+        assertEquals(1, exported.length);
+        assertTrue(exported[0].getName().startsWith("Log_"));
+        assertTrue(new String(Files.readAllBytes(exported[0].toPath())).contains("diagnostics log line"));
+        assertEquals(run.frame.getString(R.string.diagnostics_Log_Export_OK), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void initialDataStandardizesWithoutThenWithHazeAndKeepsTheVectorsAsInitialData() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        File initialData = new File(FileBrowser.BELNETRA_FOLDER, "app_initialdata.csv");
+        initialData.delete();
+        run.page(R.string.diagnostics_Advanced).findViewById(R.id.btnInitialData).performClick();
+        DiagnosticsRun.pressPositive(); // Proceed
+        DiagnosticsRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SequentialStandardizationCompletionDlg);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(initialData.length() > 0);
+    }
+
+    @Test
+    public void resetToDefaultsDeletesTheInstrumentDataAndClosesTheApp() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        File job = new File(FileBrowser.BELNETRA_FOLDER, "Diagnostics/kept.edr");
+        job.getParentFile().mkdirs();
+        assertTrue(job.createNewFile());
+        run.page(R.string.diagnostics_Advanced).findViewById(R.id.btnResetDefault).performClick();
+        DiagnosticsRun.pressPositive(); // Yes
+        DiagnosticsRun.waitFor(() -> run.frame.isFinishing());
+        assertFalse(job.exists());
+        assertTrue(run.frame.isFinishing());
+    }
+}
