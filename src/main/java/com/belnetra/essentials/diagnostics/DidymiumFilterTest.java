@@ -331,6 +331,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
         mdata.mRecordName = mContext.getString(R.string.label_Sample) + mRecCount;
         mlistData.add(mdata);
         mGridCtrl.addRow();
+        mGridCtrl.scrollToEnd(); // the new row is drawn, and so evaluated, only once it is in view
 
         if (mRecCount < MAX_COUNT_MEASUREMENTS) {
             mblnAvgRead = false;
@@ -433,6 +434,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
         mdata.mSpectralData = new double[31];
         mlistData.add(mdata);
         mGridCtrl.addRow();
+        mGridCtrl.scrollToEnd(); // the new row is drawn, and so evaluated, only once it is in view
     }
 
 //------------------------------------Grid-------------------

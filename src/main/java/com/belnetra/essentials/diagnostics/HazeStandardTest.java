@@ -391,6 +391,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
             data.mRecordName = strSample + mRecCount;
             mlistData.add(data);
             mGridCtrl.addRow();
+            mGridCtrl.scrollToEnd(); // the new row is drawn, and so evaluated, only once it is in view
             // Fewer than MAX_COUNT_MEASUREMENTS readings keep auto-read running. The fifth reading
             // stops it, which appends the average row.
             if(mRecCount < MAX_COUNT_MEASUREMENTS)
@@ -443,6 +444,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
             data.mSpectralData[i] = mdblSumSpecData[i] / MAX_COUNT_MEASUREMENTS;
         mlistData.add(data);
         mGridCtrl.addRow();
+        mGridCtrl.scrollToEnd(); // the new row is drawn, and so evaluated, only once it is in view
     }
 
     public DataGridCtrl getDataGridCtrl() {

@@ -133,6 +133,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
 
         mlistData.add(data);
         mGridCtrl.addRow();
+        mGridCtrl.scrollToEnd(); // the new row is drawn, and so evaluated, only once it is in view
         if (mRecCount < MAX_COUNT_MEASUREMENTS) {
             mblnAvgRead = false;
         }
@@ -445,6 +446,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
         data.mSpectralData = new double[31];
         mlistData.add(data);
         mGridCtrl.addRow();
+        mGridCtrl.scrollToEnd(); // the new row is drawn, and so evaluated, only once it is in view
     }
 
     public DataGridCtrl getDataGridCtrl() {

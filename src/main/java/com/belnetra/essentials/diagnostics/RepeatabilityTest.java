@@ -120,6 +120,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
                 }
                 mlistData.add(msrData);
                 mGridCtrl.addRow();
+                mGridCtrl.scrollToEnd(); // the new row is drawn, and so evaluated, only once it is in view
                 // mRecCount is the size before the add, so 30 >= 30 stops reading right after the
                 // 31st record is appended.
                 if (mRecCount >= (MAX_COUNT_MEASUREMENTS - 1)) {
