@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belnetra.essentials.R;
+import com.belnetra.essentials.RealTabHost;
 import com.belnetra.essentials.datagridcontrol.DataGridCtrl;
 import com.belnetra.essentials.filebrowser.FileBrowser;
 import com.belnetra.essentials.logrecorder.LogRecorder;
@@ -28,7 +29,7 @@ import java.nio.file.Files;
 
 /** The advanced page's commands on the stand-in instrument, from Workspace > Diagnostics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class AdvancedPageTest {
 
     private static String click(View page, int buttonId, int statusId) {

@@ -18,7 +18,6 @@ import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.StartedFrame;
 import com.belnetra.essentials.UsbDeviceDetector;
-import com.belnetra.essentials.datagridcontrol.DataGridCtrl;
 import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -68,10 +67,11 @@ public final class DiagnosticsRun {
         return open(total, 5);
     }
 
-    /** A page of the tab host; Robolectric's TabHost keeps each tab's content off the window. */
+    /** Shows a page of the dialog (the test class runs Android's own TabHost, RealTabHost). */
     public View page(int nameId) {
         TabHost tabs = dialog.findViewById(R.id.diagnostics_tabhost);
-        return shadowOf(shadowOf(tabs).getSpecByTag(frame.getString(nameId))).getContentView();
+        tabs.setCurrentTabByTag(frame.getString(nameId));
+        return tabs.getCurrentView();
     }
 
     /** The shown dialog that holds the view. */
@@ -93,16 +93,10 @@ public final class DiagnosticsRun {
         return true;
     }
 
-    /**
-     * Answers the test's prompts and lets the instrument read until done holds. The grid is
-     * scrolled to its newest row each step as the list's smooth scroll does on a device, which
-     * Robolectric does not run, so each row is drawn and filled.
-     */
-    public static void readUntil(Dialog test, int gridId, BooleanSupplier done) {
+    /** Answers the test's prompts and lets the instrument read until done holds. */
+    public static void readUntil(BooleanSupplier done) {
         for (int step = 0; step < 400 && !done.getAsBoolean(); step++) {
             pressPositive();
-            idle(1);
-            ((DataGridCtrl) test.findViewById(gridId)).scrollToEnd();
             idle(1);
         }
     }

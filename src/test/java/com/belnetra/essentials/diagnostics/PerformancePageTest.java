@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnetra.essentials.R;
+import com.belnetra.essentials.RealTabHost;
 import com.belnetra.essentials.customplotctrl.DataPointInfo;
 import com.belnetra.essentials.datagridcontrol.DataGridCtrl;
 import com.belnetra.essentials.predictive.PredictivePlotCtrl;
@@ -27,7 +28,7 @@ import java.util.Date;
 
 /** The performance page's tests on the stand-in instrument, from Workspace > Diagnostics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PerformancePageTest {
 
     @Test
@@ -38,7 +39,7 @@ public class PerformancePageTest {
         DiagnosticsRun.settle();
         Dialog test = DiagnosticsRun.dialogWith(R.id.diagnostic_repeat_gridcontrol);
         test.findViewById(R.id.btnDiagnostic_New).performClick();
-        DiagnosticsRun.readUntil(test, R.id.diagnostic_repeat_gridcontrol, () -> test.findViewById(R.id.layoutResult).isShown());
+        DiagnosticsRun.readUntil(() -> test.findViewById(R.id.layoutResult).isShown());
 
         DataGridCtrl grid = test.findViewById(R.id.diagnostic_repeat_gridcontrol);
         assertEquals(31, grid.getDataRowCount());
@@ -78,7 +79,7 @@ public class PerformancePageTest {
         Dialog test = DiagnosticsRun.dialogWith(R.id.txtFilter_Spec3);
         assertEquals("88.00", ((EditText) test.findViewById(R.id.txtFilter_Spec3)).getText().toString());
         test.findViewById(R.id.btnDiagnostic_New).performClick();
-        DiagnosticsRun.readUntil(test, R.id.diagnostic_gridcontrol, () -> test.findViewById(R.id.rowResult).isShown());
+        DiagnosticsRun.readUntil(() -> test.findViewById(R.id.rowResult).isShown());
 
         // ten readings and their average: 430 and 550 nm on target, 630 nm 1.1 % below it
         DataGridCtrl grid = test.findViewById(R.id.diagnostic_gridcontrol);
@@ -103,7 +104,7 @@ public class PerformancePageTest {
         DiagnosticsRun.settle();
         Dialog test = DiagnosticsRun.dialogWith(R.id.txtStdHaze);
         test.findViewById(R.id.btnDiagnostic_New).performClick();
-        DiagnosticsRun.readUntil(test, R.id.diagnostic_gridcontrol, () -> {
+        DiagnosticsRun.readUntil(() -> {
             Dialog prompt = DiagnosticsRun.dialogWith(com.belnetra.essentials.CustomControls.R.id.promptdlg_filename);
             if (prompt != null) {
                 ((EditText) prompt.findViewById(com.belnetra.essentials.CustomControls.R.id.promptdlg_filename)).setText("6.25");

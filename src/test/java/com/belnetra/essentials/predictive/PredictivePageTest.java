@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnetra.essentials.R;
+import com.belnetra.essentials.RealTabHost;
 import com.belnetra.essentials.diagnostics.DiagnosticsRun;
 import com.belnetra.essentials.spinner.CustomSpinner;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The predictive page and the predictive package's dialogs, from Workspace > Diagnostics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PredictivePageTest {
 
     private static String profile(DiagnosticsRun run, String key) {
