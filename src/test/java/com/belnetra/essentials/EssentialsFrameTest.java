@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import com.belnetra.essentials.ERServer.EREventLogDlg;
 import com.belnetra.essentials.ERServer.ERSettings;
 import com.belnetra.essentials.ERServer.ERTestServer;
+import com.belnetra.essentials.colordatatable.CDTViewConfigDlg;
 import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.dataManage.DataOptionsDialog;
 import com.belnetra.essentials.databasemanager.WorkspaceDialog;
@@ -29,7 +33,9 @@ import com.belnetra.essentials.help.AboutDialog;
 import com.belnetra.essentials.messagebox.MessageBox;
 import com.belnetra.essentials.novicetooltip.NoviceTooltip;
 import com.belnetra.essentials.readOps.ReadConfigMenuDlg;
+import com.belnetra.essentials.spectralplot.SpectralPlotView;
 import com.belnetra.essentials.stdtols.CustomRecallDialog;
+import com.belnetra.essentials.trendplot.TrendPlotView;
 import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 import com.belnetra.essentials.useraccessmanager.UserManagerDlg;
@@ -181,11 +187,61 @@ public class EssentialsFrameTest {
     }
 
     @Test
-    public void switchViewMenuListsTheShownViews() throws Exception {
-        EssentialsFrame frame = StartedFrame.start();
+    public void viewsSwitchFlipAndSwipeAndTheCurrentViewShowsItsOptions() {
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
+        frame.onViewSettings();
+        Dialog views = shown(R.id.views_layout);
+        LinearLayout boxes = views.findViewById(R.id.views_layout);
+        for (int i = 0; i < boxes.getChildCount(); i++)
+            ((CheckBox) boxes.getChildAt(i)).setChecked(true);
+        views.findViewById(R.id.views_button_apply).performClick();
+        StartedFrame.settle();
+
         frame.findViewById(R.id.btnSwitchView).performClick();
-        List<String> items = texts((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.Main_Menu_ListView));
-        assertEquals(List.of(frame.getString(R.string.main_switchviewitem_ColorDTB)), items);
+        ListView list = shown(R.id.Main_Menu_ListView).findViewById(R.id.Main_Menu_ListView);
+        assertEquals(List.of(frame.getString(R.string.main_switchviewitem_EZView), frame.getString(R.string.main_switchviewitem_ColorDTB),
+                frame.getString(R.string.main_switchviewitem_SpectralDTB), frame.getString(R.string.main_switchviewitem_SpectralPlot),
+                frame.getString(R.string.main_switchviewitem_TrendPlot), frame.getString(R.string.cp_label_cpviewname)), texts(list));
+        row(list, frame.getString(R.string.main_switchviewitem_SpectralPlot)).performClick();
+        assertTrue(current(frame) instanceof SpectralPlotView);
+        TextView caption = frame.findViewById(R.id.app_textview_topactiveview_caption_new);
+        assertTrue(caption.getText().toString().startsWith("Spectral Plot"));
+
+        // the arrows on either side of the caption
+        ViewGroup bar = (ViewGroup) caption.getParent();
+        bar.getChildAt(bar.indexOfChild(caption) + 1).performClick();
+        assertTrue(current(frame) instanceof TrendPlotView);
+        bar.getChildAt(bar.indexOfChild(caption) - 1).performClick();
+        assertTrue(current(frame) instanceof SpectralPlotView);
+        // two fingers moved 500 px to the right
+        View swiper = frame.findViewById(R.id.mainview111);
+        swiper.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+        swiper.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100));
+        swiper.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 600, 600));
+        swiper.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 600));
+        assertTrue(current(frame) instanceof TrendPlotView);
+
+        frame.onSwitchView(1);
+        frame.findViewById(R.id.btnViewOptions).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CDTViewConfigDlg);
+    }
+
+    private static View current(EssentialsFrame frame) {
+        return ((CustomViewFlipper) frame.findViewById(R.id.app_topviewflipper)).getCurrentView();
+    }
+
+    /** A touch of one or two fingers, at these x and at y 300 and 400. */
+    private static MotionEvent touch(int action, float... x) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[x.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[x.length];
+        for (int i = 0; i < x.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x[i];
+            coords[i].y = 300 + 100 * i;
+        }
+        return MotionEvent.obtain(0, 0, action, x.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
