@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnetra.essentials.ethernet.ExportConfigInfo;
+import com.belnetra.essentials.readOps.ExternalTriggerManager;
+import com.belnetra.essentials.useraccessmanager.AppProfileDB;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +51,10 @@ public class RunEssentials {
     @Test
     public void run() throws Exception {
         Activity activity = start(true);
+        for (String step : System.getProperty("steps", "").split(";"))
+            if (!step.trim().isEmpty())
+                step(activity, step.trim());
+        serve();
         String launcher = activity.getClass().getName();
         System.out.println("== " + launcher + " shows:");
         print(activity.getWindow().getDecorView(), "  ");
@@ -73,6 +81,7 @@ public class RunEssentials {
         String launcher = launch.getComponent().getClassName();
         if (verbose)
             System.out.println("Starting " + launcher);
+        storeNetworkSettings(app);
         boolean behind = Boolean.getBoolean("behind.licence");
         if (behind) {
             BehindLicence.features(app);
@@ -94,6 +103,43 @@ public class RunEssentials {
             BehindLicence.started(app);
         settle();
         return activity;
+    }
+
+    /**
+     * Network settings a run may give, stored before the start as an earlier session leaves them:
+     * -Dtrigger.port=N turns the external trigger server on, on port N; -Dexport.to=HOST:PORT
+     * exports each reading to a listener there (the app connects as client), -Dexport.port=N to the
+     * clients of the app's own export server on port N.
+     */
+    private static void storeNetworkSettings(Context app) {
+        String triggerPort = System.getProperty("trigger.port");
+        if (triggerPort != null)
+            app.getSharedPreferences(ExternalTriggerManager.ExternalTriggerConfig, 0).edit()
+                    .putBoolean(ExternalTriggerManager.ENABLE_EXTERN_TRIG, true)
+                    .putInt(ExternalTriggerManager.ExternalTrigger_PortNumber, Integer.parseInt(triggerPort)).commit();
+        String exportTo = System.getProperty("export.to");
+        String exportPort = exportTo != null ? exportTo.substring(exportTo.lastIndexOf(':') + 1) : System.getProperty("export.port");
+        if (exportPort == null)
+            return;
+        AppProfileDB profile = new AppProfileDB(app);
+        profile.WriteProfileBoolean("autoexport", "autoexport_enable", true);
+        profile.WriteProfileBoolean("autoexport", "autoexport_config_enable", true);
+        profile.WriteProfileInt("autoexport", "autoexport_type", exportTo != null ? ExportConfigInfo.TYPE_CLIENT : ExportConfigInfo.TYPE_SERVER);
+        profile.WriteProfileString("autoexport", "autoexport_ipaddress", exportTo != null ? exportTo.substring(0, exportTo.lastIndexOf(':')) : "");
+        profile.WriteProfileInt("autoexport", "autoexport_portnumber", Integer.parseInt(exportPort));
+        profile.WriteProfileString("autoexport", "autoexport_delimiter", "$T");
+        profile.close();
+    }
+
+    /** With -Dserve.seconds=N, keeps the app running N seconds, so that clients on this machine reach its servers. */
+    private static void serve() throws InterruptedException {
+        long seconds = Long.getLong("serve.seconds", 0);
+        if (seconds > 0)
+            System.out.println("Serving for " + seconds + " s");
+        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Runs the main looper on, for the splash's timers and the start's background threads. */
@@ -133,7 +179,7 @@ public class RunEssentials {
     private static void print(View view, String indent) {
         if (!view.isShown())
             return;
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text.length() == 0)
@@ -148,6 +194,88 @@ public class RunEssentials {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");
         }
+    }
+
+    /**
+     * One step of -Dsteps (steps separated by ;), done as a user would: "name=value" types the
+     * value into the shown field of that id name, or else sets that system property (such as the
+     * stand-in instrument's instrument.sample); any other step presses the shown view of that id
+     * name or text, in the topmost dialog first. Then it waits while a dialog without a button (a
+     * progress indicator) shows, and prints the toast and the topmost dialog.
+     */
+    private static void step(Activity activity, String step) throws Exception {
+        System.out.println(">> " + step);
+        int eq = step.indexOf('=');
+        View view = shown(activity, eq > 0 ? step.substring(0, eq) : step);
+        if (eq > 0 && !(view instanceof EditText)) {
+            System.setProperty(step.substring(0, eq), step.substring(eq + 1));
+            return;
+        }
+        if (view == null) {
+            System.out.println("   nothing shown is " + step);
+            return;
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (eq > 0)
+            ((EditText) view).setText(step.substring(eq + 1));
+        else
+            view.performClick();
+        settle();
+        for (int i = 0; i < 40 && busy(); i++)
+            settle();
+        if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast() != toast)
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing())
+                top = dialog;
+        if (top != null) {
+            System.out.println("   " + top.getClass().getSimpleName() + ":");
+            print(top.getWindow().getDecorView(), "    ");
+        }
+    }
+
+    private static View shown(Activity activity, String idOrText) {
+        View found = find(activity.getWindow().getDecorView(), idOrText);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
+            if (view != null)
+                found = view;
+        }
+        return found;
+    }
+
+    private static View find(View view, String idOrText) {
+        if (!view.isShown())
+            return null;
+        String id = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (id.equals(idOrText) || view instanceof TextView && ((TextView) view).getText().toString().equals(idOrText))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), idOrText);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** A dialog is showing that has nothing to press: the app is still working. */
+    private static boolean busy() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && !pressable(dialog.getWindow().getDecorView()))
+                return true;
+        return false;
+    }
+
+    private static boolean pressable(View view) {
+        if (view.isShown() && view.isClickable() && view.isEnabled())
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (pressable(((ViewGroup) view).getChildAt(i)))
+                    return true;
+        return false;
     }
 
     /** Draws the activity's window and, centred over it, each dialog still shown. */
