@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class RunEssentials {
     private static final String USER = "admin";
     private static final String PASSWORD = "Essentials#2024";
@@ -200,8 +201,9 @@ public class RunEssentials {
      * One step of -Dsteps (steps separated by ;), done as a user would: "name=value" types the
      * value into the shown field of that id name, or else sets that system property (such as the
      * stand-in instrument's instrument.sample); any other step presses the shown view of that id
-     * name or text, in the topmost dialog first. Then it waits while a dialog without a button (a
-     * progress indicator) shows, and prints the toast and the topmost dialog.
+     * name or text, in the topmost dialog first (a list's row as its list's item click). Then it
+     * waits while a dialog without a button (a progress indicator) shows, and prints the toast and
+     * the topmost dialog.
      */
     private static void step(Activity activity, String step) throws Exception {
         System.out.println(">> " + step);
@@ -218,7 +220,10 @@ public class RunEssentials {
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (eq > 0)
             ((EditText) view).setText(step.substring(eq + 1));
-        else
+        else if (!view.isClickable() && row(view) != null) {
+            AdapterView<?> list = (AdapterView<?>) row(view).getParent();
+            list.performItemClick(row(view), list.getPositionForView(view), 0);
+        } else
             view.performClick();
         settle();
         for (int i = 0; i < 40 && busy(); i++)
@@ -233,6 +238,13 @@ public class RunEssentials {
             System.out.println("   " + top.getClass().getSimpleName() + ":");
             print(top.getWindow().getDecorView(), "    ");
         }
+    }
+
+    /** The row of a list (an adapter view) that holds this view, or null. */
+    private static View row(View view) {
+        while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView))
+            view = (View) view.getParent();
+        return view.getParent() instanceof AdapterView ? view : null;
     }
 
     private static View shown(Activity activity, String idOrText) {
