@@ -16,6 +16,7 @@ import instrument.Instrument;
 public class SerialPort {
 
     private final Instrument mInstrument;
+    private final StringBuilder mFrame = new StringBuilder();
     private final byte[] mReceived = new byte[4096];
     private int mHead, mCount;
     private boolean mClosed;
@@ -64,7 +65,7 @@ public class SerialPort {
             String reply;
             synchronized (SerialPort.this) {
                 checkOpen();
-                reply = mInstrument.receive((char) (b & 0xFF));
+                reply = mInstrument.receive(mFrame, (char) (b & 0xFF));
             }
             if (reply != null) {
                 deliver(reply.getBytes("ISO-8859-1"));

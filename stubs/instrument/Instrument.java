@@ -60,7 +60,6 @@ public class Instrument {
 
     private static final Map<String, Instrument> sOnLine = new HashMap<>();
 
-    private final StringBuilder mFrame = new StringBuilder();
     private boolean mShutterIn;
     private boolean mLampOn = true;
     private boolean mDoorOpen;
@@ -76,29 +75,32 @@ public class Instrument {
         return instrument;
     }
 
-    /** Takes one character off the line; returns the reply frame once a whole frame is in. */
-    public synchronized String receive(char c) {
-        if (mFrame.length() == 0 && c != 1) {
+    /**
+     * Takes one character off a port's line into that port's frame so far; returns the reply
+     * frame once a whole frame is in.
+     */
+    public synchronized String receive(StringBuilder frame, char c) {
+        if (frame.length() == 0 && c != 1) {
             return null; // line noise before a start of header
         }
-        mFrame.append(c);
-        if (mFrame.length() < 4) {
+        frame.append(c);
+        if (frame.length() < 4) {
             return null;
         }
         int payloadLength;
         try {
-            payloadLength = Integer.parseInt(mFrame.substring(1, 4), 16);
+            payloadLength = Integer.parseInt(frame.substring(1, 4), 16);
         } catch (NumberFormatException e) {
-            mFrame.setLength(0);
+            frame.setLength(0);
             return null;
         }
-        if (mFrame.length() < 5 + payloadLength + 4) {
+        if (frame.length() < 5 + payloadLength + 4) {
             return null;
         }
-        String frame = mFrame.toString();
-        mFrame.setLength(0);
-        String body = frame.substring(0, frame.length() - 4);
-        if (!frame.endsWith(String.format("%04X", checksum(body)))) {
+        String whole = frame.toString();
+        frame.setLength(0);
+        String body = whole.substring(0, whole.length() - 4);
+        if (!whole.endsWith(String.format("%04X", checksum(body)))) {
             return null;
         }
         String reply = answer(body.substring(5));
