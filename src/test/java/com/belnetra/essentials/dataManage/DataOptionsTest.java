@@ -37,8 +37,10 @@ import com.belnetra.essentials.databasemanager.DBManager;
 import com.belnetra.essentials.databasemanager.WorkspaceInfo;
 import com.belnetra.essentials.filebrowser.FileBrowser;
 import com.belnetra.essentials.filebrowser.FileDetails;
+import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -73,12 +76,21 @@ public class DataOptionsTest {
         ShadowEnvironment.setExternalStorageDirectory(new File(FileBrowser.BELNETRA_FOLDER).getParentFile().toPath());
         frame = StartedFrame.startBehindLicence();
         // the drive as the system reports it: a mass-storage device and its mount broadcast
-        thumbDrive = new File(Environment.getExternalStorageDirectory(), "usbdisk");
+        thumbDrive = new File(Environment.getExternalStorageDirectory(), "usbdisk" + System.nanoTime());
         thumbDrive.mkdirs();
         new UsbDeviceDetector().onReceive(frame, new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(thumbDrive)));
         UsbDevice disk = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0781, 0x5567, 8, 6, 80, "Maker", "Disk", "1.0",
                 new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
         shadowOf((UsbManager) frame.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(disk, true);
+    }
+
+    /** The storage stays from test to test: tasks still running finish within their test. */
+    @After
+    public void letTasksFinish() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 
     /** Job menu -> Data management -> one of its buttons; returns the dialog that opens. */
@@ -125,7 +137,7 @@ public class DataOptionsTest {
             }
             idle();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue("last message: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     private static void idle() {
@@ -180,13 +192,18 @@ public class DataOptionsTest {
     public void standardExportedToTheThumbDriveImportsBackUnderANewName() {
         // a standard kept in the database, as Std/Tols -> Save to DB keeps it
         DBManager db = frame.getDBManager();
+        int before = db.searchStandards(true) == null ? 0 : db.searchStandards(true).length;
         SensorInfo sensor = frame.getDocument().getConnectedSensorInfo();
         db.addSensorInfo(sensor.mSensorName, sensor.mSensorMode);
         db.setCurrentSensorInfo(sensor.mSensorName, sensor.mSensorMode);
         assertTrue(db.addStandardRecord(new double[] {80.5, 81.25}, null, null, "Tile", UUID.randomUUID().toString(),
                 new Tolerances().getBlob(), "Group A", 1000L, "admin", sensor.getBlob(), 0, null, "", "", "X1", "P1"));
 
-        click(click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_Std), R.id.btn_export_obj);
+        Dialog export = click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_Std);
+        ListView list = export.findViewById(R.id.export_object_listview);
+        for (int i = 0; i < list.getCount(); i++)
+            list.setItemChecked(i, list.getItemAtPosition(i).equals("Tile"));
+        click(export, R.id.btn_export_obj);
         browse();
         waitFor(() -> new File(thumbDrive, "Tile.std").exists());
 
@@ -200,10 +217,10 @@ public class DataOptionsTest {
         prompt.findViewById(PROMPT_OK).performClick();
         idle();
         MeasurementRecord[] standards = db.searchStandards(true);
-        assertEquals(2, standards.length);
-        assertEquals("Tile 2", standards[1].mName);
-        assertEquals(81.25, standards[1].mSpectralData[1], 1e-6);
-        assertEquals("Group A", standards[1].mGroupName);
+        assertEquals(before + 2, standards.length);
+        assertEquals("Tile 2", standards[before + 1].mName);
+        assertEquals(81.25, standards[before + 1].mSpectralData[1], 1e-6);
+        assertEquals("Group A", standards[before + 1].mGroupName);
     }
 
     @Test
@@ -291,13 +308,18 @@ public class DataOptionsTest {
     }
 
     @Test
-    public void recallAddsTheTickedSamplesToTheJob() {
+    public void savedStandardAndSamplesSurviveARestartAndRecallIntoTheJob() {
+        frame.getDBManager().deleteAllSamples();
         Dialog recall = dataOptions(R.id.dataoptions_recall_button);
         assertEquals(frame.getString(R.string.no_records_to_display), ShadowToast.getTextOfLatestToast());
         recall.findViewById(R.id.recall_cancel).performClick();
 
-        // a job with two samples, saved: its rows go to the database
+        // a job with a standard and two samples, saved: its rows go to the database
         Document document = frame.getDocument();
+        document.getDataObject().mStandardData.mRecordName = "White tile";
+        document.getDataObject().mStandardData.mSpectralData = new double[] {90, 91};
+        document.getDataObject().mStandardData.mSensorInfo = document.getJob().mJobSensorInfo;
+        document.getJob().mbStandardRead = true;
         for (String name : new String[] {"Juice 1", "Juice 2"}) {
             MeasurementData sample = new MeasurementData();
             sample.mRecordName = name;
@@ -307,10 +329,11 @@ public class DataOptionsTest {
         File job = new File(frame.getCacheDir(), "juices.ezm");
         document.setJobFilePath(job.getPath());
         assertTrue(document.onSaveDocument(job.getPath()));
-        assertEquals(2, frame.getDBManager().searchSamples(true).length);
-        document.getDataObject().clear();
-        int before = 0;
 
+        frame = StartedFrame.startBehindLicence();
+        MeasurementRecord[] standards = frame.getDBManager().searchStandards(true);
+        assertEquals("White tile", standards[standards.length - 1].mName);
+        assertEquals(2, frame.getDBManager().searchSamples(true).length);
         recall = dataOptions(R.id.dataoptions_recall_button);
         ListView samples = recall.findViewById(R.id.recall_sample_list);
         assertEquals(2, samples.getAdapter().getCount());
@@ -320,13 +343,16 @@ public class DataOptionsTest {
         Dialog question = click(recall, R.id.buttonReCall);
         assertFalse(recall.isShowing());
         click(question, MESSAGEBOX_YES);
-        assertEquals(before + 1, frame.getDocument().getDataObject().mArrSamplesData.size());
-        assertEquals("Juice 2", frame.getDocument().getDataObject().mArrSamplesData.get(before).mRecordName);
+        List<MeasurementData> inJob = frame.getDocument().getDataObject().mArrSamplesData;
+        assertEquals("Juice 2", inJob.get(inJob.size() - 1).mRecordName);
+        assertArrayEquals(new double[] {40, 41}, inJob.get(inJob.size() - 1).mSpectralData, 1e-9);
     }
+
 
     @Test
     public void otherFilesGoToTheThumbDriveAndComeBackUnderAFreeName() throws Exception {
         File report = new File(FileBrowser.BELNETRA_FOLDER, "report.txt");
+        new File(FileBrowser.BELNETRA_FOLDER, "report(1).txt").delete();
         Files.write(report.toPath(), "lot 7".getBytes());
 
         click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_Others);
@@ -349,6 +375,7 @@ public class DataOptionsTest {
     public void deleteRemovesTheCheckedWorkspaceAfterConfirmation() {
         DBManager db = frame.getDBManager();
         db.updateWorkspace("Spare", db.getWorkspaceSettings(db.enumerateWorkspaces()[0].mWorkspaceID));
+        int before = db.enumerateWorkspaces().length;
         Dialog delete = click(dataOptions(R.id.dataoptions_Delete_button), R.id.dataoptions_type_WS);
         ListView list = delete.findViewById(R.id.delete_workspaces_listview);
         for (int i = 0; i < list.getCount(); i++)
@@ -357,6 +384,48 @@ public class DataOptionsTest {
         assertTrue(db.getAllWorkspaceNames().contains("Spare"));
         click(click(delete, R.id.btn_delete_workspaces), MESSAGEBOX_YES);
         waitFor(() -> !db.getAllWorkspaceNames().contains("Spare"));
-        assertEquals(1, db.enumerateWorkspaces().length);
+        assertEquals(before - 1, db.enumerateWorkspaces().length);
+    }
+
+    @Test
+    public void jobOnTheThumbDriveImportsIntoTheJobFolderAndTheDatabase() {
+        // a job file on the drive, as a job export leaves it
+        Document document = frame.getDocument();
+        File onDrive = new File(thumbDrive, "shift.ezm");
+        document.setJobFilePath(onDrive.getPath());
+        assertTrue(document.onSaveDocument(onDrive.getPath()));
+        frame.getDBManager().deleteJobInfoRecordbyName("shift");
+        // the import's folder browser opens where the last job was opened
+        File jobs = new File(thumbDrive.getParentFile(), "jobs" + System.nanoTime());
+        jobs.mkdirs();
+        document.saveLastOpenDirPath(jobs.getPath());
+
+        click(dataOptions(R.id.dataoptions_Import_button), R.id.dataoptions_type_Jobs);
+        browse("shift.ezm");
+        idle();
+        browse();
+        waitFor(() -> frame.getDBManager().getJobNames() != null && frame.getDBManager().getJobNames().contains("shift"));
+        assertEquals(onDrive.length(), new File(jobs, "shift.ezm").length());
+    }
+
+
+    @Test
+    public void eventLogsExportOnlyInElectronicRecordsMode() throws Exception {
+        Dialog types = dataOptions(R.id.dataoptions_Export_button);
+        assertFalse(types.findViewById(R.id.dataoptions_type_Event).isEnabled());
+        types.findViewById(R.id.btnclose).performClick();
+
+        AccessPrivileges.CFR_PRIVILEGES = true; // as the start leaves an app set up for electronic records
+        try {
+            types = dataOptions(R.id.dataoptions_Export_button);
+            assertTrue(types.findViewById(R.id.dataoptions_type_Event).isEnabled());
+            click(types, R.id.dataoptions_type_Event);
+            browse();
+            waitFor(() -> thumbDrive.list((dir, name) -> name.startsWith("EventLog_") && name.endsWith(".csv")).length == 1);
+            File csv = thumbDrive.listFiles((dir, name) -> name.startsWith("EventLog_"))[0];
+            assertTrue(new String(Files.readAllBytes(csv.toPath())).contains(frame.getString(R.string.eventlog_label_EventLog_Reports)));
+        } finally {
+            AccessPrivileges.CFR_PRIVILEGES = false;
+        }
     }
 }
