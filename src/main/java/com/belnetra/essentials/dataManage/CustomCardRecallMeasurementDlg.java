@@ -769,7 +769,7 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
     private void setStandardCardGridAdapter(int Position) {
         mArrLstSelectedStandardIDs.add(Position);
         if (Position >= 0) {
-            CustomCardGridAdapter customCardGridAdapter = new CustomCardGridAdapter(mContext, mStandardRecID, mStandards, mArrLstSelectedStandardIDs, mStrIllobs, mStrSCale);
+            CustomCardGridAdapter customCardGridAdapter = new CustomCardGridAdapter(mContext, mStandardRecID, mStrStdName, mStandards, mArrLstSelectedStandardIDs, mStrIllobs, mStrSCale);
             mCardGridStandard.setAdapter(customCardGridAdapter);
             mCardGridStandard.smoothScrollToPositionFromTop(Position, 0);
             mCardGridStandard.setItemChecked(Position,true);
@@ -794,7 +794,7 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
             mChkSelectClearSamples.setEnabled(false);
         }
 
-        CustomCardGridAdapter customCardGridAdapter = new CustomCardGridAdapter(mContext, mStrSampleRecID, mSamples, mArrLstSelectedSampleIDs, mStrIllobs, mStrSCale);
+        CustomCardGridAdapter customCardGridAdapter = new CustomCardGridAdapter(mContext, mStrSampleRecID, recordNames(mSamples, mStrSampleRecID.length), mSamples, mArrLstSelectedSampleIDs, mStrIllobs, mStrSCale);
         mCardGridSamples.setAdapter(customCardGridAdapter);
         if((mArrLstSelectedSampleIDs!= null)&&(mArrLstSelectedSampleIDs.size()>0)){
 
@@ -823,5 +823,13 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
         mactvStandard.setEnabled(enabled);
         enabled = prefs.getBoolean("app_data_button_recall_button_recall", true);
         mBtnRecall.setEnabled(enabled);
+    }
+
+    /** The names the grid adapter shows beside the record ids, one for each of the first count records. */
+    static String[] recordNames(MeasurementRecord[] records, int count) {
+        String[] names = new String[count];
+        for (int i = 0; i < count; i++)
+            names[i] = records[i].mName;
+        return names;
     }
 }

@@ -20,8 +20,8 @@ import com.belnetra.essentials.customcardview.CustomCardCommonMethods;
 import com.belnetra.essentials.customcardview.CustomCardGridAdapter;
 import com.belnetra.essentials.databasemanager.DBManager;
 import com.belnetra.essentials.documentinterface.Job;
-import com.belnetra.essentials.erserver.EREventIDs;
-import com.belnetra.essentials.erserver.ERServerObjCreator;
+import com.belnetra.essentials.ERServer.EREventIDs;
+import com.belnetra.essentials.ERServer.ERServerObjCreator;
 import com.belnetra.essentials.filebrowser.FileBrowser;
 import com.belnetra.essentials.filebrowser.FileBrowserListener;
 import com.belnetra.essentials.waitcursor.WaitCursor;
@@ -495,7 +495,7 @@ public class CustomExportStandardDlg extends Dialog {
                 String exportedStdNameForLog = mCurSelectedStdName;
                 String strEventMsgExportStandard = EREventIDs.Event_EXPORT_STANDARD + " (" + exportedStdNameForLog + ")";
                 ERServerObjCreator.mObjERServer.AddEvent(EREventIDs.Event_EXPORT_STANDARD, EREventIDs.Event_TYPE_INFORMTION, Job.mstrUserName,
-                        EREventIDs.Event_CATEGORY_DATAMANAGE, strEventMsgExportStandard, EREventIDs.Event_SEVERITY_NONE, System.currentTimeMillis());
+                        EREventIDs.Event_CATEGORY_DATAMANAGE, strEventMsgExportStandard, EREventIDs.Event_SEVERITY_NONE);
 
             }
             else{
@@ -533,7 +533,7 @@ public class CustomExportStandardDlg extends Dialog {
             // The extension constant has no dot, so one is added here and in the duplicate-name
             // loop.
             fileName = strFileNpath + "/" + stdName + "." + mStdExtension;
-            byte[] stdMeasurementDataBlob = mStdData.getStdMeasurementDataBlob();
+            byte[] stdMeasurementDataBlob = mStdData.getMeasurementDataBlob();
 
             // A standard whose measurement gives no data blob is not written.
             if (stdMeasurementDataBlob == null) {
@@ -601,7 +601,8 @@ public class CustomExportStandardDlg extends Dialog {
     }
 
     private void setCustomCardGridAdapter() {
-        CustomCardGridAdapter customCardGridAdapter = new CustomCardGridAdapter(mContext, mStandardRecID,mArrStandardRecords, mArrLstSelectedStandardIDs,mStrIllObs,mStrScale);
+        CustomCardGridAdapter customCardGridAdapter = new CustomCardGridAdapter(mContext, mStandardRecID,
+                CustomCardRecallMeasurementDlg.recordNames(mArrStandardRecords, mStandardRecID.length), mArrStandardRecords, mArrLstSelectedStandardIDs,mStrIllObs,mStrScale);
         gridView.setAdapter(customCardGridAdapter);
 
         if(mArrLstSelectedStandardIDs != null && mArrLstSelectedStandardIDs.size() > 0) {
