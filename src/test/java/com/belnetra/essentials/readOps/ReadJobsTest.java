@@ -17,6 +17,9 @@ import com.belnetra.essentials.StartedFrame;
 import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.documentinterface.BiasedIndex;
 import com.belnetra.essentials.documentinterface.WorkSpace;
+import com.belnetra.essentials.messagebox.MessageBox;
+import com.belnetra.essentials.useraccessmanager.AppProfileDB;
+import com.belnetra.essentials.vista.VistaSensor;
 import com.belnetra.essentials.vista.InstrumentRun;
 
 import org.junit.Before;
@@ -133,6 +136,24 @@ public class ReadJobsTest {
         InstrumentRun.await(() -> samples.size() > taken, 4);
         assertEquals(taken, samples.size());
         assertEquals(0.45, samples.get(1).mSpectralData[0], 1e-6);
+    }
+
+    @Test
+    public void autoReadStopsAndAsksToStandardizeOnceTheStandardizationExpires() throws Exception {
+        standardize();
+        readOptions(R.id.workspace_read_checkbox_autoread, R.id.workspace_read_edittext_autoread, "1");
+        InstrumentRun.sample(frame.getCacheDir(), "auto.txt", 45, 2);
+        pressRead();
+        InstrumentRun.await(() -> samples.size() >= 1);
+        AppProfileDB profile = new AppProfileDB(frame); // eight hours pass
+        profile.WriteProfileString(VistaSensor.LAST_STANDARDIZE_STATUS, VistaSensor.STANDARDIZED_TIME, "1");
+        profile.close();
+        String expired = frame.getString(R.string.IDS_STANDARDIZE_EXPIRED) + frame.getString(R.string.IDS_SENSOR_STDZ_EXPIRED_PERFORM);
+        InstrumentRun.await(() -> InstrumentRun.shown(MessageBox.class) != null, 10);
+        assertTrue(InstrumentRun.texts(InstrumentRun.shown(MessageBox.class)).contains(expired));
+        int taken = samples.size();
+        InstrumentRun.await(() -> samples.size() > taken, 4);
+        assertEquals(taken, samples.size());
     }
 
     @Test
