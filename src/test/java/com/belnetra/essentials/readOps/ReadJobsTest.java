@@ -89,6 +89,17 @@ public class ReadJobsTest {
     }
 
     @Test
+    public void aHazeReadNeedsAStandardizationWithHaze() throws Exception {
+        InstrumentRun.press(InstrumentRun.standardize(frame, false), frame.getString(R.string.OK));
+        InstrumentRun.sample(frame.getCacheDir(), "hazy.txt", 40, 2);
+        frame.getDocument().getJobWorkSpace().mReadHaze = true;
+        pressRead();
+        InstrumentRun.await(() -> frame.getString(R.string.IDS_SENSOR_STDZ_INC_HAZE_ERROR).equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals(frame.getString(R.string.IDS_SENSOR_STDZ_INC_HAZE_ERROR), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, samples.size());
+    }
+
+    @Test
     public void namePromptRefusesAnEmptyNameAndNamesTheSample() throws Exception {
         standardize();
         readOptions(R.id.preferences_general_prompt_sample_name, 0, null);
