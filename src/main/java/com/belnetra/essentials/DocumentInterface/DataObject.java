@@ -36,9 +36,13 @@ public class DataObject {
     private String mJobID = "";
 
     /**
-     * Appends a sample; with bIncrementNumber the next default sample number moves on by one.
+     * Appends a sample; with bIncrementNumber the next default sample number moves on by one. A
+     * sample read without a name gets the default sample name and its number.
      */
     public void addSampleData(MeasurementData data, boolean bIncrementNumber) {
+        if (data.mRecordName == null || data.mRecordName.isEmpty()) {
+            data.mRecordName = mstrDefaultSample + mCurrentSampleNumber;
+        }
         mArrSamplesData.add(data);
         if (bIncrementNumber) {
             mCurrentSampleNumber++;
