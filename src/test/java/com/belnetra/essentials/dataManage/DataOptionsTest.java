@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnetra.essentials.Document;
@@ -36,6 +37,7 @@ import com.belnetra.essentials.commonmodule.Tolerances;
 import com.belnetra.essentials.databasemanager.DBManager;
 import com.belnetra.essentials.databasemanager.WorkspaceInfo;
 import com.belnetra.essentials.filebrowser.FileBrowser;
+import com.belnetra.essentials.filebrowser.FileBrowserUser;
 import com.belnetra.essentials.filebrowser.FileDetails;
 import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -388,25 +391,42 @@ public class DataOptionsTest {
     }
 
     @Test
-    public void jobOnTheThumbDriveImportsIntoTheJobFolderAndTheDatabase() {
-        // a job file on the drive, as a job export leaves it
+    public void jobExportedToTheThumbDriveImportsIntoTheJobFolderAndTheDatabase() throws Exception {
         Document document = frame.getDocument();
-        File onDrive = new File(thumbDrive, "shift.ezm");
-        document.setJobFilePath(onDrive.getPath());
-        assertTrue(document.onSaveDocument(onDrive.getPath()));
-        frame.getDBManager().deleteJobInfoRecordbyName("shift");
-        // the import's folder browser opens where the last job was opened
         File jobs = new File(thumbDrive.getParentFile(), "jobs" + System.nanoTime());
         jobs.mkdirs();
-        document.saveLastOpenDirPath(jobs.getPath());
+        File saved = new File(jobs, "shift.ezm");
+        document.setJobFilePath(saved.getPath());
+        assertTrue(document.onSaveDocument(saved.getPath()));
 
+        // Export -> Jobs lists the current job; its folder browser is modal, so it runs on a UI
+        // thread of its own; the export goes on there after the browser's loop ends by its exception
+        Dialog export = click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_Jobs);
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
+        try {
+            FileBrowserUser.run(() -> export.findViewById(R.id.export_job).performClick(), browser -> {
+                ((Spinner) browser.findViewById(R.id.filebrowser_spinner_fileextension)).setSelection(1); // ezm
+                browser.findViewById(FileBrowserUser.OK).performClick();
+            });
+        } finally {
+            ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
+        }
+        File onDrive = new File(thumbDrive, "shift.ezm");
+        waitFor(() -> onDrive.length() == saved.length());
+
+        frame.getDBManager().deleteJobInfoRecordbyName("shift");
+        // the import's folder browser opens where the last job was opened
+        File imports = new File(thumbDrive.getParentFile(), "imports" + System.nanoTime());
+        imports.mkdirs();
+        document.saveLastOpenDirPath(imports.getPath());
         click(dataOptions(R.id.dataoptions_Import_button), R.id.dataoptions_type_Jobs);
         browse("shift.ezm");
         idle();
         browse();
         waitFor(() -> frame.getDBManager().getJobNames() != null && frame.getDBManager().getJobNames().contains("shift"));
-        assertEquals(onDrive.length(), new File(jobs, "shift.ezm").length());
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(new File(imports, "shift.ezm").toPath()));
     }
+
 
 
     @Test
