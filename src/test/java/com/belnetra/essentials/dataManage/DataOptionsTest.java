@@ -375,7 +375,7 @@ public class DataOptionsTest {
     }
 
     @Test
-    public void deleteRemovesTheCheckedWorkspaceAfterConfirmation() {
+    public void deleteRemovesTheCheckedWorkspaceAndJobFileAfterConfirmation() throws Exception {
         DBManager db = frame.getDBManager();
         db.updateWorkspace("Spare", db.getWorkspaceSettings(db.enumerateWorkspaces()[0].mWorkspaceID));
         int before = db.enumerateWorkspaces().length;
@@ -388,7 +388,30 @@ public class DataOptionsTest {
         click(click(delete, R.id.btn_delete_workspaces), MESSAGEBOX_YES);
         waitFor(() -> !db.getAllWorkspaceNames().contains("Spare"));
         assertEquals(before - 1, db.enumerateWorkspaces().length);
+
+        // a saved job: its file in the job folder and its row
+        File job = new File(db.getApplicationProfileManager().getJobFilePath(), "old" + System.nanoTime() + ".ezm");
+        job.getParentFile().mkdirs();
+        frame.getDocument().setJobFilePath(job.getPath());
+        assertTrue(frame.getDocument().onSaveDocument(job.getPath()));
+        String name = job.getName().replace(".ezm", "");
+        assertTrue(db.getJobNames().contains(name));
+        // the job browser is modal: it runs on a UI thread of its own (see the job export test)
+        Dialog types = dataOptions(R.id.dataoptions_Delete_button);
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
+        try {
+            FileBrowserUser.run(() -> types.findViewById(R.id.dataoptions_type_Jobs).performClick(), browser -> {
+                FileBrowserUser.choose(browser, job.getName());
+                browser.findViewById(FileBrowserUser.OK).performClick();
+            });
+        } finally {
+            ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
+        }
+        click(ShadowDialog.getLatestDialog(), MESSAGEBOX_YES);
+        waitFor(() -> !job.exists());
+        assertFalse(db.getJobNames() != null && db.getJobNames().contains(name));
     }
+
 
     @Test
     public void jobExportedToTheThumbDriveImportsIntoTheJobFolderAndTheDatabase() throws Exception {

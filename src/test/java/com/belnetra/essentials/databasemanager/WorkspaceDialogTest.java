@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belnetra.essentials.DataBaseManager.R;
 import com.belnetra.essentials.commonmodule.MeasurementRecord;
+import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Save workspace as / Load workspace through DBManager's dialogs, with the overwrite prompt. */
+/** Save workspace as / Load workspace through DBManager's dialogs, with the overwrite prompt and a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceDialogTest {
 
@@ -95,5 +97,17 @@ public class WorkspaceDialogTest {
         assertEquals("Line 2", selectedName);
         assertNotNull(selectedBlob);
         assertArrayEquals(new byte[] {4}, selectedBlob);
+
+        // a favourite slot, as dragging "Line 2" (second row) onto it leaves it, loads with one tap
+        AppProfileDB profile = new AppProfileDB(activity);
+        profile.WriteProfileString("QuickWorkspace", "1", "Line 2");
+        profile.WriteProfileString("QuickWorkspace_Position", "1", "1");
+        profile.close();
+        selectedName = null;
+        db.LoadWorkspace(frame);
+        Dialog favourites = ShadowDialog.getLatestDialog();
+        assertEquals("Line 2", ((TextView) favourites.findViewById(R.id.image_textview1)).getText().toString());
+        favourites.findViewById(R.id.imageView1).performClick();
+        assertEquals("Line 2", selectedName);
     }
 }
