@@ -30,7 +30,7 @@ public class Instrument {
     public static final String SAMPLE_FILE_PROPERTY = "instrument.sample";
 
     static final String NAME = "VISTA";
-    static final String FIRMWARE = "STIN V1.00";
+    static final String FIRMWARE = "STIN V1.31"; // the version from which the app runs its energy and shutter and haze door self-tests
     static final String SERIAL_NUMBER = "ST000001";
     static final char FLAVOR = '0', TYPE = '1'; // total transmission
     static final int START_WL = 400, END_WL = 700, INTERVAL = 10;
