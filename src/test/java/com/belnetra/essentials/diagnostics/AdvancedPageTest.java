@@ -55,6 +55,42 @@ public class AdvancedPageTest {
     }
 
     @Test
+    public void energyTestComparesTheChannelsBandSumsWithTheFactoryOnes() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        run.page(R.string.diagnostics_Advanced).findViewById(R.id.btnEnergy).performClick();
+        DiagnosticsRun.settle();
+        Dialog energy = DiagnosticsRun.dialogWith(R.id.sumBlueSampleDev);
+        energy.findViewById(R.id.btnDiagnostic_New).performClick();
+        DiagnosticsRun.waitFor(() -> ((TextView) energy.findViewById(R.id.sumWhiteMonitorDev)).length() > 0);
+        for (int id : new int[] {R.id.sumBlueSampleDev, R.id.sumAquaSampleDev, R.id.sumWhiteSampleDev,
+                R.id.sumBlueMonitorDev, R.id.sumAquaMonitorDev, R.id.sumWhiteMonitorDev})
+            assertTrue(Math.abs(Double.parseDouble(((TextView) energy.findViewById(id)).getText().toString())) <= 0.1);
+        assertTrue(Double.parseDouble(((TextView) energy.findViewById(R.id.sumWhiteSampleMeasured)).getText().toString()) > 0);
+    }
+
+    @Test
+    public void shutterAndHazeDoorSelfTestsCountNoFailuresOnTheInstrument() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        View page = run.page(R.string.diagnostics_Advanced);
+        for (int button : new int[] {R.id.btnShutterAutoTest, R.id.btnHazeAutoTest}) {
+            page.findViewById(button).performClick();
+            DiagnosticsRun.pressPositive(); // Start
+            Dialog test = DiagnosticsRun.dialogWith(R.id.btnDiagnostic_Start);
+            ((android.widget.Spinner) test.findViewById(R.id.spinTestCycles)).setSelection(0); // 10 cycles
+            DiagnosticsRun.idle(1);
+            test.findViewById(R.id.btnDiagnostic_Start).performClick();
+            DiagnosticsRun.waitFor(() -> test.findViewById(R.id.btnDiagnostic_Start).isEnabled());
+            assertEquals("0", ((TextView) test.findViewById(R.id.tvFailIN)).getText().toString());
+            assertEquals("0", ((TextView) test.findViewById(R.id.tvFailOUT)).getText().toString());
+            test.findViewById(R.id.btnDiagnostic_Close).performClick();
+        }
+        String failures = run.frame.getString(R.string.diagnostics_Failures_Part_MSG);
+        assertEquals(failures + "IN-->0, OUT-->0", ((TextView) page.findViewById(R.id.tvShutterStatus)).getText().toString());
+        assertEquals(failures + run.frame.getString(R.string.Close) + "-->0," + run.frame.getString(R.string.app_string_open) + "-->0",
+                ((TextView) page.findViewById(R.id.tvHazeStatus)).getText().toString());
+    }
+
+    @Test
     public void readSignalShowsEachPixelOfBothChannelsAndMeasureTheSpectrum() throws Exception {
         DiagnosticsRun run = DiagnosticsRun.open();
         View page = run.page(R.string.diagnostics_Advanced);

@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -121,6 +123,37 @@ public class PerformancePageTest {
         assertEquals("5.90", grid.getText());
         assertEquals("Pass", ((TextView) test.findViewById(R.id.tvResult)).getText().toString());
         assertEquals("6.25 \u00B1 0.63", ((TextView) performance.findViewById(R.id.tvStatus2)).getText().toString());
+    }
+
+    @Test
+    public void autoDiagnosticsRunsTheInstrumentTestsThenTheChosenPerformanceTestsAndPrintsItsReport() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        File reports = Files.createTempDirectory("print").toFile();
+        System.setProperty("print.pdf.dir", reports.getPath());
+        View performance = run.page(R.string.diagnostics_performance);
+        performance.findViewById(R.id.btnRunAutoDiag).performClick();
+        DiagnosticsRun.settle();
+        Dialog auto = DiagnosticsRun.dialogWith(R.id.btnDiagnostic_DiagProceed);
+        auto.findViewById(R.id.btnDiagnostic_New).performClick();
+        DiagnosticsRun.pressPositive(); // Start
+
+        // voltage, shutter and haze door self-tests, energy, signal, dark and zero run on their own;
+        // then each performance test waits for Proceed or Skip: all four are skipped here
+        for (int skipped = 0; skipped < 4; skipped++) {
+            View skip = auto.findViewById(R.id.btnDiagnostic_Skip);
+            DiagnosticsRun.waitFor(skip::isEnabled);
+            skip.performClick();
+        }
+        DiagnosticsRun.waitFor(() -> ((TextView) performance.findViewById(R.id.tvResult)).length() > 0);
+        assertTrue(auto.findViewById(R.id.btnDiagnostic_Print).isEnabled());
+        assertEquals(run.frame.getString(R.string.diagnostics_Run_Auto_Diag), ((TextView) performance.findViewById(R.id.tvTestName)).getText().toString());
+        assertEquals("Pass", ((TextView) performance.findViewById(R.id.tvResult)).getText().toString());
+
+        auto.findViewById(R.id.btnDiagnostic_Print).performClick();
+        DiagnosticsRun.settle();
+        DiagnosticsRun.dialogWith(R.id.pm_preview_print).findViewById(R.id.pm_preview_print).performClick(); // the preview's Print
+        DiagnosticsRun.settle();
+        assertTrue(new File(reports, run.frame.getString(R.string.diagnostics_Run_Auto_Diag) + ".pdf").length() > 0);
     }
 
     private static PredictivePlotCtrl plotOf(View view) {
