@@ -13,6 +13,7 @@ import com.belnetra.essentials.R;
 import com.belnetra.essentials.RealTabHost;
 import com.belnetra.essentials.customplotctrl.DataPointInfo;
 import com.belnetra.essentials.datagridcontrol.DataGridCtrl;
+import com.belnetra.essentials.filebrowser.FileBrowserUser;
 import com.belnetra.essentials.predictive.PredictivePlotCtrl;
 import com.belnetra.essentials.predictive.RepeatabilityTrendDlg;
 
@@ -99,7 +100,7 @@ public class PerformancePageTest {
     }
 
     @Test
-    public void hazeStandardTestStandardizesWithHazeAndComparesTheAverageHazeWithTheStandard() throws Exception {
+    public void hazeStandardTestComparesTheAverageHazeWithTheStandardAndItsSavedJobExportsAndOpensAgain() throws Exception {
         DiagnosticsRun run = DiagnosticsRun.open();
         View performance = run.page(R.string.diagnostics_performance);
         performance.findViewById(R.id.btnHazeStndzTest).performClick();
@@ -123,6 +124,30 @@ public class PerformancePageTest {
         assertEquals("5.90", grid.getText());
         assertEquals("Pass", ((TextView) test.findViewById(R.id.tvResult)).getText().toString());
         assertEquals("6.25 \u00B1 0.63", ((TextView) performance.findViewById(R.id.tvStatus2)).getText().toString());
+
+        // the saved test exported as CSV to the thumb drive, then opened again in a new test dialog
+        File drive = run.mountThumbDrive();
+        test.findViewById(R.id.btnDiagnostic_Export).performClick();
+        DiagnosticsRun.idle(1);
+        ShadowDialog.getLatestDialog().findViewById(4).performClick(); // the file browser's OK: the drive's root
+        DiagnosticsRun.settle();
+        File[] exported = drive.listFiles();
+        assertEquals(1, exported.length);
+        assertTrue(new String(Files.readAllBytes(exported[0].toPath())).contains("5.90"));
+        String job = exported[0].getName().replace(".csv", ".edh");
+        test.findViewById(R.id.btnDiagnostic_Close).performClick();
+
+        performance.findViewById(R.id.btnHazeStndzTest).performClick();
+        DiagnosticsRun.settle();
+        Dialog reopened = DiagnosticsRun.dialogWith(R.id.txtStdHaze);
+        reopened.findViewById(R.id.btnDiagnostic_Open).performClick();
+        DiagnosticsRun.idle(1);
+        Dialog browser = ShadowDialog.getLatestDialog();
+        FileBrowserUser.choose(browser, job);
+        browser.findViewById(4).performClick(); // Open
+        DataGridCtrl reopenedGrid = reopened.findViewById(R.id.diagnostic_gridcontrol);
+        DiagnosticsRun.waitFor(() -> reopenedGrid.getDataRowCount() == 6);
+        assertEquals(6, reopenedGrid.getDataRowCount());
     }
 
     @Test
