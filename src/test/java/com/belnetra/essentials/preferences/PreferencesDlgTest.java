@@ -181,7 +181,7 @@ public class PreferencesDlgTest {
         assertNotNull(row(menu, frame.getString(R.string.main_erMenuitem_ERLogOff))); // application security: log off
         row(menu, frame.getString(R.string.preferences_dlg_tittle)).performClick();
         general = page(shown(R.id.preferences_tabhost), 0);
-        assertNotNull(shown(com.belnetra.essentials.CustomControls.R.id.novice_content)); // the menu's tip for Preferences
+        shown(com.belnetra.essentials.CustomControls.R.id.novice_content).dismiss(); // the menu's tip for Preferences (shown), before its timer thread dismisses it inside the next test
         assertEquals("1", text(general, R.id.edittext_Stdz_Interval));
         assertEquals("50%", text(general, R.id.preferences_general_brightness_percentage));
     }
