@@ -674,9 +674,6 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
     @Override
     public void onLogOff() {
 
-        // Set before the prompt, so that closeApp() skips its own confirmation and onDestroy
-        // relaunches the activity.
-        mblnLogOff = true;
         String label = getResources().getString(R.string.logoff_message);
 
         String[] buttons = new String[]{getDocument().getContext().getResources().getString(R.string.OK), getDocument().getContext().getResources().getString(R.string.Cancel)};
@@ -688,6 +685,9 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
             public void onMBReturn(MessageBox.ReturnCodes returnCodes) {
 
                 if (returnCodes == MessageBox.ReturnCodes.RETURN_POSITIVE) {
+                    // Set on OK only, so that closeApp() skips its own confirmation and onDestroy
+                    // relaunches the activity; after Cancel, Back still closes the app.
+                    mblnLogOff = true;
                     closeApp();
                 }
             }

@@ -30,6 +30,7 @@ import com.belnetra.essentials.er.ERAuditLogDlg;
 import com.belnetra.essentials.er.ER_eSignature_Dlg;
 import com.belnetra.essentials.firsttimewizard.FirstTimeConfigWizard;
 import com.belnetra.essentials.help.AboutDialog;
+import com.belnetra.essentials.help.HelpViewer;
 import com.belnetra.essentials.messagebox.MessageBox;
 import com.belnetra.essentials.novicetooltip.NoviceTooltip;
 import com.belnetra.essentials.readOps.ReadConfigMenuDlg;
@@ -113,10 +114,14 @@ public class EssentialsFrameTest {
 
         menu(frame, R.id.btnMenu_Job, R.string.app_string_Print_Job);
         assertEquals(frame.getString(R.string.label_printing_requires_atleast_one_meas), ShadowToast.getTextOfLatestToast());
+        menu(frame, R.id.btnMenu_Job, R.string.preferences_dlg_tittle);
+        assertNotNull(shown(R.id.preferences_tabhost));
         menu(frame, R.id.btnMenu_Job, R.string.app_string_data_management);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DataOptionsDialog);
         menu(frame, R.id.btnMenu_Job, R.string.um_label_User_Manager);
         assertTrue(ShadowDialog.getLatestDialog() instanceof UserManagerDlg);
+        menu(frame, R.id.btnMenu_Job, R.string.help_view_caption);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HelpViewer);
         menu(frame, R.id.btnMenu_Job, R.string.app_about_label);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtAppVer)).getText().toString().endsWith("1.0"));
@@ -143,6 +148,8 @@ public class EssentialsFrameTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageBox);
         menu(frame, R.id.btnMenu_WorkSpace, R.string.main_workspaceitem_sensorstandardize);
         assertTrue(ShadowDialog.getLatestDialog() instanceof VistaStandardizeDlg);
+        menu(frame, R.id.btnMenu_WorkSpace, R.string.dataoptions_type_diag);
+        assertNotNull(shown(R.id.diagnostics_tabhost));
     }
 
     @Test

@@ -147,6 +147,13 @@ public class JobFilesTest {
                 .putBoolean(FirstTimeConfigWizard.APPLICATION_SECURITY, true).commit();
         EssentialsFrame frame = StartedFrame.startBehindLicence();
         menu(frame, R.id.btnMenu_Job, R.string.main_erMenuitem_ERLogOff);
+        press(ShadowDialog.getLatestDialog(), frame.getString(R.string.Cancel));
+        frame.onBackPressed(); // after a cancelled log off, Back asks to close the app as before
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        press(ShadowDialog.getLatestDialog(), frame.getString(R.string.Cancel));
+        assertFalse(frame.isFinishing());
+
+        menu(frame, R.id.btnMenu_Job, R.string.main_erMenuitem_ERLogOff);
         press(ShadowDialog.getLatestDialog(), frame.getString(R.string.OK));
         settle();
         assertTrue(frame.isFinishing());
