@@ -6,7 +6,9 @@ import static com.belnetra.essentials.StartedFrame.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -178,7 +181,10 @@ public class EssentialsFrameTest {
         frame.findViewById(R.id.btnRecallStd).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomRecallDialog);
 
-        frame.findViewById(R.id.app_button_Sensor_Indicator_new).performClick();
+        ImageButton indicator = frame.findViewById(R.id.app_button_Sensor_Indicator_new);
+        assertNull(indicator.getDrawable()); // the state image alone shows: connected
+        assertEquals(R.drawable.connected, shadowOf(indicator.getBackground()).getCreatedFromResId());
+        indicator.performClick();
         String status = texts(ShadowDialog.getLatestDialog()).toString();
         assertTrue(status, status.contains(frame.getDocument().getConnectedSensorInfo().mSerialNumber));
 

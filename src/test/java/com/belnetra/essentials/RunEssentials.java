@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -151,8 +152,11 @@ public class RunEssentials {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fills empty fields (a name, or the password) and presses Next, or Finish, or Login. */
+    /** Skips the licence key (there is none), fills empty fields (a name, or the password) and presses Next, or Finish, or Login. */
     static void answer(View root, boolean verbose) {
+        View skip = root.findViewById(com.belnetra.essentials.FirstTimeWizard.R.id.skipLicense);
+        if (skip != null && skip.isShown())
+            ((CheckBox) skip).setChecked(true); // no licence key to give
         fill(root);
         for (int id : new int[] {R.id.buttonNext, R.id.buttonFinsh, R.id.app_login_button}) {
             View button = root.findViewById(id);
