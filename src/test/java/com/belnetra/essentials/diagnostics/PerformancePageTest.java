@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnetra.essentials.R;
+import com.belnetra.essentials.RealTabHost;
 import com.belnetra.essentials.customplotctrl.DataPointInfo;
 import com.belnetra.essentials.datagridcontrol.DataGridCtrl;
 import com.belnetra.essentials.predictive.PredictivePlotCtrl;
@@ -27,7 +28,7 @@ import java.util.Date;
 
 /** The performance page's tests on the stand-in instrument, from Workspace > Diagnostics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class PerformancePageTest {
 
     @Test
@@ -38,7 +39,7 @@ public class PerformancePageTest {
         DiagnosticsRun.settle();
         Dialog test = DiagnosticsRun.dialogWith(R.id.diagnostic_repeat_gridcontrol);
         test.findViewById(R.id.btnDiagnostic_New).performClick();
-        DiagnosticsRun.readUntil(test, R.id.diagnostic_repeat_gridcontrol, () -> test.findViewById(R.id.layoutResult).isShown());
+        DiagnosticsRun.readUntil(() -> test.findViewById(R.id.layoutResult).isShown());
 
         DataGridCtrl grid = test.findViewById(R.id.diagnostic_repeat_gridcontrol);
         assertEquals(31, grid.getDataRowCount());
@@ -65,8 +66,11 @@ public class PerformancePageTest {
     }
 
     @Test
-    public void ndFilterTestComparesWithTheTargetsInItsSettingsAndFailsAWavelengthOffTarget() throws Exception {
+    public void ndFilterTestComparesWithTheTargetsInItsSettingsAndFailsAWavelengthOffTargetWithAPredictiveAlert() throws Exception {
         DiagnosticsRun run = DiagnosticsRun.open();
+        View predictive = run.page(R.string.diagnostics_Predictive);
+        ((android.widget.CheckBox) predictive.findViewById(R.id.chkDisableExpiryAlert)).setChecked(false);
+        run.dialog.findViewById(R.id.app_workspace_diagnostics_button_apply).performClick(); // alerts on
         run.frame.getSharedPreferences("Diagnostics_NDFilter", 0).edit()
                 .putFloat("Diag_NDFilter_Target1", 80.9f).putFloat("Diag_NDFilter_Target2", 84.5f).putFloat("Diag_NDFilter_Target3", 88f).commit();
         View performance = run.page(R.string.diagnostics_performance);
@@ -75,7 +79,7 @@ public class PerformancePageTest {
         Dialog test = DiagnosticsRun.dialogWith(R.id.txtFilter_Spec3);
         assertEquals("88.00", ((EditText) test.findViewById(R.id.txtFilter_Spec3)).getText().toString());
         test.findViewById(R.id.btnDiagnostic_New).performClick();
-        DiagnosticsRun.readUntil(test, R.id.diagnostic_gridcontrol, () -> test.findViewById(R.id.rowResult).isShown());
+        DiagnosticsRun.readUntil(() -> test.findViewById(R.id.rowResult).isShown());
 
         // ten readings and their average: 430 and 550 nm on target, 630 nm 1.1 % below it
         DataGridCtrl grid = test.findViewById(R.id.diagnostic_gridcontrol);
@@ -88,6 +92,8 @@ public class PerformancePageTest {
         assertEquals("Fail", ((TextView) test.findViewById(R.id.tvFilter_Result)).getText().toString());
         assertEquals("88.00", ((TextView) performance.findViewById(R.id.tvTarget3)).getText().toString());
         assertEquals("Fail", ((TextView) performance.findViewById(R.id.tvResult)).getText().toString());
+        assertTrue(DiagnosticsRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(run.frame.getString(R.string.PREDICTIVE_ALERT_NOTIFICATION_NDFILTER_TEST_FAILED)));
     }
 
     @Test
@@ -98,7 +104,7 @@ public class PerformancePageTest {
         DiagnosticsRun.settle();
         Dialog test = DiagnosticsRun.dialogWith(R.id.txtStdHaze);
         test.findViewById(R.id.btnDiagnostic_New).performClick();
-        DiagnosticsRun.readUntil(test, R.id.diagnostic_gridcontrol, () -> {
+        DiagnosticsRun.readUntil(() -> {
             Dialog prompt = DiagnosticsRun.dialogWith(com.belnetra.essentials.CustomControls.R.id.promptdlg_filename);
             if (prompt != null) {
                 ((EditText) prompt.findViewById(com.belnetra.essentials.CustomControls.R.id.promptdlg_filename)).setText("6.25");
