@@ -8,10 +8,12 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.belnetra.essentials.Document;
 import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.R;
+import com.belnetra.essentials.RealTabHost;
 import com.belnetra.essentials.StartedFrame;
 import com.belnetra.essentials.colorcalculatorinterface.IndexInfo;
 import com.belnetra.essentials.spinner.CustomSpinner;
@@ -19,6 +21,7 @@ import com.belnetra.essentials.spinner.CustomSpinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +29,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The custom indices dialog of the indices page and its ICUMSA and Lovibond parameter dialogs, on the frame as a
- * user starts it. Without a licence their controls are disabled; the handlers behind them are driven here.
+ * The custom indices dialog of the indices page (Workspace menu -> Measure -> Indices -> Custom Indices) and its
+ * ICUMSA and Lovibond parameter dialogs, on the frame started behind the licence.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CustomIndicesDlgTest {
+
+    private static Dialog open(EssentialsFrame frame) {
+        StartedFrame.menu(frame, R.id.btnMenu_WorkSpace, R.string.measure_dlg_tittle);
+        Dialog measure = StartedFrame.shown(R.id.measure_tabhost);
+        ((TabHost) measure.findViewById(R.id.measure_tabhost)).setCurrentTab(2);
+        measure.findViewById(R.id.btnCustomIndices).performClick();
+        return StartedFrame.shown(R.id.btn_Add);
+    }
 
     private static ArrayList<String> names(ArrayList<IndexInfo> indices) {
         ArrayList<String> names = new ArrayList<>();
@@ -41,11 +53,9 @@ public class CustomIndicesDlgTest {
 
     @Test
     public void addRefusesBadPathLengthsAndTheAddedIndicesAreComputed() {
-        EssentialsFrame frame = StartedFrame.start();
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
         Document doc = frame.getDocument();
-        CustomIndicesDlg dialog = new CustomIndicesDlg(frame, doc); // as the indices page's Custom Indices button
-        dialog.show();
-        assertFalse(dialog.findViewById(R.id.btn_Add).isEnabled()); // locked without a licence
+        Dialog dialog = open(frame);
         EditText path = dialog.findViewById(R.id.editPathLength);
         String error = frame.getString(R.string.Custom_Indices_Generate_Error);
 
@@ -79,9 +89,8 @@ public class CustomIndicesDlgTest {
 
     @Test
     public void icumsaAndLovibondRefuseOutOfRangeAndSaveWhatTheIndicesRead() {
-        EssentialsFrame frame = StartedFrame.start();
-        CustomIndicesDlg custom = new CustomIndicesDlg(frame, frame.getDocument());
-        custom.show();
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
+        Dialog custom = open(frame);
         custom.findViewById(R.id.btnConfigICUMSA420).performClick();
         Dialog icumsa = ShadowDialog.getLatestDialog();
         ((EditText) icumsa.findViewById(R.id.edit1)).setText("2.5");
