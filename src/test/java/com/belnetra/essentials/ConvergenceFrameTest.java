@@ -56,6 +56,7 @@ public class ConvergenceFrameTest {
 
     @After
     public void tearDown() {
+        ConvergenceServiceTest.stopService();
         StringVSIds.blnIsConvergenceEnabled = false;
         CommonDBObjCreator.mObjCommonDB = null;
     }
@@ -190,7 +191,7 @@ public class ConvergenceFrameTest {
     }
 
     /** The last shown dialog of that class (a novice tip may show over it). */
-    private static Dialog shown(Class<? extends Dialog> kind) {
+    static Dialog shown(Class<? extends Dialog> kind) {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             if (kind.isInstance(dialog) && dialog.isShowing())

@@ -46,6 +46,24 @@ public class ConvergenceService extends Service
         startNotificationServer();
     }
 
+    /**
+     * Frees the two ports, so that the service that Restarter starts again can open them.
+     */
+    @Override
+    public void onDestroy()
+    {
+        try
+        {
+            mServerSocket.close();
+            mNotificationSocket.close();
+        }
+        catch (Exception e)
+        {
+            e.getLocalizedMessage();
+        }
+        super.onDestroy();
+    }
+
     public void getSerailComm()
     {
         try

@@ -10,10 +10,12 @@ public final class SqlServerStandIn implements AutoCloseable {
     public static final String USER = "convergence";
     public static final String PASSWORD = "common-db";
     public final String port;
+    /** The SQLite file that holds the server's tables. */
+    public final File db;
     private final Process process;
 
     public SqlServerStandIn() throws IOException {
-        File db = File.createTempFile("CommonDB", ".sqlite");
+        db = File.createTempFile("CommonDB", ".sqlite");
         db.deleteOnExit();
         process = new ProcessBuilder("python3", "stubs/sqlserver/sqlserver_standin.py", "--port", "0",
                 "--db", db.getPath(), "--user", USER, "--password", PASSWORD)

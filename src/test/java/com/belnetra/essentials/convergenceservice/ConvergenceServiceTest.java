@@ -3,13 +3,17 @@ package com.belnetra.essentials.convergenceservice;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Looper;
 
+import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.convergence.SqlServerStandIn;
+import com.belnetra.essentials.sensormanagerinterface.ISensorManagerEventListener;
 import com.belnetra.essentials.serialcomm.SerialComm;
 import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.vista.VistaSensor;
@@ -20,28 +24,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The service the sensors talk to on ports 6000 (commands) and 7000 (notifications). */
 @RunWith(RobolectricTestRunner.class)
 public class ConvergenceServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> notified = new ArrayList<>();
+
+    private static ServiceController<ConvergenceService> sService;
 
     /**
-     * The service with its ports, which it keeps for the life of the process as on the instrument.
-     * The ports are fixed, so this waits while another run on this machine holds them.
+     * Creates the service, which opens its two ports. They are fixed, so this waits while another
+     * run on this machine holds them.
      */
     public static void startService() throws InterruptedException {
-        if (ConvergenceService.getServiceObj() == null) {
-            for (int i = 0; i < 600 && !portsFree(); i++) {
+        if (sService == null) {
+            for (int i = 0; i < 1200 && !portsFree(); i++) {
                 Thread.sleep(1000);
             }
-            Robolectric.buildService(ConvergenceService.class).create();
+            assertTrue("ports 6000 and 7000 are held by another process", portsFree());
+            sService = Robolectric.buildService(ConvergenceService.class).create();
+        }
+    }
+
+    /** Destroys the service, which frees its ports. */
+    public static void stopService() {
+        ServiceController<ConvergenceService> service = sService;
+        sService = null;
+        if (service != null) {
+            service.destroy();
         }
     }
 
@@ -57,11 +78,22 @@ public class ConvergenceServiceTest {
         startService();
         StringVSIds.blnIsConvergenceEnabled = true;
         StringVSIds.mStrSelectedLanguage = "en";
-        return new VistaSensor(app, new SerialComm(app));
+        VistaSensor sensor = new VistaSensor(app, new SerialComm(app));
+        sensor.setSensorManagerEventListener(new ISensorManagerEventListener() {
+            public void onSensorConnected() {}
+            public void onSensorDisconnected() {}
+            public void onSensorStandardized(boolean hazeDoorOper) {}
+            public void onRunData(MeasurementData data) {}
+            public void onReceiveNotificationMessage(byte[] notification) {
+                notified.add(new String(notification));
+            }
+        });
+        return sensor;
     }
 
     @After
     public void tearDown() {
+        stopService();
         StringVSIds.blnIsConvergenceEnabled = false;
         CommonDBObjCreator.mObjCommonDB = null;
     }
@@ -118,6 +150,8 @@ public class ConvergenceServiceTest {
         client.getOutputStream().write((new String(packet(std)) + new String(packet(row))).getBytes());
         link.send(packet("COMPLETE"), client.getOutputStream());
         assertEquals("ACTIVE", request(link, client, "R U ACTIVE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(new String(packet(std))), notified); // the sensor hears the other client
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + "/Belnetra/CommonDB.db",
                 null, SQLiteDatabase.OPEN_READONLY);
