@@ -36,6 +36,7 @@ import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ import java.util.Calendar;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ConvergenceFrameTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void lockPorts() throws Exception {
+        ConvergenceServiceTest.lockServicePorts(); // no other test JVM uses the service's fixed ports meanwhile
+    }
 
     @After
     public void tearDown() {

@@ -21,6 +21,7 @@ import com.belnetra.essentials.vista.VistaStandardizeDlg;
 import instrument.Instrument;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import java.nio.file.Files;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ConvergenceReadTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void lockPorts() throws Exception {
+        ConvergenceServiceTest.lockServicePorts(); // no other test JVM uses the service's fixed ports meanwhile
+    }
 
     @After
     public void tearDown() {

@@ -19,6 +19,7 @@ import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.vista.VistaSensor;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,13 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,12 +47,28 @@ public class ConvergenceServiceTest {
     private final List<String> notified = new ArrayList<>();
 
     private static ServiceController<ConvergenceService> sService;
+    private static FileChannel sPortsLock;
 
     /**
-     * Creates the service, which opens its two ports. They are fixed, so this waits while another
-     * run on this machine holds them.
+     * The service's ports are fixed: a test that uses them first waits until no other test JVM on
+     * this machine does (a file lock, held until stopService).
      */
-    public static void startService() throws InterruptedException {
+    @Before
+    public void lockPorts() throws IOException {
+        lockServicePorts();
+    }
+
+    public static void lockServicePorts() throws IOException {
+        if (sPortsLock == null) {
+            sPortsLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "essentials-convergence-ports.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            sPortsLock.lock();
+        }
+    }
+
+    /** Creates the service, which opens its two ports; this waits while another run on this machine holds them. */
+    public static void startService() throws InterruptedException, IOException {
+        lockServicePorts();
         if (sService == null) {
             for (int i = 0; i < 1200 && !portsFree(); i++) {
                 Thread.sleep(1000);
@@ -64,6 +85,13 @@ public class ConvergenceServiceTest {
         if (service != null) {
             service.destroy();
         }
+        try {
+            if (sPortsLock != null)
+                sPortsLock.close(); // releases the lock
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        sPortsLock = null;
     }
 
     static boolean portsFree() {
@@ -74,7 +102,7 @@ public class ConvergenceServiceTest {
         }
     }
 
-    VistaSensor convergenceSensor() throws InterruptedException {
+    VistaSensor convergenceSensor() throws InterruptedException, IOException {
         startService();
         StringVSIds.blnIsConvergenceEnabled = true;
         StringVSIds.mStrSelectedLanguage = "en";
