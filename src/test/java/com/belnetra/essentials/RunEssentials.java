@@ -6,6 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -54,7 +59,9 @@ public class RunEssentials {
     public void run() throws Exception {
         Activity activity = start(true);
         for (String step : System.getProperty("steps", "").split(";"))
-            if (!step.trim().isEmpty())
+            if (step.trim().equals("restart"))
+                activity = restart(activity);
+            else if (!step.trim().isEmpty())
                 step(activity, step.trim());
         serve();
         String launcher = activity.getClass().getName();
@@ -103,8 +110,33 @@ public class RunEssentials {
         }
         if (behind)
             BehindLicence.started(app);
+        attachThumbDrive(activity);
         settle();
         return activity;
+    }
+
+    /** The step "restart": the app closed as the system closes it and started again on what it left. */
+    private static Activity restart(Activity activity) throws Exception {
+        System.out.println(">> restart");
+        activity.finish();
+        settle();
+        return start(true);
+    }
+
+    /**
+     * -Dthumb.drive=FOLDER: a thumb drive attached, as the system reports one: a mass-storage
+     * device, and the mount broadcast whose path UsbDeviceDetector keeps.
+     */
+    private static void attachThumbDrive(Activity activity) {
+        String folder = System.getProperty("thumb.drive");
+        if (folder == null)
+            return;
+        File drive = new File(folder).getAbsoluteFile();
+        drive.mkdirs();
+        new UsbDeviceDetector().onReceive(activity, new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(drive)));
+        UsbDevice disk = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0781, 0x5567, 8, 6, 80, "Maker", "Disk", "1.0",
+                new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(disk, true);
     }
 
     /**
