@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.belnetra.essentials.ethernet.ExportConfigInfo;
 import com.belnetra.essentials.readOps.ExternalTriggerManager;
+import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the manifest's launcher activity under Robolectric through its real start, answers the
  * first-time wizard or the login as a user would, then prints what the screen shows and writes a
  * screenshot of the window to target/essentials-screen.png. With -Dbehind.licence=true the run
- * begins behind the licence check (see BehindLicence).
+ * begins behind the licence check (see BehindLicence); with -Dcfr=true it starts as the ER edition.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +85,11 @@ public class RunEssentials {
         if (verbose)
             System.out.println("Starting " + launcher);
         storeNetworkSettings(app);
+        if (Boolean.getBoolean("cfr")) { // the ER edition, as its profile store has it before the first start
+            AppProfileDB profile = new AppProfileDB(app);
+            profile.WriteProfileBoolean(AccessPrivileges.CFR_PREFERENCES, AccessPrivileges.CFR_ENABLED, true);
+            profile.close();
+        }
         boolean behind = Boolean.getBoolean("behind.licence");
         if (behind) {
             BehindLicence.features(app);
