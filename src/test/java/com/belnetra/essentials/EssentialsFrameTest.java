@@ -26,7 +26,6 @@ import com.belnetra.essentials.ERServer.EREventLogDlg;
 import com.belnetra.essentials.ERServer.ERSettings;
 import com.belnetra.essentials.ERServer.ERTestServer;
 import com.belnetra.essentials.colordatatable.CDTViewConfigDlg;
-import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.dataManage.DataOptionsDialog;
 import com.belnetra.essentials.databasemanager.WorkspaceDialog;
 import com.belnetra.essentials.er.ERAuditLogDlg;
@@ -54,8 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,29 +252,6 @@ public class EssentialsFrameTest {
             coords[i].y = 300 + 100 * i;
         }
         return MotionEvent.obtain(0, 0, action, x.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    @Test
-    public void savedJobOpensAgainAndABadFileIsRefused() throws Exception {
-        EssentialsFrame frame = StartedFrame.start();
-        Document document = frame.getDocument();
-        MeasurementData sample = new MeasurementData();
-        sample.mRecordName = "Sample1";
-        document.getDataObject().addSampleData(sample, true);
-        File file = new File(frame.getCacheDir(), "first.ezm");
-        document.setJobFilePath(file.getPath());
-        assertTrue(document.onSaveDocument(file.getPath()));
-
-        document.getDataObject().clear();
-        assertTrue(document.onOpenDocument(file.getPath()));
-        assertEquals("Sample1", document.getDataObject().mArrSamplesData.get(0).mRecordName);
-
-        File bad = new File(frame.getCacheDir(), "bad.ezm");
-        try (FileOutputStream out = new FileOutputStream(bad)) {
-            out.write("not a job".getBytes());
-        }
-        assertFalse(document.onOpenDocument(bad.getPath()));
-        assertEquals(frame.getString(R.string.label_failed_to_openjob), ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> texts(ListView list) {

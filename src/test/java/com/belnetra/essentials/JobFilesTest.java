@@ -26,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +87,7 @@ public class JobFilesTest {
     }
 
     @Test
-    public void newAndOpenAskToSaveAModifiedJob() {
+    public void newAndOpenAskToSaveAModifiedJobAndABadFileIsRefused() throws Exception {
         EssentialsFrame frame = StartedFrame.startBehindLicence();
         Document document = frame.getDocument();
         document.addMeasurementData(reading("Sample1", 0.5));
@@ -119,6 +121,13 @@ public class JobFilesTest {
         assertEquals(0, document.getDataObject().mArrSamplesData.size());
         assertTrue(document.onOpenDocument(new File(frame.getCacheDir(), "first.ezm").getPath()));
         assertEquals(List.of("Sample1", "Sample3"), names(document));
+
+        File bad = new File(frame.getCacheDir(), "bad.ezm");
+        try (FileOutputStream out = new FileOutputStream(bad)) {
+            out.write("not a job".getBytes());
+        }
+        assertFalse(document.onOpenDocument(bad.getPath()));
+        assertEquals(frame.getString(R.string.label_failed_to_openjob), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
