@@ -181,7 +181,7 @@ public class EasyCertMeasurementData {
 
         if (selStandardInfo.nIsIndices == 1) {
             try {
-
+                mColorFunctions.setStandardMeasurement(objMD);
                 String[] sArrIndicesLabels = Split(mSelStandardInfo.strIndicesLabels);
                 for (String str : sArrIndicesLabels) {
                     String[] arrStr = str.split(" ");
