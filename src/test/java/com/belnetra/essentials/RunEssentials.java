@@ -11,6 +11,7 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -19,9 +20,13 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnetra.essentials.ethernet.ExportConfigInfo;
+import com.belnetra.essentials.filebrowser.FileBrowserUser;
+import com.belnetra.essentials.filebrowser.FileDetails;
 import com.belnetra.essentials.readOps.ExternalTriggerManager;
 import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
@@ -34,11 +39,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class RunEssentials {
     private static final String USER = "admin";
     private static final String PASSWORD = "Essentials#2024";
+    /** While a step "modal:..." runs: its looper thread, and a handler that posts into its loop. */
+    private static Thread modal;
+    private static Handler modalLoop;
 
     @Test
     public void run() throws Exception {
@@ -249,24 +262,43 @@ public class RunEssentials {
      */
     private static void step(Activity activity, String step) throws Exception {
         System.out.println(">> " + step);
-        int eq = step.indexOf('=');
-        View view = shown(activity, eq > 0 ? step.substring(0, eq) : step);
-        if (eq > 0 && !(view instanceof EditText)) {
-            System.setProperty(step.substring(0, eq), step.substring(eq + 1));
-            return;
-        }
-        if (view == null) {
-            System.out.println("   nothing shown is " + step);
-            return;
-        }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (eq > 0)
-            ((EditText) view).setText(step.substring(eq + 1));
-        else if (!view.isClickable() && row(view) != null) {
-            AdapterView<?> list = (AdapterView<?>) row(view).getParent();
-            list.performItemClick(row(view), list.getPositionForView(view), 0);
-        } else
-            view.performClick();
+        if (step.equals("end"))
+            endModal();
+        else {
+            boolean opens = step.startsWith("modal:");
+            String press = opens ? step.substring("modal:".length()).trim() : step;
+            int eq = press.indexOf('=');
+            View view = shown(activity, eq > 0 ? press.substring(0, eq) : press);
+            Dialog browser = view == null ? browser(press) : null;
+            if (eq > 0 && !(view instanceof EditText) && !(view instanceof Spinner)) {
+                System.setProperty(press.substring(0, eq), press.substring(eq + 1));
+                return;
+            }
+            if (view == null && browser == null) {
+                System.out.println("   nothing shown is " + press);
+                return;
+            }
+            Runnable act = () -> {
+                if (browser != null)
+                    FileBrowserUser.choose(browser, press);
+                else if (eq > 0 && view instanceof Spinner)
+                    select((Spinner) view, press.substring(eq + 1));
+                else if (eq > 0)
+                    ((EditText) view).setText(press.substring(eq + 1));
+                else if (!view.isClickable() && row(view) != null) {
+                    AdapterView<?> list = (AdapterView<?>) row(view).getParent();
+                    list.performItemClick(row(view), list.getPositionForView(view), 0);
+                } else
+                    view.performClick();
+            };
+            if (opens)
+                openModal(act);
+            else if (modal != null && modal.isAlive())
+                inModal(act);
+            else
+                act.run();
+        }
         settle();
         for (int i = 0; i < 40 && busy(); i++)
             settle();
@@ -280,6 +312,78 @@ public class RunEssentials {
             System.out.println("   " + top.getClass().getSimpleName() + ":");
             print(top.getWindow().getDecorView(), "    ");
         }
+    }
+
+    /**
+     * The step "modal:STEP" does STEP on a looper thread of its own, as the UI thread that a modal
+     * dialog's nested loop blocks (Robolectric's main looper can't leave one; see FileBrowserUser);
+     * the steps after it run inside that loop, on that thread, until the step "end". Meanwhile
+     * the shown windows take that thread for their UI thread, as the code after the loop
+     * updates them there.
+     */
+    private static void openModal(Runnable act) throws Exception {
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(true); // the loop ends by its exception
+        CountDownLatch prepared = new CountDownLatch(1);
+        modal = new Thread(() -> {
+            Looper.prepare();
+            modalLoop = new Handler(Looper.myLooper());
+            prepared.countDown();
+            act.run();
+        });
+        modal.start();
+        prepared.await();
+        uiThread(modal);
+        inModal(() -> { }); // returns once the loop runs
+    }
+
+    /** Does the step's action inside the modal loop, on its thread. */
+    private static void inModal(Runnable act) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(act, null);
+        modalLoop.post(task);
+        while (!task.isDone() && modal.isAlive())
+            Thread.sleep(50);
+        if (!task.isDone())
+            System.out.println("   no modal loop runs");
+        else
+            task.get();
+    }
+
+    /** The step "end": waits until the modal step's thread, its loop left, has done its work. */
+    private static void endModal() throws InterruptedException {
+        if (modal == null)
+            return;
+        modal.join(60000);
+        if (modal.isAlive())
+            System.out.println("   the modal loop is still open");
+        modal = null;
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
+        uiThread(Looper.getMainLooper().getThread());
+    }
+
+    private static void uiThread(Thread thread) {
+        Object windows = android.view.WindowManagerGlobal.getInstance();
+        for (Object root : (List<?>) ReflectionHelpers.getField(windows, "mRoots"))
+            ReflectionHelpers.setField(root, "mThread", thread);
+    }
+
+    /** The shown file browser whose list holds a file or folder of that name, or null. */
+    private static Dialog browser(String name) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View list = dialog.isShowing() ? dialog.findViewById(com.belnetra.essentials.CustomControls.R.id.filebrowser_listview) : null;
+            for (int i = 0; list instanceof ListView && i < ((ListView) list).getAdapter().getCount(); i++) {
+                Object item = ((ListView) list).getAdapter().getItem(i);
+                if (item instanceof FileDetails && ((FileDetails) item).mFileName.equals(name))
+                    return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Selects the spinner's item of that text. */
+    private static void select(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (String.valueOf(spinner.getItemAtPosition(i)).equals(text))
+                spinner.setSelection(i);
     }
 
     /** The row of a list (an adapter view) that holds this view, or null. */
