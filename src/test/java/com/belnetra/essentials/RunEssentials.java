@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,17 +39,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +67,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RunEssentials.ModalUiThread.class})
 public class RunEssentials {
     private static final String USER = "admin";
     private static final String PASSWORD = "Essentials#2024";
-    /** While a step "modal:..." runs: its looper thread, and a handler that posts into its loop. */
-    private static Thread modal;
+    /** The main thread and the modal steps' looper threads: the run's UI threads (ModalUiThread). */
+    private static final Set<Thread> uiThreads = ConcurrentHashMap.newKeySet();
+    /** From a step "modal:..." until "end": a handler that posts into its thread's loop, and its step done. */
     private static Handler modalLoop;
+    private static CountDownLatch modalDone;
 
     @Test
     public void run() throws Exception {
@@ -294,7 +302,7 @@ public class RunEssentials {
             };
             if (opens)
                 openModal(act);
-            else if (modal != null && modal.isAlive())
+            else if (modalLoop != null)
                 inModal(act);
             else
                 act.run();
@@ -317,53 +325,59 @@ public class RunEssentials {
     /**
      * The step "modal:STEP" does STEP on a looper thread of its own, as the UI thread that a modal
      * dialog's nested loop blocks (Robolectric's main looper can't leave one; see FileBrowserUser);
-     * the steps after it run inside that loop, on that thread, until the step "end". Meanwhile
-     * the shown windows take that thread for their UI thread, as the code after the loop
-     * updates them there.
+     * the steps after it run inside that loop, on that thread, until the step "end". That thread
+     * and the main thread count as one UI thread (ModalUiThread); it loops on after its step, for
+     * the windows that it opened.
      */
     private static void openModal(Runnable act) throws Exception {
         ShadowPausedLooper.setIgnoreUncaughtExceptions(true); // the loop ends by its exception
-        CountDownLatch prepared = new CountDownLatch(1);
-        modal = new Thread(() -> {
+        CountDownLatch prepared = new CountDownLatch(1), done = new CountDownLatch(1);
+        Thread modal = new Thread(() -> {
             Looper.prepare();
             modalLoop = new Handler(Looper.myLooper());
             prepared.countDown();
-            act.run();
+            try {
+                act.run();
+            } finally {
+                done.countDown();
+            }
+            Looper.loop();
         });
+        modal.setDaemon(true);
+        uiThreads.add(modal);
         modal.start();
         prepared.await();
-        uiThread(modal);
-        inModal(() -> { }); // returns once the loop runs
+        modalDone = done;
+        inModal(() -> { }); // returns once its thread loops
     }
 
-    /** Does the step's action inside the modal loop, on its thread. */
+    /** Does the step's action on the modal step's thread, inside its loop. */
     private static void inModal(Runnable act) throws Exception {
         FutureTask<Void> task = new FutureTask<>(act, null);
         modalLoop.post(task);
-        while (!task.isDone() && modal.isAlive())
-            Thread.sleep(50);
-        if (!task.isDone())
-            System.out.println("   no modal loop runs");
-        else
-            task.get();
+        task.get(60, TimeUnit.SECONDS);
     }
 
-    /** The step "end": waits until the modal step's thread, its loop left, has done its work. */
+    /** The step "end": waits until the modal step, its loop left, has done its work; the steps after it run on the main thread. */
     private static void endModal() throws InterruptedException {
-        if (modal == null)
+        if (modalLoop == null)
             return;
-        modal.join(60000);
-        if (modal.isAlive())
+        if (!modalDone.await(60, TimeUnit.SECONDS))
             System.out.println("   the modal loop is still open");
-        modal = null;
+        modalLoop = null;
         ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
-        uiThread(Looper.getMainLooper().getThread());
     }
 
-    private static void uiThread(Thread thread) {
-        Object windows = android.view.WindowManagerGlobal.getInstance();
-        for (Object root : (List<?>) ReflectionHelpers.getField(windows, "mRoots"))
-            ReflectionHelpers.setField(root, "mThread", thread);
+    /** Views check their thread as Android does, but the main thread and the modal steps' threads are one UI thread. */
+    @Implements(className = "android.view.ViewRootImpl", isInAndroidSdk = false)
+    public static class ModalUiThread extends ShadowViewRootImpl {
+        @Implementation
+        protected void checkThread() {
+            Thread ui = ReflectionHelpers.getField(realObject, "mThread"), current = Thread.currentThread();
+            uiThreads.add(Looper.getMainLooper().getThread());
+            if (current != ui && !(uiThreads.contains(ui) && uiThreads.contains(current)))
+                throw new ViewRootImpl.CalledFromWrongThreadException("Only the original thread that created a view hierarchy can touch its views.");
+        }
     }
 
     /** The shown file browser whose list holds a file or folder of that name, or null. */
