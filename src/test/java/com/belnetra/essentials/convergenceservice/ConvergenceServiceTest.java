@@ -28,9 +28,14 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,27 +48,44 @@ public class ConvergenceServiceTest {
 
     private static ServiceController<ConvergenceService> sService;
 
+    /** Held by the JVM whose service has the ports, so that the test runs of this machine take turns. */
+    private static FileLock sPorts;
+
     /**
-     * Creates the service, which opens its two ports. They are fixed, so this waits while another
-     * run on this machine holds them.
+     * Creates the service, which opens its two ports. They are fixed, so this first takes the
+     * lock that every run on this machine takes for them, then waits while another process holds them.
      */
     public static void startService() throws InterruptedException {
         if (sService == null) {
-            for (int i = 0; i < 1200 && !portsFree(); i++) {
-                Thread.sleep(1000);
+            try {
+                FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "essentials-ports-6000-7000.lock"),
+                        StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                for (int i = 0; i < 1200 && (sPorts == null && (sPorts = lock.tryLock()) == null || !portsFree()); i++) {
+                    Thread.sleep(1000);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-            assertTrue("ports 6000 and 7000 are held by another process", portsFree());
+            assertTrue("ports 6000 and 7000 are held by another process", sPorts != null && portsFree());
             sService = Robolectric.buildService(ConvergenceService.class).create();
         }
     }
 
-    /** Destroys the service, which frees its ports. */
+    /** Destroys the service, which frees its ports, and lets the other runs have them. */
     public static void stopService() {
         ServiceController<ConvergenceService> service = sService;
         sService = null;
         if (service != null) {
             service.destroy();
         }
+        try {
+            if (sPorts != null) {
+                sPorts.channel().close();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        sPorts = null;
     }
 
     static boolean portsFree() {
