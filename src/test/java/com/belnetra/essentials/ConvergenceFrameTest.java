@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -84,14 +83,9 @@ public class ConvergenceFrameTest {
             assertFalse(settings.isShowing());
 
             // the restart that the settings ask for
-            ConvergenceServiceTest.startService(); // the system creates the service that MainFrame.onStart asks for
             frame = (EssentialsFrame) RunEssentials.start(false);
             assertTrue(StringVSIds.blnIsConvergenceEnabled);
-            Intent service;
-            do {
-                service = shadowOf(app).getNextStartedService();
-            } while (service != null && !service.getComponent().getClassName().equals(ConvergenceService.class.getName()));
-            assertTrue(service != null);
+            assertTrue(ConvergenceService.getServiceObj() != null); // created, as the system does, once MainFrame.onStart starts it
             NetworkCommonDB commonDB = (NetworkCommonDB) CommonDBObjCreator.mObjCommonDB;
             long added = 0;
             for (int i = 0; i < 100 && added != 1; i++) { // once the start's connection test has run

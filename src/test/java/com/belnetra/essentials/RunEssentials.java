@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnetra.essentials.convergenceservice.ConvergenceConstants;
+import com.belnetra.essentials.convergenceservice.ConvergenceService;
+import com.belnetra.essentials.convergenceservice.ConvergenceServiceTest;
 import com.belnetra.essentials.ethernet.ExportConfigInfo;
 import com.belnetra.essentials.readOps.ExternalTriggerManager;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
@@ -111,9 +114,15 @@ public class RunEssentials {
      * Network settings a run may give, stored before the start as an earlier session leaves them:
      * -Dtrigger.port=N turns the external trigger server on, on port N; -Dexport.to=HOST:PORT
      * exports each reading to a listener there (the app connects as client), -Dexport.port=N to the
-     * clients of the app's own export server on port N.
+     * clients of the app's own export server on port N; -Dconvergence.enabled=true turns convergence
+     * on, as the CMR code "Convergence" does (Document.setEnableCMRs).
      */
     private static void storeNetworkSettings(Context app) {
+        if (Boolean.getBoolean("convergence.enabled")) {
+            AppProfileDB profile = new AppProfileDB(app);
+            profile.WriteProfileBoolean(ConvergenceConstants.CONVERGENCE_PREFERENCES, ConvergenceConstants.CONVERGENCE_ENABLED, true);
+            profile.close();
+        }
         String triggerPort = System.getProperty("trigger.port");
         if (triggerPort != null)
             app.getSharedPreferences(ExternalTriggerManager.ExternalTriggerConfig, 0).edit()
@@ -144,8 +153,14 @@ public class RunEssentials {
         }
     }
 
-    /** Runs the main looper on, for the splash's timers and the start's background threads. */
+    /**
+     * Runs the main looper on, for the splash's timers and the start's background threads; creates
+     * the convergence service once the app starts it, as Android does (Robolectric only records the start).
+     */
     static void settle() throws InterruptedException {
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (ConvergenceService.class.getName().equals(service.getComponent() == null ? null : service.getComponent().getClassName()))
+                ConvergenceServiceTest.startService();
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             Thread.sleep(600);
