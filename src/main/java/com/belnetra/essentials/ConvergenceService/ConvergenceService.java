@@ -348,7 +348,7 @@ public class ConvergenceService extends Service
     private void parseAndHandleConvergenceCMDS(byte[] cmd_pkt, OutputStream objOutputStream)
     {
         String cmd_pkt_str = new String(cmd_pkt);
-        String[] tokens = cmd_pkt_str.split("\\+++");
+        String[] tokens = cmd_pkt_str.split("\\+\\+\\+"); // "+++" itself, so that an empty field (no user logged in) keeps its place
 
         switch (tokens[1])
         {

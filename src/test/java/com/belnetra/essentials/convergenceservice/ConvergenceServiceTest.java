@@ -152,7 +152,7 @@ public class ConvergenceServiceTest {
         }
 
         String msg = "CMD_READ_SAMPLE+++ID-1+++Sample 1+++51.500000###60.250000###+++0+++ +++SN1+++Vista+++TTRAN"
-                + "+++1700000000000+++admin+++Full";
+                + "+++1700000000000++++++Full"; // no user logged in
         sensor.notificationMsg(msg);
         byte[] expected = packet("NOTIFICATION_MSG+++" + msg);
         byte[] received = new byte[expected.length];
@@ -182,7 +182,7 @@ public class ConvergenceServiceTest {
         assertEquals("Sample 1", sample.getString(0));
         assertEquals("51.500000###60.250000###", sample.getString(1));
         assertEquals(1700000000000L, sample.getLong(2));
-        assertEquals("admin", sample.getString(3));
+        assertEquals("", sample.getString(3));
         Cursor standard = db.rawQuery("select Standard_Name, Sensor_SNO from tbl_Standards", null);
         assertTrue(standard.moveToFirst());
         assertEquals("Std 2", standard.getString(0));
