@@ -76,9 +76,9 @@ public class ConvergenceFrameTest {
             ((EditText) settings.findViewById(R.id.UserName)).setText(SqlServerStandIn.USER);
             ((EditText) settings.findViewById(R.id.Password)).setText(SqlServerStandIn.PASSWORD);
             settings.findViewById(R.id.CommonDB_Settings_Apply).performClick();
-            for (int i = 0; i < 100 && settings.isShowing(); i++) {
+            for (int i = 0; i < 300 && settings.isShowing(); i++) { // the connection test of Apply
                 Thread.sleep(100);
-                RunEssentials.settle();
+                shadowOf(Looper.getMainLooper()).idle();
             }
             assertFalse(settings.isShowing());
 

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -143,6 +143,7 @@ public class ConvergenceServiceTest {
         VistaSensor sensor = convergenceSensor();
         InetAddress lan = InetAddress.getByName("127.0.0.2"); // another client, on this machine under another address
         Socket listener = new Socket(InetAddress.getByName("127.0.0.1"), 7000, lan, 0);
+        listener.setSoTimeout(20000);
         Socket client = new Socket(InetAddress.getByName("127.0.0.1"), 6000, lan, 0);
         ConvergenceSyncThread link = new ConvergenceSyncThread();
         // the connected-clients list holds the other host's notification link
@@ -156,10 +157,7 @@ public class ConvergenceServiceTest {
         sensor.notificationMsg(msg);
         byte[] expected = packet("NOTIFICATION_MSG+++" + msg);
         byte[] received = new byte[expected.length];
-        InputStream in = listener.getInputStream();
-        for (int n = 0; n < received.length; ) {
-            n += in.read(received, n, received.length - n);
-        }
+        new DataInputStream(listener.getInputStream()).readFully(received);
         assertArrayEquals(expected, received);
         assertEquals("ACTIVE", sensor.beginTransaction()); // the sensor's packets before it are handled
         sensor.endTransaction();
