@@ -6,6 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
@@ -21,6 +26,7 @@ import com.belnetra.essentials.convergenceservice.ConvergenceService;
 import com.belnetra.essentials.convergenceservice.ConvergenceServiceTest;
 import com.belnetra.essentials.ethernet.ExportConfigInfo;
 import com.belnetra.essentials.readOps.ExternalTriggerManager;
+import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
 import org.junit.Test;
@@ -35,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the manifest's launcher activity under Robolectric through its real start, answers the
  * first-time wizard or the login as a user would, then prints what the screen shows and writes a
  * screenshot of the window to target/essentials-screen.png. With -Dbehind.licence=true the run
- * begins behind the licence check (see BehindLicence).
+ * begins behind the licence check (see BehindLicence); with -Dcfr=true it starts as the ER edition.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +65,9 @@ public class RunEssentials {
     public void run() throws Exception {
         Activity activity = start(true);
         for (String step : System.getProperty("steps", "").split(";"))
-            if (!step.trim().isEmpty())
+            if (step.trim().equals("restart"))
+                activity = restart(activity);
+            else if (!step.trim().isEmpty())
                 step(activity, step.trim());
         serve();
         String launcher = activity.getClass().getName();
@@ -87,6 +97,11 @@ public class RunEssentials {
         if (verbose)
             System.out.println("Starting " + launcher);
         storeNetworkSettings(app);
+        if (Boolean.getBoolean("cfr")) { // the ER edition, as its profile store has it before the first start
+            AppProfileDB profile = new AppProfileDB(app);
+            profile.WriteProfileBoolean(AccessPrivileges.CFR_PREFERENCES, AccessPrivileges.CFR_ENABLED, true);
+            profile.close();
+        }
         boolean behind = Boolean.getBoolean("behind.licence");
         if (behind) {
             BehindLicence.features(app);
@@ -106,8 +121,33 @@ public class RunEssentials {
         }
         if (behind)
             BehindLicence.started(app);
+        attachThumbDrive(activity);
         settle();
         return activity;
+    }
+
+    /** The step "restart": the app closed as the system closes it and started again on what it left. */
+    private static Activity restart(Activity activity) throws Exception {
+        System.out.println(">> restart");
+        activity.finish();
+        settle();
+        return start(true);
+    }
+
+    /**
+     * -Dthumb.drive=FOLDER: a thumb drive attached, as the system reports one: a mass-storage
+     * device, and the mount broadcast whose path UsbDeviceDetector keeps.
+     */
+    private static void attachThumbDrive(Activity activity) {
+        String folder = System.getProperty("thumb.drive");
+        if (folder == null)
+            return;
+        File drive = new File(folder).getAbsoluteFile();
+        drive.mkdirs();
+        new UsbDeviceDetector().onReceive(activity, new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(drive)));
+        UsbDevice disk = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0781, 0x5567, 8, 6, 80, "Maker", "Disk", "1.0",
+                new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(disk, true);
     }
 
     /**
@@ -160,7 +200,11 @@ public class RunEssentials {
     static void settle() throws InterruptedException {
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
             if (ConvergenceService.class.getName().equals(service.getComponent() == null ? null : service.getComponent().getClassName()))
-                ConvergenceServiceTest.startService();
+                try {
+                    ConvergenceServiceTest.startService();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             Thread.sleep(600);

@@ -19,6 +19,7 @@ import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.vista.VistaSensor;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.channels.FileChannel;
-import java.nio.channels.FileLock;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
@@ -47,31 +47,38 @@ public class ConvergenceServiceTest {
     private final List<String> notified = new ArrayList<>();
 
     private static ServiceController<ConvergenceService> sService;
-
-    /** Held by the JVM whose service has the ports, so that the test runs of this machine take turns. */
-    private static FileLock sPorts;
+    private static FileChannel sPortsLock;
 
     /**
-     * Creates the service, which opens its two ports. They are fixed, so this first takes the
-     * lock that every run on this machine takes for them, then waits while another process holds them.
+     * The service's ports are fixed: a test that uses them first waits until no other test JVM on
+     * this machine does (a file lock, held until stopService).
      */
-    public static void startService() throws InterruptedException {
+    @Before
+    public void lockPorts() throws IOException {
+        lockServicePorts();
+    }
+
+    public static void lockServicePorts() throws IOException {
+        if (sPortsLock == null) {
+            sPortsLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "essentials-convergence-ports.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            sPortsLock.lock();
+        }
+    }
+
+    /** Creates the service, which opens its two ports; this waits while another run on this machine holds them. */
+    public static void startService() throws InterruptedException, IOException {
+        lockServicePorts();
         if (sService == null) {
-            try {
-                FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "essentials-ports-6000-7000.lock"),
-                        StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-                for (int i = 0; i < 1200 && (sPorts == null && (sPorts = lock.tryLock()) == null || !portsFree()); i++) {
-                    Thread.sleep(1000);
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+            for (int i = 0; i < 1200 && !portsFree(); i++) {
+                Thread.sleep(1000);
             }
-            assertTrue("ports 6000 and 7000 are held by another process", sPorts != null && portsFree());
+            assertTrue("ports 6000 and 7000 are held by another process", portsFree());
             sService = Robolectric.buildService(ConvergenceService.class).create();
         }
     }
 
-    /** Destroys the service, which frees its ports, and lets the other runs have them. */
+    /** Destroys the service, which frees its ports. */
     public static void stopService() {
         ServiceController<ConvergenceService> service = sService;
         sService = null;
@@ -79,13 +86,12 @@ public class ConvergenceServiceTest {
             service.destroy();
         }
         try {
-            if (sPorts != null) {
-                sPorts.channel().close();
-            }
+            if (sPortsLock != null)
+                sPortsLock.close(); // releases the lock
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        sPorts = null;
+        sPortsLock = null;
     }
 
     static boolean portsFree() {
@@ -96,7 +102,7 @@ public class ConvergenceServiceTest {
         }
     }
 
-    VistaSensor convergenceSensor() throws InterruptedException {
+    VistaSensor convergenceSensor() throws InterruptedException, IOException {
         startService();
         StringVSIds.blnIsConvergenceEnabled = true;
         StringVSIds.mStrSelectedLanguage = "en";
