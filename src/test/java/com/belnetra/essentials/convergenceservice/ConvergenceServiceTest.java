@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -149,6 +149,7 @@ public class ConvergenceServiceTest {
         VistaSensor sensor = convergenceSensor();
         InetAddress lan = InetAddress.getByName("127.0.0.2"); // another client, on this machine under another address
         Socket listener = new Socket(InetAddress.getByName("127.0.0.1"), 7000, lan, 0);
+        listener.setSoTimeout(20000);
         Socket client = new Socket(InetAddress.getByName("127.0.0.1"), 6000, lan, 0);
         ConvergenceSyncThread link = new ConvergenceSyncThread();
         // the connected-clients list holds the other host's notification link
@@ -158,14 +159,11 @@ public class ConvergenceServiceTest {
         }
 
         String msg = "CMD_READ_SAMPLE+++ID-1+++Sample 1+++51.500000###60.250000###+++0+++ +++SN1+++Vista+++TTRAN"
-                + "+++1700000000000+++admin+++Full";
+                + "+++1700000000000++++++Full"; // no user logged in
         sensor.notificationMsg(msg);
         byte[] expected = packet("NOTIFICATION_MSG+++" + msg);
         byte[] received = new byte[expected.length];
-        InputStream in = listener.getInputStream();
-        for (int n = 0; n < received.length; ) {
-            n += in.read(received, n, received.length - n);
-        }
+        new DataInputStream(listener.getInputStream()).readFully(received);
         assertArrayEquals(expected, received);
         assertEquals("ACTIVE", sensor.beginTransaction()); // the sensor's packets before it are handled
         sensor.endTransaction();
@@ -188,7 +186,7 @@ public class ConvergenceServiceTest {
         assertEquals("Sample 1", sample.getString(0));
         assertEquals("51.500000###60.250000###", sample.getString(1));
         assertEquals(1700000000000L, sample.getLong(2));
-        assertEquals("admin", sample.getString(3));
+        assertEquals("", sample.getString(3));
         Cursor standard = db.rawQuery("select Standard_Name, Sensor_SNO from tbl_Standards", null);
         assertTrue(standard.moveToFirst());
         assertEquals("Std 2", standard.getString(0));
