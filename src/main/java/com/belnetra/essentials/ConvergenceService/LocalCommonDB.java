@@ -2,6 +2,7 @@ package com.belnetra.essentials.convergenceservice;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -9,11 +10,12 @@ import android.database.sqlite.SQLiteStatement;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.belnetra.essentials.strresource.StringVSIds;
+
 import java.io.File;
 
 /**
- * CommonDB kept in a local SQLite file on external storage. connect always returns false, and the
- * record-listing methods return null.
+ * CommonDB kept in a local SQLite file on external storage. connect always returns false.
  */
 public class LocalCommonDB extends CommonDB 
 {
@@ -289,15 +291,60 @@ public class LocalCommonDB extends CommonDB
 	@Override
 	public ConvergenceMeasurementRecord[] getAllSampleRecords(long fromTime, long toTime)
 	{
-		ConvergenceMeasurementRecord[] allStdRecs = null;
-		return allStdRecs;
+		return getAllRecords("tbl_Measurements", "Measurement_Id", "Measurement_Name", fromTime, toTime);
 	}
 
 	@Override
 	public ConvergenceMeasurementRecord[] getAllStandardRecords(long fromTime, long toTime) 
 	{
-		ConvergenceMeasurementRecord[] allStdRecs = null;
-		return allStdRecs;
+		return getAllRecords("tbl_Standards", "Standard_ID", "Standard_Name", fromTime, toTime);
+	}
+
+	/**
+	 * The rows of one table as NetworkCommonDB lists them: all when both times are 0, else those
+	 * created between them; dark data only for a hazed row. Null when there are none.
+	 */
+	private ConvergenceMeasurementRecord[] getAllRecords(String table, String idColumn, String nameColumn, long fromTime, long toTime)
+	{
+		ConvergenceMeasurementRecord[] allRecs = null;
+		boolean all = fromTime == 0 && toTime == 0;
+		try (Cursor cursor = mDatabase.rawQuery("select " + idColumn + "," + nameColumn + ",WhiteData,ISHazed,DarkData,Sensor_SNO,"
+				+ "Sensor_Name,Sensor_Mode,CreatedTime,UserName from " + table + (all ? "" : " where CreatedTime between ? and ?"),
+				all ? null : new String[] {String.valueOf(fromTime), String.valueOf(toTime)}))
+		{
+			if (cursor.getCount() > 0)
+				allRecs = new ConvergenceMeasurementRecord[cursor.getCount()];
+			for (int i = 0; cursor.moveToNext(); i++)
+			{
+				ConvergenceMeasurementRecord rec = allRecs[i] = new ConvergenceMeasurementRecord();
+				rec.mMeasurementID = cursor.getString(0);
+				rec.mMeasurementname = cursor.getString(1);
+				rec.mSpectralWhiteData = spectralData(cursor.getString(2));
+				rec.mIsHaze = cursor.getInt(3);
+				if (rec.mIsHaze == 1)
+					rec.mSpectralDarkData = spectralData(cursor.getString(4));
+				rec.mSensorID = cursor.getString(5);
+				rec.msensorName = cursor.getString(6);
+				rec.msensorMode = cursor.getString(7);
+				rec.mCreatedTime = cursor.getLong(8);
+				rec.mstrUserName = cursor.getString(9);
+			}
+		}
+		catch (Exception e)
+		{
+			allRecs = null;
+		}
+		return allRecs;
+	}
+
+	/** Spectral values as stored, joined by "###". */
+	private static double[] spectralData(String joined)
+	{
+		String[] values = joined.split("###");
+		double[] data = new double[values.length];
+		for (int i = 0; i < values.length; i++)
+			data[i] = StringVSIds.parseDoubleValueFromString(values[i].trim());
+		return data;
 	}
 
 	public boolean updateSampleName(String stdId,String newSampleName,String measuredtime)

@@ -21,9 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 public class CommonDBTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The local SQLite file holds every column that LocalCommonDB's own inserts and updates name. */
+    /** The local SQLite file holds every column that LocalCommonDB's own inserts and updates name, and lists its rows back. */
     @Test
     public void localCommonDBKeepsRowsInItsOwnColumns() {
+        StringVSIds.mStrSelectedLanguage = "en"; // MainFrame sets it at start
         LocalCommonDB db = new LocalCommonDB(app);
         assertTrue(db.addSampleRec2CommonDB("S1", "Sample", "1.0###", "0", " ", "SN1", "Vista", "TTRAN", "1700", "admin") > 0);
         assertTrue(db.addStandardRec2CommonDB("T1", "Std", "1.0###", "0", " ", "SN1", "Vista", "TTRAN", "1700", "admin") > 0);
@@ -31,6 +32,15 @@ public class CommonDBTest {
         assertTrue(db.updateSampleName("S1", "Renamed", "1900"));
         assertTrue(db.updateStandardHitchInfo("T1", "1", "FLN", "0.1", "0.2", "0.3"));
         assertTrue(db.updateStandardTolerenceInfo("T1", "1", "Abs", "1", "0", "1", "0", "1", "0", "CIELab"));
+        assertTrue(db.addSampleRec2CommonDB("S2", "Hazy", "51.5###60.25###", "1", "1.5###2.5###", "SN1", "Vista", "TTRAN", "2000", "admin") > 0);
+        ConvergenceMeasurementRecord[] samples = db.getAllSampleRecords(1800, 2100); // as Recall's date filter asks
+        assertEquals(1, samples.length);
+        assertEquals("Hazy", samples[0].mMeasurementname);
+        assertArrayEquals(new double[] {51.5, 60.25}, samples[0].mSpectralWhiteData, 0);
+        assertArrayEquals(new double[] {1.5, 2.5}, samples[0].mSpectralDarkData, 0);
+        assertEquals(2, db.getAllSampleRecords(0, 0).length);
+        assertEquals("Std", db.getAllStandardRecords(0, 0)[0].mMeasurementname);
+        assertNull(db.getAllStandardRecords(1800, 2100));
         db.closeDB();
     }
 
