@@ -32,6 +32,8 @@ import com.belnetra.essentials.ethernet.ExportConfigInfo;
 import com.belnetra.essentials.filebrowser.FileBrowserUser;
 import com.belnetra.essentials.filebrowser.FileDetails;
 import com.belnetra.essentials.readOps.ExternalTriggerManager;
+import com.belnetra.essentials.easycert.EasyCertActivation;
+import com.belnetra.essentials.easycert.EasyCertDatabase;
 import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
@@ -68,7 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the manifest's launcher activity under Robolectric through its real start, answers the
  * first-time wizard or the login as a user would, then prints what the screen shows and writes a
  * screenshot of the window to target/essentials-screen.png. With -Dbehind.licence=true the run
- * begins behind the licence check (see BehindLicence); with -Dcfr=true it starts as the ER edition.
+ * begins behind the licence check (see BehindLicence) and EasyCert's (EasyCertActivation); with
+ * -Dcfr=true it starts as the ER edition.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RunEssentials {
     private static final String USER = "admin";
     private static final String PASSWORD = "Essentials#2024";
+    private static boolean sEasyCertRows;
     /** The main thread and the modal steps' looper threads: the run's UI threads (ModalUiThread). */
     private static final Set<Thread> uiThreads = ConcurrentHashMap.newKeySet();
     /** From a step "modal:..." until "end": a handler that posts into its thread's loop, and its step done. */
@@ -142,6 +146,10 @@ public class RunEssentials {
         }
         if (behind)
             BehindLicence.started(app);
+        if (behind && !sEasyCertRows) { // and behind EasyCert's own licence check, once a run
+            EasyCertActivation.leaveRows(new EasyCertDatabase(app));
+            sEasyCertRows = true;
+        }
         attachThumbDrive(activity);
         settle();
         return activity;

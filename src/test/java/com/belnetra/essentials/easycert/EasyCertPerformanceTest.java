@@ -25,45 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /** Diagnostics > Performance > EasyCert: the licence check, then the validation run, job open and event log behind it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class EasyCertPerformanceTest {
-
-    /**
-     * Test code only: the rows an activation leaves in the EasyCert database (an activated licence
-     * with one liquid standard of 30 days), written through the app's own inserts; no key or
-     * licence file is made, so the app's check stays in force.
-     */
-    private static void behindEasyCertLicence(EasyCertDatabase db) {
-        long now = System.currentTimeMillis();
-        StandardInfo standard = new StandardInfo();
-        standard.strLicenseId = "L-1";
-        standard.strStandardCat = "APHA";
-        standard.strStandardId = "APHA-100";
-        standard.strStandardName = "Platinum-cobalt 100";
-        standard.strStandardType = "Liquid";
-        standard.strMode = "TTRAN";
-        standard.strLot = "7";
-        standard.strSensorslnum = "SER_NUM_EMPTY";
-        standard.strAddress = "";
-        standard.strIndicesLabels = "APHA-10mm [C/2]";
-        standard.strIndicesTargetValue = "100";
-        standard.strIndicesMinTolerance = "95";
-        standard.strIndicesMaxTolerance = "105";
-        standard.nIsIndices = 1;
-        standard.lngExpiryDate = now + TimeUnit.DAYS.toMillis(30);
-        standard.nExpiryInterval = 30;
-        assertTrue(db.insertRecordToStandardInfo(standard));
-        LicenseInfo licence = new LicenseInfo();
-        licence.mStrLicenseId = "L-1";
-        licence.mLngLicenseActivationTime = now;
-        licence.mLngExpiryInterval = 30;
-        licence.mstrExpiryStatus = "Activated";
-        assertTrue(db.insertIntoLicenseInfoTable(licence));
-    }
 
     @Test
     public void withoutLicenceItPromptsToActivateAndBehindItAValidationRunIsJudgedExportedReopenedAndLogged() throws Exception {
@@ -82,7 +48,7 @@ public class EasyCertPerformanceTest {
         activate.findViewById(R.id.btnClose).performClick();
         assertFalse(DiagnosticsRun.dialogWith(R.id.listStandardIDS) != null);
 
-        behindEasyCertLicence(new EasyCertDatabase(run.frame));
+        EasyCertActivation.leaveRows(new EasyCertDatabase(run.frame));
         Thread.sleep(1100); // the page ignores a second press within a second
         easyCert.performClick();
         DiagnosticsRun.settle();
