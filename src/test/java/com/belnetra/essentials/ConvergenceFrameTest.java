@@ -33,6 +33,7 @@ import com.belnetra.essentials.datagridcontrol.DataGridCtrl;
 import com.belnetra.essentials.messagebox.MessageBox;
 import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
+import com.belnetra.essentials.vista.InstrumentRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,10 +193,7 @@ public class ConvergenceFrameTest {
 
     /** The last shown dialog of that class (a novice tip may show over it). */
     static Dialog shown(Class<? extends Dialog> kind) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (kind.isInstance(dialog) && dialog.isShowing())
-                found = dialog;
+        Dialog found = InstrumentRun.shown(kind);
         assertTrue(kind.getSimpleName(), found != null);
         return found;
     }
