@@ -43,6 +43,7 @@ import com.belnetra.essentials.documentinterface.Job;
 import com.belnetra.essentials.documentinterface.ViewDetails;
 import com.belnetra.essentials.documentinterface.WorkSpace;
 import com.belnetra.essentials.ethernet.ExportConfigInfo;
+import com.belnetra.essentials.filebrowser.FileBrowser;
 import com.belnetra.essentials.firsttimewizard.FirstTimeConfigWizard;
 import com.belnetra.essentials.jobOps.IJobMenuListener;
 import com.belnetra.essentials.logrecorder.LogRecorder;
@@ -1851,7 +1852,7 @@ private boolean createDirIfNotExists() {
 private void createAppJobPathDirectory()
 {
 
-	String strJobSavePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/BelneTra/EZMQC-Essentials/Jobs";
+	String strJobSavePath = FileBrowser.BELNETRA_FOLDER + "/EZMQC-Essentials/Jobs";
 	File objJobSaveFlPath = new File(strJobSavePath);
 	// The result of mkdirs is not checked, and the path is stored either way.
 	objJobSaveFlPath.mkdirs();

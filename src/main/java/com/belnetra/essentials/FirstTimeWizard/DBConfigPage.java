@@ -1,7 +1,6 @@
 package com.belnetra.essentials.firsttimewizard;
 
 import android.content.Context;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -62,8 +61,8 @@ public class DBConfigPage extends WizardPage
 	{
 		try
 		{
-			String szDefaultJobPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/BelneTra/Jobs";
-			String szDatabasePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/BelneTra/ezmqc.db";
+			String szDefaultJobPath = FileBrowser.BELNETRA_FOLDER+"/Jobs";
+			String szDatabasePath = FileBrowser.BELNETRA_FOLDER+"/ezmqc.db";
 			File fileObj = new File(szDefaultJobPath);
 			fileObj.mkdirs();
 			getParent().mAppDB.WriteProfileString("LAST_USED_PATH", "OPEN_JOB", fileObj.getPath());
@@ -72,12 +71,12 @@ public class DBConfigPage extends WizardPage
 			mEditJobPath.setText(szDefaultJobPath);
 			szDatabasePath  = getParent().mAppDB.getEZMQCDBPath();
 			if(szDatabasePath == null || szDatabasePath.isEmpty())
-				szDatabasePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/BelneTra/ezmqc.db";
+				szDatabasePath = FileBrowser.BELNETRA_FOLDER+"/ezmqc.db";
 			mEditDBPath.setText(szDatabasePath);
 			String szJobPath ="";
 			szJobPath  = getParent().mAppDB.getJobFilePath();
 			if(szJobPath == null || szJobPath.isEmpty())
-				szJobPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/BelneTra/Jobs";
+				szJobPath = FileBrowser.BELNETRA_FOLDER+"/Jobs";
 			mEditJobPath.setText(szJobPath);
 		}
 		catch(Exception ex)

@@ -413,7 +413,7 @@ public class SystemNetworkRestore implements  SelectRestoreDirDlg.SelectRestoreD
 				throw new IOException("Path outside restore folder: " + strDir);
 			}
 			if(!pathFile.exists()){
-				if(!pathFile.getName().equals("BelneTra")){
+				if(!pathFile.getName().equals("Belnetra")){
 					pathFile.mkdirs();
 				}
 			}

@@ -168,6 +168,27 @@ public class DataOptionsTest {
         return null;
     }
 
+    /** A job saved in the job folder, as Save Job saves it: its file and its row in the database. */
+    private File saveJob() {
+        File job = new File(frame.getDBManager().getApplicationProfileManager().getJobFilePath(), "kept" + System.nanoTime() + ".ezm");
+        job.getParentFile().mkdirs();
+        frame.getDocument().setJobFilePath(job.getPath());
+        assertTrue(frame.getDocument().onSaveDocument(job.getPath()));
+        return job;
+    }
+
+    /** The job is deleted after its backup, as Data management's Delete deletes it. */
+    private void deleteJob(File job) {
+        assertTrue(job.delete());
+        frame.getDBManager().deleteJobInfoRecordbyName(job.getName().replace(".ezm", ""));
+    }
+
+    /** After the restore's restart: the job's file and its row in the database are back. */
+    private static void assertJobRestored(EssentialsFrame restarted, File job) {
+        assertTrue(job.exists());
+        assertTrue(restarted.getDBManager().getJobNames().contains(job.getName().replace(".ezm", "")));
+    }
+
     @Test
     public void workspaceExportedToTheThumbDriveImportsBackUnderANewName() {
         WorkspaceInfo[] before = frame.getDBManager().enumerateWorkspaces();
@@ -230,6 +251,7 @@ public class DataOptionsTest {
     public void localBackupGoesToTheThumbDriveAndItsRestoreIsAppliedOnTheNextStart() throws Exception {
         File data = new File(FileBrowser.BELNETRA_FOLDER, "notes.txt");
         Files.write(data.toPath(), "before backup".getBytes());
+        File job = saveJob();
 
         click(dataOptions(R.id.dataoptions_Backup_button), R.id.dataoptions_backup);
         browse();
@@ -237,10 +259,14 @@ public class DataOptionsTest {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo) != null);
         assertTrue(new File(copy, "br_key").exists());
         assertArrayEquals("before backup".getBytes(), Files.readAllBytes(new File(copy, "notes.txt").toPath()));
+        // the measurement database and the job folder are in the app's folder, and so in its backup
+        assertTrue(new File(copy, "ezmqc.db").exists());
+        assertTrue(new File(copy, "Jobs/" + job.getName()).exists());
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo)).getText().toString()
                 .contains(frame.getString(R.string.Datamanager_Backupsucceed_Part_MSG)));
         click(ShadowDialog.getLatestDialog(), R.id.btnClose);
         Files.write(data.toPath(), "changed later".getBytes());
+        deleteJob(job);
 
         // a folder without the backup's key is refused
         click(dataOptions(R.id.dataoptions_Backup_button), R.id.dataoptions_restore);
@@ -253,8 +279,9 @@ public class DataOptionsTest {
         click(click(ShadowDialog.getLatestDialog(), R.id.btnRestore), MESSAGEBOX_YES);
         assertEquals(2, SystemBackupRestore.verifyRestoreProcess(frame));
 
-        StartedFrame.start();
+        EssentialsFrame restarted = StartedFrame.start();
         assertArrayEquals("before backup".getBytes(), Files.readAllBytes(data.toPath()));
+        assertJobRestored(restarted, job);
     }
 
     @Test
@@ -264,6 +291,7 @@ public class DataOptionsTest {
         server.start();
         File data = new File(FileBrowser.BELNETRA_FOLDER, "notes.txt");
         Files.write(data.toPath(), "before backup".getBytes());
+        File job = saveJob();
 
         Dialog backup = dataOptions(R.id.dataoptions_Backup_button);
         ((RadioButton) backup.findViewById(R.id.Network)).setChecked(true);
@@ -287,7 +315,9 @@ public class DataOptionsTest {
         waitFor(() -> !profile.getProfileString(BackupRestoreConfigurationDlg.NETWORK_CONFIGURATIONS,
                 BackupRestoreConfigurationDlg.AUTO_BACKUP_PERFORMED_TIME, "0").equals("0"));
         assertArrayEquals("before backup".getBytes(), Files.readAllBytes(find(serverFolder, "notes.txt").toPath()));
+        assertTrue(find(serverFolder, "ezmqc.db") != null && find(serverFolder, job.getName()) != null);
         Files.write(data.toPath(), "changed later".getBytes());
+        deleteJob(job);
 
         backup = dataOptions(R.id.dataoptions_Backup_button);
         ((RadioButton) backup.findViewById(R.id.Network)).setChecked(true);
@@ -303,8 +333,9 @@ public class DataOptionsTest {
         ShadowDialog.getLatestDialog().findViewById(MESSAGEBOX_YES).performClick();
         assertEquals(2, SystemBackupRestore.verifyRestoreProcess(frame));
 
-        StartedFrame.start();
+        EssentialsFrame restarted = StartedFrame.start();
         assertArrayEquals("before backup".getBytes(), Files.readAllBytes(data.toPath()));
+        assertJobRestored(restarted, job);
         assertFalse(staged.exists());
         assertEquals(0, SystemBackupRestore.verifyRestoreProcess(frame));
         server.close();
