@@ -14,11 +14,14 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +34,7 @@ import com.belnetra.essentials.convergenceservice.ConvergenceServiceTest;
 import com.belnetra.essentials.ethernet.ExportConfigInfo;
 import com.belnetra.essentials.filebrowser.FileBrowserUser;
 import com.belnetra.essentials.filebrowser.FileDetails;
+import com.belnetra.essentials.imagetextview.ImageTextView;
 import com.belnetra.essentials.readOps.ExternalTriggerManager;
 import com.belnetra.essentials.easycert.EasyCertActivation;
 import com.belnetra.essentials.easycert.EasyCertDatabase;
@@ -46,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +62,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -85,6 +92,10 @@ public class RunEssentials {
     /** From a step "modal:..." until "end": a handler that posts into its thread's loop, and its step done. */
     private static Handler modalLoop;
     private static CountDownLatch modalDone;
+
+    static { // views drawn to their windows' surfaces, as on a device: a drag (View.startDrag) needs its window's surface
+        System.setProperty("robolectric.useRealDrawTraversals", "true");
+    }
 
     @Test
     public void run() throws Exception {
@@ -278,7 +289,10 @@ public class RunEssentials {
             if (text.length() == 0)
                 text = ((TextView) view).getHint();
             if (text != null && text.length() > 0)
-                System.out.println(indent + view.getClass().getSimpleName() + " " + id + ": " + text);
+                System.out.println(indent + view.getClass().getSimpleName() + " " + id + ": " + text
+                        + (view instanceof Checkable && ((Checkable) view).isChecked() ? " (checked)" : ""));
+        } else if (view instanceof ImageTextView) {
+            System.out.println(indent + "ImageTextView " + id + ": " + ((ImageTextView) view).getCaption());
         } else if (view instanceof ImageView) {
             System.out.println(indent + "ImageView " + id);
         } else if (view instanceof ViewGroup) {
@@ -292,8 +306,10 @@ public class RunEssentials {
     /**
      * One step of -Dsteps (steps separated by ;), done as a user would: "name=value" types the
      * value into the shown field of that id name, or else sets that system property (such as the
-     * stand-in instrument's instrument.sample); any other step presses the shown view of that id
-     * name or text, in the topmost dialog first (a list's row as its list's item click). Then it
+     * stand-in instrument's instrument.sample); "key:back" presses the system Back key;
+     * "drag:FROM>TO" drags FROM onto TO; any other step presses the shown view of that id name or
+     * text, in the topmost dialog first (a list's row as its list's item click, scrolled into view
+     * first when it is out of view). Then it
      * waits while a dialog without a button (a progress indicator) shows, and prints the toast and
      * the topmost dialog.
      */
@@ -302,12 +318,16 @@ public class RunEssentials {
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (step.equals("end"))
             endModal();
+        else if (step.equals("key:back"))
+            back(activity);
+        else if (step.startsWith("drag:") && step.indexOf('>') > 0)
+            drag(activity, step.substring("drag:".length(), step.indexOf('>')).trim(), step.substring(step.indexOf('>') + 1).trim());
         else {
             boolean opens = step.startsWith("modal:");
             String press = opens ? step.substring("modal:".length()).trim() : step;
             int eq = press.indexOf('=');
-            View view = shown(activity, eq > 0 ? press.substring(0, eq) : press);
-            Dialog browser = view == null ? browser(press) : null;
+            Dialog browser = eq > 0 ? null : browser(press);
+            View view = browser != null ? null : shown(activity, eq > 0 ? press.substring(0, eq) : press);
             if (eq > 0 && !(view instanceof EditText) && !(view instanceof Spinner)) {
                 System.setProperty(press.substring(0, eq), press.substring(eq + 1));
                 return;
@@ -341,6 +361,8 @@ public class RunEssentials {
             settle();
         if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast() != toast)
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        if (activity.isFinishing())
+            System.out.println("   the app closed");
         Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             if (dialog.isShowing())
@@ -429,6 +451,104 @@ public class RunEssentials {
                 spinner.setSelection(i);
     }
 
+    /**
+     * The step "key:back": the system Back key, which goes to the topmost window, the topmost
+     * dialog shown (its onBackPressed cancels a cancelable one) or else the activity (its onBackPressed).
+     */
+    private static void back(Activity activity) {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing())
+                top = dialog;
+        if (top != null)
+            top.onBackPressed();
+        else
+            activity.onBackPressed();
+    }
+
+    /**
+     * The step "drag:FROM>TO": a long press on the shown view FROM (a list's row first, as its list's
+     * item long click), whose listener starts the drag, then the drag events that the system sends to
+     * the window as it is dropped at the centre of the shown view TO: started, location, drop, and
+     * ended with the drop's result. The events carry the local state that the app gave startDrag.
+     */
+    private static void drag(Activity activity, String from, String to) throws Exception {
+        View source = null;
+        for (View window : windows(activity))
+            if (source == null && (source = listRow(window, from)) == null)
+                source = find(window, from);
+        if (source == null) {
+            System.out.println("   nothing shown is " + from);
+            return;
+        }
+        View row = row(source);
+        AdapterView<?> list = row == null ? null : (AdapterView<?>) row.getParent();
+        if (list != null && list.getOnItemLongClickListener() != null)
+            list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+        else
+            source.performLongClick();
+        ViewRootImpl window = source.getViewRootImpl();
+        Object localState = ReflectionHelpers.getField(window, "mLocalDragState");
+        if (localState == null) {
+            System.out.println("   no drag started on " + from);
+            return;
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // lays out what the long press showed
+        View root = window.getView(), target = shown(activity, to);
+        root.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setLocalState(localState).build());
+        boolean result = false;
+        if (target == null)
+            System.out.println("   nothing shown is " + to);
+        else {
+            int[] at = new int[2];
+            target.getLocationInWindow(at);
+            float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+            for (int action : new int[] {DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP})
+                result = root.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setLocalState(localState).build());
+        }
+        // the end goes through the window, which also forgets the drag
+        window.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_ENDED).setLocalState(localState).setResult(result).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The view that shows that text in a list's row in this window, the list first scrolled to the
+     * row when it is out of view, as a user scrolls; or null.
+     */
+    private static View listRow(View window, String text) {
+        for (AbsListView list : lists(window, new ArrayList<>())) {
+            View shown = find(list, text);
+            if (shown != null)
+                return shown;
+            for (int i = 0; i < list.getCount(); i++)
+                if (holds(list.getAdapter().getView(i, null, list), text)) {
+                    list.setSelection(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return find(list, text);
+                }
+        }
+        return null;
+    }
+
+    private static List<AbsListView> lists(View view, List<AbsListView> lists) {
+        if (view instanceof AbsListView && view.isShown())
+            lists.add((AbsListView) view);
+        else if (view instanceof ViewGroup && view.isShown())
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                lists(((ViewGroup) view).getChildAt(i), lists);
+        return lists;
+    }
+
+    /** A row's view (not yet shown) holds that text. */
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (holds(((ViewGroup) view).getChildAt(i), text))
+                return true;
+        return false;
+    }
+
     /** The row of a list (an adapter view) that holds this view, or null. */
     private static View row(View view) {
         while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView))
@@ -436,21 +556,35 @@ public class RunEssentials {
         return view.getParent() instanceof AdapterView ? view : null;
     }
 
+    /**
+     * The shown view of that id name or text, in the topmost window first (the dialogs shown,
+     * then the activity); in each window, a list's row scrolled into view when none is shown.
+     */
     private static View shown(Activity activity, String idOrText) {
-        View found = find(activity.getWindow().getDecorView(), idOrText);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View view = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
-            if (view != null)
-                found = view;
+        for (View window : windows(activity)) {
+            View found = find(window, idOrText);
+            if (found != null || (found = listRow(window, idOrText)) != null)
+                return found;
         }
-        return found;
+        return null;
+    }
+
+    /** The decor views of the shown dialogs, topmost first, then the activity's. */
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing())
+                windows.add(0, dialog.getWindow().getDecorView());
+        windows.add(activity.getWindow().getDecorView());
+        return windows;
     }
 
     private static View find(View view, String idOrText) {
         if (!view.isShown())
             return null;
         String id = view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
-        if (id.equals(idOrText) || view instanceof TextView && ((TextView) view).getText().toString().equals(idOrText))
+        if (id.equals(idOrText) || view instanceof TextView && ((TextView) view).getText().toString().equals(idOrText)
+                || view instanceof ImageTextView && idOrText.equals(((ImageTextView) view).getCaption())) // its caption is drawn, not a TextView
             return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
