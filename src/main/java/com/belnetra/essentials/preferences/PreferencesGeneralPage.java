@@ -127,8 +127,8 @@ public class PreferencesGeneralPage extends PreferencesBasePage {
 				.findViewById(R.id.preferences_general_settings_enable_appln_security);
 		mEnableLastLogin = (CheckBox) mGeneralLayout
 				.findViewById(R.id.preferences_general_settings_use_last_login);
-		// This box is always unchecked and disabled. Its listener is attached later, so this does
-		// not write USE_LAST_LOGIN_CREDENTIALS.
+		// Unchecked and disabled until enablePrivileges sets it from the login state. Its listener
+		// is attached later, so this does not write USE_LAST_LOGIN_CREDENTIALS.
 		mEnableLastLogin.setChecked(false);
 		mEnableLastLogin.setEnabled(false);
 
@@ -575,9 +575,9 @@ public class PreferencesGeneralPage extends PreferencesBasePage {
 		status = userPrivileges.getBoolean("pref_gen_enable_last_login", true);
 
 		if (status) {
-			m_ftwPreferences.getBoolean(FirstTimeConfigWizard.APP_LOGGED_IN, false);
+			mEnableLastLogin.setEnabled(m_ftwPreferences.getBoolean(FirstTimeConfigWizard.APP_LOGGED_IN, false));
 		}
-		m_ftwPreferences.getBoolean(FirstTimeConfigWizard.USE_LAST_LOGIN_CREDENTIALS, false);
+		mEnableLastLogin.setChecked(m_ftwPreferences.getBoolean(FirstTimeConfigWizard.USE_LAST_LOGIN_CREDENTIALS, false));
 
 		status = userPrivileges.getBoolean("pref_gen_enable_adjust_clock", true);
 		mbtnSetDateTime.setEnabled(status);

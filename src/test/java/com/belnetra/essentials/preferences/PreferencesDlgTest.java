@@ -184,6 +184,7 @@ public class PreferencesDlgTest {
         shown(com.belnetra.essentials.CustomControls.R.id.novice_content).dismiss(); // the menu's tip for Preferences (shown), before its timer thread dismisses it inside the next test
         assertEquals("1", text(general, R.id.edittext_Stdz_Interval));
         assertEquals("50%", text(general, R.id.preferences_general_brightness_percentage));
+        assertTrue(general.findViewById(R.id.preferences_general_settings_use_last_login).isEnabled()); // after a login
     }
 
     @Test
