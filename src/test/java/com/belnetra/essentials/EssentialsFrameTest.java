@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import com.belnetra.essentials.ERServer.ERTestServer;
 import com.belnetra.essentials.colordatatable.CDTViewConfigDlg;
 import com.belnetra.essentials.dataManage.DataOptionsDialog;
 import com.belnetra.essentials.databasemanager.WorkspaceDialog;
+import com.belnetra.essentials.documentinterface.Job;
 import com.belnetra.essentials.er.ERAuditLogDlg;
 import com.belnetra.essentials.er.ER_eSignature_Dlg;
 import com.belnetra.essentials.firsttimewizard.FirstTimeConfigWizard;
@@ -47,6 +50,7 @@ import com.belnetra.essentials.vista.VistaStandardizeDlg;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -128,6 +132,43 @@ public class EssentialsFrameTest {
         menu(frame, R.id.btnMenu_Job, R.string.main_erMenuitem_ERLogOff);
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageBox);
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains(frame.getString(R.string.logoff_message)));
+    }
+
+    @Test
+    public void withApplicationSecurityTheNextStartAsksALoginAndUseLastLoginLogsInWithoutOne() {
+        Context app = RuntimeEnvironment.getApplication();
+        StartedFrame.startBehindLicence(); // the wizard makes the administrator account that RunEssentials answers
+        SharedPreferences wizard = app.getSharedPreferences(FirstTimeConfigWizard.FIRST_TIME_WIZARD_PREFERENCES, 0);
+        wizard.edit().putBoolean(FirstTimeConfigWizard.APPLICATION_SECURITY, true).commit();
+        EssentialsFrame frame = startAgain();
+        Dialog login = shown(R.id.app_login_username);
+        ((EditText) login.findViewById(R.id.app_login_username)).setText(RunEssentials.USER);
+        ((EditText) login.findViewById(R.id.app_login_password)).setText("Wrong#Pass1");
+        login.findViewById(R.id.app_login_button).performClick();
+        assertEquals(frame.getString(R.string.um_LoginFailed_Msg), ShadowToast.getTextOfLatestToast());
+        assertNull(frame.getDocument());
+        ((EditText) login.findViewById(R.id.app_login_password)).setText(RunEssentials.PASSWORD);
+        login.findViewById(R.id.app_login_button).performClick();
+        StartedFrame.settle();
+        assertNotNull(frame.getDocument());
+
+        wizard.edit().putBoolean(FirstTimeConfigWizard.USE_LAST_LOGIN_CREDENTIALS, true).commit();
+        Job.mstrUserName = "";
+        frame = startAgain();
+        assertNull(shown(R.id.app_login_username));
+        assertNotNull(frame.getDocument());
+        assertEquals(RunEssentials.USER, Job.mstrUserName);
+    }
+
+    /** The app started again behind the licence check, its start left to the test. */
+    private static EssentialsFrame startAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        BehindLicence.duringStart(app);
+        EssentialsFrame frame = Robolectric.buildActivity(EssentialsFrame.class).setup().get();
+        StartedFrame.settle();
+        StartedFrame.settle(); // the splash waits 1.5 s on its own thread before the last login
+        BehindLicence.started(app);
+        return frame;
     }
 
     @Test

@@ -23,7 +23,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabWidget;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnetra.essentials.convergenceservice.ConvergenceConstants;
 import com.belnetra.essentials.convergenceservice.ConvergenceService;
@@ -57,6 +59,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -70,30 +74,36 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the manifest's launcher activity under Robolectric through its real start, answers the
  * first-time wizard or the login as a user would, then prints what the screen shows and writes a
  * screenshot of the window to target/essentials-screen.png. With -Dbehind.licence=true the run
- * begins behind the licence check (see BehindLicence) and EasyCert's (EasyCertActivation); with
- * -Dcfr=true it starts as the ER edition.
+ * begins behind the licence check (see BehindLicence), with -Deasycert.activated=true behind
+ * EasyCert's (EasyCertActivation); with -Dcfr=true it starts as the ER edition.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RunEssentials.ModalUiThread.class})
 public class RunEssentials {
-    private static final String USER = "admin";
-    private static final String PASSWORD = "Essentials#2024";
+    static final String USER = "admin";
+    static final String PASSWORD = "Essentials#2024";
     private static boolean sEasyCertRows;
     /** The main thread and the modal steps' looper threads: the run's UI threads (ModalUiThread). */
     private static final Set<Thread> uiThreads = ConcurrentHashMap.newKeySet();
     /** From a step "modal:..." until "end": a handler that posts into its thread's loop, and its step done. */
     private static Handler modalLoop;
     private static CountDownLatch modalDone;
+    /** The steps of -Dsteps still to do; a start takes those that answer its wizard or login. */
+    private static final Deque<String> steps = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
-        Activity activity = start(true);
         for (String step : System.getProperty("steps", "").split(";"))
-            if (step.trim().equals("restart"))
+            if (!step.trim().isEmpty())
+                steps.add(step.trim());
+        Activity activity = start(true);
+        while (!steps.isEmpty())
+            if (steps.peek().equals("restart")) {
+                steps.poll();
                 activity = restart(activity);
-            else if (!step.trim().isEmpty())
-                step(activity, step.trim());
+            } else
+                step(activity, steps.poll());
         serve();
         String launcher = activity.getClass().getName();
         System.out.println("== " + launcher + " shows:");
@@ -113,7 +123,8 @@ public class RunEssentials {
 
     /**
      * Starts the manifest's launcher activity and answers the wizard or login until the main
-     * frame is up; with verbose, prints each dialog it answers.
+     * frame is up: by the next steps of -Dsteps while they name a view that it shows, else as
+     * answer() does; with verbose, prints each dialog it answers.
      */
     static Activity start(boolean verbose) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -122,7 +133,7 @@ public class RunEssentials {
         if (verbose)
             System.out.println("Starting " + launcher);
         storeNetworkSettings(app);
-        if (Boolean.getBoolean("cfr")) { // the ER edition, as its profile store has it before the first start
+        if (Boolean.getBoolean("cfr")) { // the ER edition, as its profile store has it before the start
             AppProfileDB profile = new AppProfileDB(app);
             profile.WriteProfileBoolean(AccessPrivileges.CFR_PREFERENCES, AccessPrivileges.CFR_ENABLED, true);
             profile.close();
@@ -130,23 +141,35 @@ public class RunEssentials {
         boolean behind = Boolean.getBoolean("behind.licence");
         if (behind) {
             BehindLicence.features(app);
-            BehindLicence.privileges(app);
+            BehindLicence.duringStart(app);
         }
         Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), launch).setup().get();
-        for (int step = 0; step < 20 && activity.findViewById(R.id.app_topviewflipper) == null; step++) {
+        Dialog printed = null;
+        for (int tries = 0; tries < 20 && activity.findViewById(R.id.app_topviewflipper) == null; ) {
             settle();
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                if (verbose) {
-                    System.out.println("-- " + dialog.getClass().getSimpleName());
-                    print(dialog.getWindow().getDecorView(), "  ");
-                }
+            if (dialog == null || !dialog.isShowing()) {
+                tries++;
+                continue;
+            }
+            String next = steps.isEmpty() ? "" : steps.peek(), name = next.contains("=") ? next.substring(0, next.indexOf('=')) : next;
+            boolean stepped = !name.isEmpty() && find(dialog.getWindow().getDecorView(), name) != null;
+            if (verbose && !(stepped && dialog == printed)) {
+                System.out.println("-- " + dialog.getClass().getSimpleName());
+                print(dialog.getWindow().getDecorView(), "  ");
+            }
+            printed = dialog;
+            if (stepped) {
+                step(activity, steps.poll());
+                printed = ShadowDialog.getLatestDialog(); // the step printed it
+            } else {
                 answer(dialog.getWindow().getDecorView(), verbose);
+                tries++;
             }
         }
         if (behind)
             BehindLicence.started(app);
-        if (behind && !sEasyCertRows) { // and behind EasyCert's own licence check, once a run
+        if (Boolean.getBoolean("easycert.activated") && !sEasyCertRows) { // behind EasyCert's own licence check, once a run
             EasyCertActivation.leaveRows(new EasyCertDatabase(app));
             sEasyCertRows = true;
         }
@@ -241,10 +264,11 @@ public class RunEssentials {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Skips the licence key (there is none), fills empty fields (a name, or the password) and presses Next, or Finish, or Login. */
+    /** Skips a licence key that no step typed, fills empty fields (a name, or the password) and presses Next, or Finish, or Login. */
     static void answer(View root, boolean verbose) {
         View skip = root.findViewById(com.belnetra.essentials.FirstTimeWizard.R.id.skipLicense);
-        if (skip != null && skip.isShown())
+        TextView key = root.findViewById(com.belnetra.essentials.FirstTimeWizard.R.id.editLicenseKey);
+        if (skip != null && skip.isShown() && key.getText().length() == 0)
             ((CheckBox) skip).setChecked(true); // no licence key to give
         fill(root);
         for (int id : new int[] {R.id.buttonNext, R.id.buttonFinsh, R.id.app_login_button}) {
@@ -278,7 +302,7 @@ public class RunEssentials {
             if (text.length() == 0)
                 text = ((TextView) view).getHint();
             if (text != null && text.length() > 0)
-                System.out.println(indent + view.getClass().getSimpleName() + " " + id + ": " + text);
+                System.out.println(indent + view.getClass().getSimpleName() + " " + id + ": " + text + (view.isEnabled() ? "" : " (disabled)"));
         } else if (view instanceof ImageView) {
             System.out.println(indent + "ImageView " + id);
         } else if (view instanceof ViewGroup) {
@@ -293,13 +317,13 @@ public class RunEssentials {
      * One step of -Dsteps (steps separated by ;), done as a user would: "name=value" types the
      * value into the shown field of that id name, or else sets that system property (such as the
      * stand-in instrument's instrument.sample); any other step presses the shown view of that id
-     * name or text, in the topmost dialog first (a list's row as its list's item click). Then it
-     * waits while a dialog without a button (a progress indicator) shows, and prints the toast and
-     * the topmost dialog.
+     * name or text, in the topmost dialog first (a tab by its label, a list's row as its list's
+     * item click). Then it waits while a dialog without a button (a progress indicator) shows, and
+     * prints the toast and the topmost dialog.
      */
     private static void step(Activity activity, String step) throws Exception {
         System.out.println(">> " + step);
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
         if (step.equals("end"))
             endModal();
         else {
@@ -323,6 +347,10 @@ public class RunEssentials {
                     select((Spinner) view, press.substring(eq + 1));
                 else if (eq > 0)
                     ((EditText) view).setText(press.substring(eq + 1));
+                else if (!view.isClickable() && tab(view) != null)
+                    tab(view).performClick();
+                else if (!view.isClickable() && row(view) != null && row(view).isClickable())
+                    row(view).performClick(); // a row that takes its own touch, as a tree's
                 else if (!view.isClickable() && row(view) != null) {
                     AdapterView<?> list = (AdapterView<?>) row(view).getParent();
                     list.performItemClick(row(view), list.getPositionForView(view), 0);
@@ -339,7 +367,7 @@ public class RunEssentials {
         settle();
         for (int i = 0; i < 40 && busy(); i++)
             settle();
-        if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast() != toast)
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast)
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs())
@@ -429,6 +457,13 @@ public class RunEssentials {
                 spinner.setSelection(i);
     }
 
+    /** The tab of a tab widget whose label is this view, or null. */
+    private static View tab(View view) {
+        while (view.getParent() instanceof View && !(view.getParent() instanceof TabWidget))
+            view = (View) view.getParent();
+        return view.getParent() instanceof TabWidget ? view : null;
+    }
+
     /** The row of a list (an adapter view) that holds this view, or null. */
     private static View row(View view) {
         while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView))
@@ -461,12 +496,13 @@ public class RunEssentials {
         return null;
     }
 
-    /** A dialog is showing that has nothing to press: the app is still working. */
+    /** The topmost dialog has nothing to press: the app is still working (the splash behind the wizard or login doesn't count). */
     private static boolean busy() {
+        Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog.isShowing() && !pressable(dialog.getWindow().getDecorView()))
-                return true;
-        return false;
+            if (dialog.isShowing())
+                top = dialog;
+        return top != null && !pressable(top.getWindow().getDecorView());
     }
 
     private static boolean pressable(View view) {

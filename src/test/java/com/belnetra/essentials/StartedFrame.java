@@ -48,7 +48,7 @@ public final class StartedFrame {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (behindLicence)
-            BehindLicence.privileges(app);
+            BehindLicence.duringStart(app);
         controller = Robolectric.buildActivity(EssentialsFrame.class, launch).setup();
         EssentialsFrame frame = controller.get();
         for (int step = 0; step < 20 && frame.getDocument() == null; step++) {

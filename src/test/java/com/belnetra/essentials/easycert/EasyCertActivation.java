@@ -28,8 +28,8 @@ public final class EasyCertActivation {
         standard.strAddress = "";
         standard.strIndicesLabels = "APHA-10mm [C/2]";
         standard.strIndicesTargetValue = "100";
-        standard.strIndicesMinTolerance = "95";
-        standard.strIndicesMaxTolerance = "105";
+        standard.strIndicesMinTolerance = "-5"; // offsets from the target, as EasyCertMeasurementData reads them: 95 to 105
+        standard.strIndicesMaxTolerance = "5";
         standard.nIsIndices = 1;
         standard.lngExpiryDate = now + TimeUnit.DAYS.toMillis(30);
         standard.nExpiryInterval = 30;

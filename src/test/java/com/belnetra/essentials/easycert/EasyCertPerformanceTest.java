@@ -85,10 +85,15 @@ public class EasyCertPerformanceTest {
         assertEquals("Fail", stored.get(0).strResult);
         assertTrue(DiagnosticsRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(run.frame.getString(R.string.EasyCert_prompt_retest)));
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(2).performClick(); // Skip
+        // the retest reads a liquid near 100 APHA, within the licensed tolerances of the target
+        System.setProperty("instrument.sample", "src/test/resources/samples/apha100.txt");
+        assertTrue(DiagnosticsRun.pressPositive()); // Retest
+        DiagnosticsRun.waitFor(() -> DiagnosticsRun.dialogWith(R.id.easycertcuvetteimageView) != null);
+        DiagnosticsRun.dialogWith(R.id.easycertcuvetteimageView).findViewById(R.id.btnVistaMeasurementOK).performClick();
+        DiagnosticsRun.waitFor(() -> DiagnosticsRun.dialogWith(R.id.tvTestStatus) != null);
         Dialog complete = DiagnosticsRun.dialogWith(R.id.tvTestStatus);
         assertTrue(complete instanceof EasyCertMeasurementCompletionPromptDlg);
-        assertEquals(" Failed", ((TextView) complete.findViewById(R.id.tvTestStatus)).getText().toString());
+        assertEquals(" Passed", ((TextView) complete.findViewById(R.id.tvTestStatus)).getText().toString());
         complete.findViewById(R.id.btnVistaMeasurementOK).performClick();
         File drive = run.mountThumbDrive();
         Thread.sleep(1100);

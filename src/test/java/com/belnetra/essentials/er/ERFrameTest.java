@@ -1,6 +1,7 @@
 package com.belnetra.essentials.er;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.belnetra.essentials.BehindLicence;
 import com.belnetra.essentials.ERServer.EREventIDs;
 import com.belnetra.essentials.ERServer.EREventLogDlg;
 import com.belnetra.essentials.ERServer.ERServer;
@@ -18,6 +20,7 @@ import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.documentinterface.ERAuditIDs;
 import com.belnetra.essentials.documentinterface.ERAuditTrialRecord;
+import com.belnetra.essentials.messagebox.MessageBox;
 import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
@@ -32,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** CFR mode from the app's start: the wizard, a restart that asks for login, the event log and the e-signature. */
+/**
+ * CFR mode from the app's start, behind the licence check: the wizard makes the administrator
+ * account, a restart asks for login, the event log and the e-signature.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ERFrameTest {
@@ -56,24 +62,28 @@ public class ERFrameTest {
         profile.WriteProfileBoolean(AccessPrivileges.CFR_PREFERENCES, AccessPrivileges.CFR_ENABLED, true);
         profile.close();
 
-        // fresh install: the first-time wizard, then the main frame
+        // fresh install: the first-time wizard makes the administrator account, then the main frame
+        BehindLicence.features(RuntimeEnvironment.getApplication());
+        BehindLicence.duringStart(RuntimeEnvironment.getApplication());
         EssentialsFrame frame = Robolectric.buildActivity(EssentialsFrame.class).setup().get();
         settle();
         Dialog wizard = ShadowDialog.getLatestDialog();
         wizard.findViewById(R.id.buttonNext).performClick();
         type(wizard, R.id.editUserName, "supervisor");
         type(wizard, R.id.editPassword, "Super#Pass1");
+        type(wizard, R.id.editConfirmPassword, "Super#Pass2");
+        wizard.findViewById(R.id.buttonFinsh).performClick();
+        assertFalse(server.isAdminAccountExists());
+        assertTrue(wizard.isShowing());
         type(wizard, R.id.editConfirmPassword, "Super#Pass1");
         wizard.findViewById(R.id.buttonFinsh).performClick();
         settle();
         assertNotNull(frame.findViewById(R.id.app_topviewflipper));
-
-        // the account that the wizard makes on a licensed instrument
-        server.CreateGroup("Administrators", "Administrative", "");
-        server.CreateUser("supervisor", "Super#Pass1", "Administrators", "", "");
+        assertEquals("Administrators", server.getGroupName("supervisor"));
 
         frame = Robolectric.buildActivity(EssentialsFrame.class).setup().get();
         settle();
+        BehindLicence.started(RuntimeEnvironment.getApplication());
         Dialog login = ShadowDialog.getLatestDialog();
         type(login, R.id.app_login_username, "supervisor");
         type(login, R.id.app_login_password, "Super#Pass2");
@@ -101,8 +111,13 @@ public class ERFrameTest {
         frame.onESignature();
         Dialog sign = ShadowDialog.getLatestDialog();
         type(sign, R.id.eSignature_login_username, "supervisor");
-        type(sign, R.id.eSignature_login_password, "Super#Pass1");
+        type(sign, R.id.eSignature_login_password, "Super#Pass2");
         type(sign, R.id.eSignature_edit_comment, "reviewed");
+        sign.findViewById(R.id.eSignature_login_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageBox);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(frame.getDocument().isModified());
+        type(sign, R.id.eSignature_login_password, "Super#Pass1");
         sign.findViewById(R.id.eSignature_login_button).performClick();
         assertEquals(frame.getString(R.string.app_label_eSigned_Successfully), ShadowToast.getTextOfLatestToast());
         ERAuditTrialRecord last = null;

@@ -57,6 +57,17 @@ public class LoginTest {
     }
 
     @Test
+    public void aPasswordSetInTheProductionEditionHasExpiredInTheErEditionUntilChanged() {
+        AccessPrivileges.CFR_PRIVILEGES = false; // the production edition stores no password date
+        server.CreateUser("operator2", "Oper#Pass2", "Operators", "", "");
+        AccessPrivileges.CFR_PRIVILEGES = true;
+        assertFalse(new UserManagerDlg(activity, "operator2", "Oper#Pass2").isUserValid());
+        assertEquals(activity.getString(com.belnetra.essentials.UserAccessManager.R.string.um_Password_Expired_Msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.changePassword("operator2", "Oper#Pass3"));
+        assertTrue(new UserManagerDlg(activity, "operator2", "Oper#Pass3").isUserValid());
+    }
+
+    @Test
     public void wrongPasswordsAreRefusedCountedAndLockTheAccountPastTheThreshold() {
         server.putConfigAccountLocThreshold("3");
         for (int i = 0; i < 3; i++)
