@@ -570,18 +570,22 @@ public class RunEssentials {
         return false;
     }
 
+
     /** The tab of a tab widget whose label is this view, or null. */
     private static View tab(View view) {
-        while (view.getParent() instanceof View && !(view.getParent() instanceof TabWidget))
-            view = (View) view.getParent();
-        return view.getParent() instanceof TabWidget ? view : null;
+        return childOf(TabWidget.class, view);
     }
 
     /** The row of a list (an adapter view) that holds this view, or null. */
     private static View row(View view) {
-        while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView))
+        return childOf(AdapterView.class, view);
+    }
+
+    /** The child of a parent of that kind that holds this view (or is it), or null. */
+    private static View childOf(Class<?> kind, View view) {
+        while (view.getParent() instanceof View && !kind.isInstance(view.getParent()))
             view = (View) view.getParent();
-        return view.getParent() instanceof AdapterView ? view : null;
+        return kind.isInstance(view.getParent()) ? view : null;
     }
 
     /**
