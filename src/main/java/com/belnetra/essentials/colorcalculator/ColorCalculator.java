@@ -2275,7 +2275,7 @@ public class ColorCalculator implements IColorCalculator {
         if (!strScale.equals(ColorScales.valid_scales[ColorScales.SCL_CIELAB])
                 && !strTokens[0].equals(ColorScales.valid_scales[ColorScales.SCL_CIELCH])
                 && !strTokens[0].equals(ColorScales.valid_scales[ColorScales.SCL_BELNETRA])) {
-            mStrErrMsg = String.format(mContext.getString(R.string.IDS_AUTOTOLERENCES_NOT_IMPLEMENTED), strScale);
+            mStrErrMsg = String.format(mContext.getString(R.string.IDS_SCALE) + "%s" + mContext.getString(R.string.IDS_AUTOTOLERENCES_NOT_IMPLEMENTED), strScale);
             return false;
         }
 

@@ -2,6 +2,7 @@ package com.belnetra.essentials.colorcalculator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -99,5 +100,14 @@ public class ColorCalculatorTest {
         df.setIllObs("C/2");
         assertTrue(cc.getErrorMessage(), cc.calculateIndex(df, flat(0.5), text));
         assertEquals("2", text[0]);
+    }
+
+    @Test
+    public void refusedArgumentsAreNamedInTheErrorMessage() {
+        double[] lab = new double[3];
+        assertFalse(cc.calcScaleNew("Z/99", "CIELAB", "VISTA", TTRAN, 0, 400, 700, 10, flat(1.0), lab));
+        assertEquals("Unknown illuminant/observer: Z/99", cc.getErrorMessage());
+        assertFalse(cc.calcScaleNew("D65/10", "NOSCALE", "VISTA", TTRAN, 0, 400, 700, 10, flat(1.0), lab));
+        assertEquals("Unknown scale: NOSCALE", cc.getErrorMessage());
     }
 }

@@ -226,6 +226,10 @@ public class DataOptionsTest {
         Dialog export = click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_Std);
         ListView list = export.findViewById(R.id.export_object_listview);
         for (int i = 0; i < list.getCount(); i++)
+            list.setItemChecked(i, false);
+        click(export, R.id.btn_export_obj);
+        assertEquals("Select at least one standard to export", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < list.getCount(); i++)
             list.setItemChecked(i, list.getItemAtPosition(i).equals("Tile"));
         click(export, R.id.btn_export_obj);
         browse();
@@ -389,7 +393,8 @@ public class DataOptionsTest {
         new File(FileBrowser.BELNETRA_FOLDER, "report(1).txt").delete();
         Files.write(report.toPath(), "lot 7".getBytes());
 
-        click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_Others);
+        Dialog browser = click(dataOptions(R.id.dataoptions_Export_button), R.id.dataoptions_type_Others);
+        assertEquals("Select files to Export", ((TextView) browser.findViewById(R.id.filebrowser_title)).getText().toString());
         browse("report.txt");
         idle();
         browse();
