@@ -359,6 +359,7 @@ public class RunEssentials {
                 System.out.println("   nothing shown is " + press);
                 return;
             }
+            View tab = view == null ? null : tab(view), row = view == null ? null : row(view);
             Runnable act = () -> {
                 if (browser != null)
                     FileBrowserUser.choose(browser, press);
@@ -366,13 +367,13 @@ public class RunEssentials {
                     select((Spinner) view, press.substring(eq + 1));
                 else if (eq > 0)
                     ((EditText) view).setText(press.substring(eq + 1));
-                else if (!view.isClickable() && tab(view) != null)
-                    tab(view).performClick();
-                else if (!view.isClickable() && row(view) != null && row(view).isClickable())
-                    row(view).performClick(); // a row that takes its own touch, as a tree's
-                else if (!view.isClickable() && row(view) != null) {
-                    AdapterView<?> list = (AdapterView<?>) row(view).getParent();
-                    list.performItemClick(row(view), list.getPositionForView(view), 0);
+                else if (!view.isClickable() && tab != null)
+                    tab.performClick();
+                else if (!view.isClickable() && row != null && row.isClickable())
+                    row.performClick(); // a row that takes its own touch, as a tree's
+                else if (!view.isClickable() && row != null) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    list.performItemClick(row, list.getPositionForView(view), 0);
                 } else
                     view.performClick();
             };
@@ -569,7 +570,6 @@ public class RunEssentials {
                 return true;
         return false;
     }
-
 
     /** The tab of a tab widget whose label is this view, or null. */
     private static View tab(View view) {
