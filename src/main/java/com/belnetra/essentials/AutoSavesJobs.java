@@ -43,7 +43,7 @@ public class AutoSavesJobs
 			{
 				// Reposting before the work keeps the next tick scheduled whatever the branch
 				// below does.
-				handler.postDelayed(runnable, 10000);
+				handler.postDelayed(this, 10000);
 				timerAutoSaveJob++;
 				// 6480 ticks of 10 s is 64800 s, or 18 hours of running.
 				if (timerAutoSaveJob % 6480 == 0)
@@ -94,7 +94,7 @@ public class AutoSavesJobs
 		handler.postDelayed(runnable = new Runnable()
 		{
 			public void run() {
-				handler.postDelayed(runnable, 10000);
+				handler.postDelayed(this, 10000);
 				cacheCounter++;
 				// Every second tick, about every 20 s. disconnectCamera also increments this
 				// counter.
@@ -151,14 +151,14 @@ public class AutoSavesJobs
 		{
 			public void run()
 			{
-				handler.postDelayed(runnable, 10000);
+				handler.postDelayed(this, 10000);
 				alertCounter++;
-				if (cacheCounter % 180 == 0)
+				if (alertCounter % 180 == 0)
 				{
 					deleteCache(context);
 
 				}
-				if (cacheCounter % 6 == 0)
+				if (alertCounter % 6 == 0)
 				{
 					objCamera.releaseCamera();
 				}
@@ -176,7 +176,7 @@ public class AutoSavesJobs
 			@Override
 			public void run()
 			{
-				handler.postDelayed(runnable,10000);
+				handler.postDelayed(this,10000);
 				cacheCounter++;
 				// The equality test makes this fire once. With only this runnable counting, 360
 				// ticks after a 1 s start is about an hour.
