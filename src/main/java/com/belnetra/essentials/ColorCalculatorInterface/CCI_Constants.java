@@ -15,8 +15,8 @@ public class CCI_Constants
     public static final String INDX_YI_E313_C_2 = "YI E313 [C/2]";
     public static final String INDX_YI_E313_D65_10 = "YI E313 [D65/10]";
     public static final String MODE_REFLECTANCE = "Reflectance";
-    public static final String MODE_TTRAN = "RTRAN - Regular Transmission";
-    public static final String MODE_RTRAN = "TTRAN - Total Transmission";
+    public static final String MODE_TTRAN = "TTRAN - Total Transmission";
+    public static final String MODE_RTRAN = "RTRAN - Regular Transmission";
     public static final String MODE_RSIN = "RSIN - Reflectance Specular Included";
     public static final String MODE_RSEX = "RSEX - Reflectance Specular Excluded";
     public static final String MODE_NUMERIC = "Numeric";
