@@ -112,10 +112,10 @@ public class IndexInfo {
             strDispName = "";
             strBiasedIndexFullName = "";
             int pos1;
-            // Any '*' routes here, and the unit search below then requires mm or nm. For example,
+            // A '*' together with an mm or nm unit routes here. For example,
             // "BT* 2.00mm [C]" gives index "BT", display "BT-2.00mm [C]", path length "2.00" and
             // ill/obs "C".
-            if (strFullName.contains("*"))//Case 2)
+            if (strFullName.contains("*") && (strFullName.contains("mm") || strFullName.contains("nm")))//Case 2)
             {
                 strBiasedIndexFullName = strFullName;
                 strDispName = strFullName.replace("* ", "-");
@@ -127,13 +127,13 @@ public class IndexInfo {
             } else //convert to strDispName and strBiasedIndexFullName
             {
                 // The first '-' splits the index from the path length, so an index name must not
-                // contain '-'. replaceAll turns every '-' into "* ", including any in the extra
-                // text.
+                // contain '-'. replaceFirst turns only that '-' into "* ", so any in the extra
+                // text is kept.
                 pos1 = strFullName.indexOf("-");//Extra strings maybe also defined by "-"
                 if (pos1 != -1) {
                     strIndex = strFullName.substring(0, pos1);//extract index
                     strDispName = strFullName;
-                    strBiasedIndexFullName = strFullName.replaceAll("-", "* "); //Index name
+                    strBiasedIndexFullName = strFullName.replaceFirst("-", "* "); //Index name
                 }
             }
 
@@ -183,14 +183,16 @@ public class IndexInfo {
                 }
             } else {
                 //string indices
-                strDispName = strFullName;//keep same
-                // Without '[' the whole name becomes the index, replacing what the dash branch
-                // set. "BT-2.00mm" gives index "BT-2.00mm" and biased names "BT-2.00mm*", while
-                // strPathlen keeps "2.00".
-                strIndex = strFullName;
+                if (pos2 == 0) {
+                    strDispName = strFullName;//keep same
+                    // Without '[' and without a path length the whole name becomes the index.
+                    // "BT-2.00mm" keeps index "BT" and biased full name "BT* 2.00mm".
+                    strIndex = strFullName;
 
 
-                strBiasedIndexFullName = strBiasedIndex = strIndex + "*";
+                    strBiasedIndexFullName = strBiasedIndex = strIndex + "*";
+                } else
+                    strBiasedIndex = strIndex + "*";
             }
 
             return true;
@@ -238,10 +240,10 @@ public class IndexInfo {
         // is still appended to the old full name.
         if (!pathlen.equals("-1")) { //biased index = index* pathlen[illobs]
             strBiasedIndex = index + "*";
-            // Without ill/obs there is no space after the star: "BT*2.00mm" versus "BT* 2.00mm
+            // Without ill/obs the bracket is omitted: "BT* 2.00mm" versus "BT* 2.00mm
             // [C]".
             if (illobs.isEmpty())    //index = index* pathlen
-                strBiasedIndexFullName = strBiasedIndex + pathlen + "mm";
+                strBiasedIndexFullName = strBiasedIndex + " " + pathlen + "mm";
             else
                 strBiasedIndexFullName = index + "* " + pathlen + "mm" + " [" + illobs + "]";
         }
