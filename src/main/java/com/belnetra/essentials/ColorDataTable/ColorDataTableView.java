@@ -2035,7 +2035,7 @@ public class ColorDataTableView extends BaseView implements IGridCtrlEvents, IAs
                 expStr = "";
 
         } catch (Exception e) {
-
+            return null;
         }
 
         return frameExportPacket(expStr.getBytes());
