@@ -43,6 +43,7 @@ public class ColorPlotCtrl extends LinearLayout implements ILegendCtrl {
 	private double[] mStdValues;
 	private double[] mRectangle;
 	private double[] mEllipseX, mEllipseY;
+	private boolean mRectangleRelative = false;
 	private boolean mDifferenceMode = false;
 	private boolean mAutoRange = true;
 	private String[] mScaleLabels = {"L*", "a*", "b*"};
@@ -236,6 +237,7 @@ public class ColorPlotCtrl extends LinearLayout implements ILegendCtrl {
 	 */
 	public void setRectangleTolerance(double max1, double min1, double max2, double min2, double max3, double min3,
 			int filter) {
+		mRectangleRelative = filter == 34;
 		if (filter == 34)
 			mRectangle = new double[]{-min2, max2, -min3, max3};
 		else
@@ -336,17 +338,19 @@ public class ColorPlotCtrl extends LinearLayout implements ILegendCtrl {
 	private void drawTolerance() {
 		mToleranceSeries.clearAll();
 		double dx = 0, dy = 0;
-		if (!mDifferenceMode && mEllipseX != null) {
+		boolean relative = mRectangle == null || mRectangleRelative;
+		if (mDifferenceMode != relative && (mRectangle != null || mEllipseX != null)) {
 			if (mStdValues == null)
 				return;
-			dx = mStdValues[1];
-			dy = mStdValues[2];
+			double sign = relative ? 1 : -1;
+			dx = sign * mStdValues[1];
+			dy = sign * mStdValues[2];
 		}
 		if (mRectangle != null) {
 			double[][] corners = {{mRectangle[0], mRectangle[2]}, {mRectangle[1], mRectangle[2]}, {mRectangle[1], mRectangle[3]},
 					{mRectangle[0], mRectangle[3]}, {mRectangle[0], mRectangle[2]}};
 			for (double[] corner : corners)
-				mToleranceSeries.add((float) corner[0], (float) corner[1]);
+				mToleranceSeries.add((float) (corner[0] + dx), (float) (corner[1] + dy));
 		} else if (mEllipseX != null && mEllipseX.length > 0) {
 			for (int i = 0; i < mEllipseX.length; i++)
 				mToleranceSeries.add((float) (mEllipseX[i] + dx), (float) (mEllipseY[i] + dy));
