@@ -280,8 +280,10 @@ public class ColorPlotView extends BaseView implements ILegendCallBack {
         }
         // The document's current illuminant/observer and scale always replace the stored ones.
         // Zoom mode always ends as "Slider", whatever was read.
-        mIllObs = document.getSelectedIllObs();
-        mScale = document.getSelectedScale();
+        if (document != null) {
+            mIllObs = document.getSelectedIllObs();
+            mScale = document.getSelectedScale();
+        }
         mZoomMode = "Slider";
     }
 
@@ -331,10 +333,10 @@ public class ColorPlotView extends BaseView implements ILegendCallBack {
             objOptionsStream.writeInt(mVersionID);
             objOptionsStream.writeObject(mIllObs);
             objOptionsStream.writeObject(mScale);
-            // Spinner positions are written rather than mTolMode/mDispMode. After OK or
-            // onClickViewOptionItem the two agree.
-            objOptionsStream.writeInt(mSpinTolObj.getSelectedItemPosition());
-            objOptionsStream.writeInt(mSpinDispModeObj.getSelectedItemPosition());
+            // The spinner positions of mTolMode/mDispMode are written, so the stored values match
+            // the fields even when the dialog was never opened.
+            objOptionsStream.writeInt(mViewOptTolAd.getPosition(mTolMode));
+            objOptionsStream.writeInt(mViewOptDispModeAd.getPosition(mDispMode));
             objOptionsStream.writeBoolean(mAutoRange);
             objOptionsStream.writeObject(mZoomMode);
             // The control's current legend count is taken at save time, so the field reflects the
