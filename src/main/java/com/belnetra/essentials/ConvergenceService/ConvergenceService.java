@@ -30,6 +30,7 @@ public class ConvergenceService extends Service
     private Hashtable<OutputStream, Socket> mNotificationClientsOutputStreams = new Hashtable<>();
     private Hashtable<OutputStream, Socket> mConnectedClientsoutputStreams = new Hashtable<>();
     private String mBusyState = "ACTIVE";
+    private Socket mBusyOwner = null;
     static ConvergenceService mService;
 
     @Override
@@ -54,12 +55,44 @@ public class ConvergenceService extends Service
     {
         try
         {
-            mServerSocket.close();
-            mNotificationSocket.close();
+            if (mServerSocket != null)
+            {
+                mServerSocket.close();
+            }
         }
         catch (Exception e)
         {
             e.getLocalizedMessage();
+        }
+        try
+        {
+            if (mNotificationSocket != null)
+            {
+                mNotificationSocket.close();
+            }
+        }
+        catch (Exception e)
+        {
+            e.getLocalizedMessage();
+        }
+        clientProcessingPool.shutdownNow();
+        ArrayList<Socket> openSockets = new ArrayList<>(mConnectedClientsoutputStreams.values());
+        openSockets.addAll(mNotificationClientsOutputStreams.values());
+        for (Socket openSocket : openSockets)
+        {
+            try
+            {
+                openSocket.close();
+            }
+            catch (IOException e)
+            {
+                e.getLocalizedMessage();
+            }
+        }
+        mNotificationClientsOutputStreams.clear();
+        if (mObjComDevice != null)
+        {
+            mObjComDevice.close();
         }
         super.onDestroy();
     }
@@ -189,7 +222,14 @@ public class ConvergenceService extends Service
         {
             if (socket != null)
             {
-                setToReadyState();
+                synchronized (this)
+                {
+                    if (mBusyOwner == null || mBusyOwner == socket)
+                    {
+                        setToReadyState();
+                        mBusyOwner = null;
+                    }
+                }
 
                 socket.getOutputStream().close();
                 socket.close();
@@ -227,23 +267,35 @@ public class ConvergenceService extends Service
         public void run()
         {
             InputStream mInputStream = null;
+            OutputStream objOutputStream = null;
             int byteArrLen = 0;
             try
             {
                 mInputStream = mClientSocket.getInputStream();
-                OutputStream objOutputStream = mClientSocket.getOutputStream();
+                objOutputStream = mClientSocket.getOutputStream();
                 mConnectedClientsoutputStreams.put(objOutputStream, mClientSocket);
                 byte[] buffer = new byte[10];
                 while ((byteArrLen = mInputStream.read(buffer)) >= 0)
                 {
                     byte[] cmd_pkt = readTotalBuffer(mInputStream, buffer, byteArrLen);
+                    if (cmd_pkt == null)
+                    {
+                        break;
+                    }
                     parseAndHandleConvergenceCMDS(cmd_pkt, objOutputStream);
                 }
-                closeClientSocket(mClientSocket);
             }
-            catch (IOException e)
+            catch (Exception e)
             {
                 e.getLocalizedMessage();
+            }
+            finally
+            {
+                if (objOutputStream != null)
+                {
+                    mConnectedClientsoutputStreams.remove(objOutputStream);
+                }
+                closeClientSocket(mClientSocket);
             }
         }
     }
@@ -252,12 +304,17 @@ public class ConvergenceService extends Service
     {
         try
         {
-            String ackStr = verifyConnectionStatus();
-            switch (ackStr)
+            String ackStr;
+            synchronized (this)
             {
-                case "ACTIVE":
-                    setToBusyState();
-                    break;
+                ackStr = verifyConnectionStatus();
+                switch (ackStr)
+                {
+                    case "ACTIVE":
+                        setToBusyState();
+                        mBusyOwner = mConnectedClientsoutputStreams.get(objOutputStream);
+                        break;
+                }
             }
 
             byte[] ack_bytes = ackStr.getBytes("UTF-8");
@@ -277,9 +334,13 @@ public class ConvergenceService extends Service
             byte[] cmdBytes = cmds[3].getBytes("UTF-8");
             int timeout = Integer.parseInt(cmds[4]);
 
-            mObjComDevice.send(cmdBytes, timeout);
+            byte[] recvBytes;
+            synchronized (mObjComDevice)
+            {
+                mObjComDevice.send(cmdBytes, timeout);
 
-            byte[] recvBytes = mObjComDevice.recv();
+                recvBytes = mObjComDevice.recv();
+            }
             recvBytes = prepareDecorativeCmd(recvBytes);
 
             objOutputStream.write(recvBytes);
@@ -298,7 +359,7 @@ public class ConvergenceService extends Service
         try
         {
             cmd = "+++" + cmd + "+++" + footer();
-            String totalLen = String.format("%03d", cmd.length() + 4);
+            String totalLen = String.format("%03d", cmd.getBytes().length + 4);
             cmd = header() + totalLen + cmd;
         }
         catch(Exception e)
@@ -329,17 +390,32 @@ public class ConvergenceService extends Service
         {
             long timeout = System.currentTimeMillis();
             recvBuffer.write(buffer, 0, byteArrLen);
-            int cmdLen = Integer.parseInt(String.format("%c%c%c", buffer[1], buffer[2], buffer[3]));
+            while (recvBuffer.size() < 4)
+            {
+                byteArrLen = objInputStream.read(buffer, 0, 4 - recvBuffer.size());
+                if (byteArrLen < 0)
+                {
+                    throw new IOException("stream closed");
+                }
+                recvBuffer.write(buffer, 0, byteArrLen);
+            }
+            byte[] pktStart = recvBuffer.toByteArray();
+            int cmdLen = Integer.parseInt(String.format("%c%c%c", pktStart[1], pktStart[2], pktStart[3]));
             while (cmdLen != recvBuffer.size())
             {
                 // capped at the rest of this packet, so that the next one stays in the stream
                 byteArrLen = objInputStream.read(buffer, 0, Math.min(buffer.length, cmdLen - recvBuffer.size()));
+                if (byteArrLen < 0)
+                {
+                    throw new IOException("stream closed");
+                }
                 recvBuffer.write(buffer, 0, byteArrLen);
             }
         }
         catch (Exception e)
         {
             e.getLocalizedMessage();
+            return null;
         }
 
         return recvBuffer.toByteArray();
@@ -533,7 +609,25 @@ public class ConvergenceService extends Service
                 String strClientHostAddress = mNotificationClientsOutputStreams.get(objOutputStream).getInetAddress().toString();
                 if (!strClientHostAddress.equals(mConnectedClientsoutputStreams.get(senderOutputStream).getInetAddress().toString()))
                 {
-                    objOutputStream.write(cmd_pkt);
+                    try
+                    {
+                        objOutputStream.write(cmd_pkt);
+                    }
+                    catch (IOException e)
+                    {
+                        Socket deadSocket = mNotificationClientsOutputStreams.remove(objOutputStream);
+                        try
+                        {
+                            if (deadSocket != null)
+                            {
+                                deadSocket.close();
+                            }
+                        }
+                        catch (IOException closeError)
+                        {
+                            closeError.getLocalizedMessage();
+                        }
+                    }
                 }
             }
         }

@@ -133,13 +133,17 @@ public class ConvergenceServiceTest {
         VistaSensor other = convergenceSensor();
         assertEquals("ACTIVE", sensor.beginTransaction());
         assertEquals("BUSY", other.beginTransaction());
+        other.DisconnectToService(); // the waiting sensor leaves: the transaction still holds the device
+        Thread.sleep(1000);
+        VistaSensor third = convergenceSensor();
+        assertEquals("BUSY", third.beginTransaction());
         sensor.endTransaction();
         assertEquals("ACTIVE", sensor.beginTransaction());
         assertTrue(sensor.sendCapabilities());
         assertEquals("ST000001", sensor.getSensorInfo().mSerialNumber);
         sensor.endTransaction();
         sensor.DisconnectToService();
-        other.DisconnectToService();
+        third.DisconnectToService();
     }
 
     /** A sensor's notification reaches the clients on other hosts and its row the common DB. */
