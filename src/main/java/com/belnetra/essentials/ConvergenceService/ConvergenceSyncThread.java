@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class ConvergenceSyncThread implements Runnable {
 
 	private NWModeType mModeType;
-	private boolean mThreadCompleted;
+	private volatile boolean mThreadCompleted;
 
 	private String mIPAdress;
 	private int mPortNumber;
@@ -99,8 +99,8 @@ public class ConvergenceSyncThread implements Runnable {
 	}
 
 	/**
-	 * Returns the payload of one framed reply. Returns null for a null stream, a header under 4
-	 * bytes, an early end of stream or any error.
+	 * Returns the payload of one framed reply. Returns null for a null stream, an early end of stream
+	 * or any error.
 	 */
 	public byte[] recv(InputStream iIS, int iResponseTimeOut)
 			throws IOException {
@@ -125,7 +125,9 @@ public class ConvergenceSyncThread implements Runnable {
 			return;
 		try {
 			recBuff= new byte[10];
-			count = mInputStream.read(recBuff);
+			int read = 0;
+			while (count < 4 && (read = mInputStream.read(recBuff, count, 4 - count)) >= 0)
+				count += read;
 			recBuff = readTotalBuffer(mInputStream, recBuff, count);
 			if (recBuff == null)
 				return;
