@@ -349,6 +349,8 @@ public class LocalCommonDB extends CommonDB
 
 	public boolean updateSampleName(String stdId,String newSampleName,String measuredtime)
 	{
+		if(mDatabase == null)
+			return false;
 		boolean bIsUpdated = false;
 		try
 		{
@@ -377,6 +379,8 @@ public class LocalCommonDB extends CommonDB
 
 	public boolean updateStandardName(String stdId,String newStandardName,String measuredtime)
 	{
+		if(mDatabase == null)
+			return false;
 		boolean bIsUpdated = false;
 		try
 		{
@@ -400,6 +404,8 @@ public class LocalCommonDB extends CommonDB
 	
     public boolean deleteSampleRecord(String stdName)
     {
+    	if(mDatabase == null)
+    		return false;
     	boolean bIsDeleted = false;
     	try
     	{
@@ -424,6 +430,8 @@ public class LocalCommonDB extends CommonDB
     }
     public boolean deleteStandardRecord(String stdId)
     {
+    	if(mDatabase == null)
+    		return false;
     	boolean bIsDeleted = false;
     	try
     	{
@@ -445,6 +453,8 @@ public class LocalCommonDB extends CommonDB
     }
     public boolean updateStandardHitchInfo(String stdId,String hitchStatus,String hitchType,String hitvalfln2,String hitvalfln7,String hitvalA)
     {
+    	if(mDatabase == null)
+    		return false;
     	boolean bIsUpdated = false;
     	try
 		{
@@ -480,6 +490,8 @@ public class LocalCommonDB extends CommonDB
     		String min3,
     		String toleranceScaleName)
     {
+    	if(mDatabase == null)
+    		return false;
     	boolean bIsUpdated = false;
     	try
 		{
@@ -515,7 +527,8 @@ public class LocalCommonDB extends CommonDB
 	{
 		super.closeDB();
 		// After this the add methods see null and return -1.
-		mDatabase.close();
+		if(mDatabase != null)
+			mDatabase.close();
 		mDatabase = null;
 		
 	}
