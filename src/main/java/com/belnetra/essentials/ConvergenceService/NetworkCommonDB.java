@@ -73,7 +73,7 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 		MODE_ADD_ADITIONAL_TABLE_RECORDS
 	}
  
-	private boolean mThreadCompleted;
+	private volatile boolean mThreadCompleted;
 	private NWCommonDBType mModeType;
 	Context mContext;
 	
@@ -82,8 +82,8 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 	}
 	
 	/**
-	 * Dispatches on the mode set by the public caller. After any mode it sets the flag lock()
-	 * waits on and clears the date range.
+	 * Dispatches on the mode set by the public caller. After any mode it clears the date range
+	 * and then sets the flag lock() waits on.
 	 */
 	public void run(){	
 		if(mModeType==NWCommonDBType.MODE_CONNECT)
@@ -99,11 +99,11 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 		else if(mModeType==NWCommonDBType.MODE_ADD_ADITIONAL_TABLE_RECORDS)
 			insertAdditionTableRecords();
 		
+		mFromDate=0;
+		mToDate=0;
 		// Must come after the worker returns, because the caller reads the result fields as soon
 		// as lock() sees this flag.
 		mThreadCompleted =true;
-		mFromDate=0;
-		mToDate=0;
 	}
 	
 	/**
@@ -170,7 +170,7 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 	 * exception, including a failed parse of the hazed flag or created time, leaves status 0.
 	 */
 	private void addSampleRecord() {	
-		Connection con;
+		Connection con=null;
 		PreparedStatement ps;
 		int returnCount;
 		long returnid;
@@ -206,10 +206,13 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 			mInsertDataStatus=0;
 			String Error_MSG_01=e.getLocalizedMessage();
 		}	
+		finally {
+			closeConnection(con);
+		}
 	}
 	
 	private void addStandardRecord() {	
-		Connection con;
+		Connection con=null;
 		PreparedStatement ps;
 		int returnCount;
 		long returnid;
@@ -240,6 +243,9 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 			mInsertDataStatus=0;
 			
 		}
+		finally {
+			closeConnection(con);
+		}
 	}
 		
 	/**
@@ -249,7 +255,7 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 	 */
 	private void getAllSamples() {
 		
-		Connection con;
+		Connection con=null;
 		Statement st;
 		ResultSet rs;
 		int RecordCount;
@@ -316,6 +322,9 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 			mArrMeasurementRecords=null;
 			String ws=e.getLocalizedMessage();
 		}
+		finally {
+			closeConnection(con);
+		}
 		
 	}
 	
@@ -324,7 +333,7 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 	 * share mArrMeasurementRecords.
 	 */
 	private void getAllStandards() {
-		Connection con;
+		Connection con=null;
 		Statement st;
 		ResultSet rs;
 		int RecordCount;	
@@ -386,6 +395,9 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 			mArrMeasurementRecords=null;
 			String ws=e.getLocalizedMessage();
 		}		
+		finally {
+			closeConnection(con);
+		}
 	}
 
 	/**
@@ -413,7 +425,7 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 			// Seconds; DriverManager applies this to every later getConnection call as well.
 			DriverManager.setLoginTimeout(30);
 			// Opened only to test the details; reaching the next line means success.
-			DriverManager.getConnection(ConnectionURL);
+			closeConnection(DriverManager.getConnection(ConnectionURL));
 			mConnectStatus= true;
 		}
 		catch(Exception e){			
@@ -430,6 +442,15 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 			try {
 				Thread.sleep(300);
 			} catch (InterruptedException ie) {
+			}
+		}
+	}
+
+	private void closeConnection(Connection con) {
+		if (con != null) {
+			try {
+				con.close();
+			} catch (Exception e) {
 			}
 		}
 	}
@@ -515,7 +536,7 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 	 * order. Sets mInsertDataStatus to the row count, or 0 on any exception.
 	 */
 	public void insertAdditionTableRecords(){		
-		Connection con;
+		Connection con=null;
 		PreparedStatement ps;	
 		long returnid;
 		try{	
@@ -558,6 +579,9 @@ public class NetworkCommonDB extends CommonDB implements Runnable{
 			mInsertDataStatus=0;
 			String Error_MSG_01=e.getLocalizedMessage();
 		}		
+		finally {
+			closeConnection(con);
+		}
 	}
 	/**
 	 * Formats epoch milliseconds in the default time zone; e.g. 0 gives "1970/01/01 00:00:00"
