@@ -20,6 +20,7 @@ public class NotificationThread implements Runnable{
 	public static final int NW_ASYNC_RECEIVE 		  = 0x11;
 	
 	private Handler mHandler;
+	private boolean mDisconnected;
 	
 	public NotificationThread(Handler handler) {
 		this.mHandler = handler;
@@ -32,23 +33,38 @@ public class NotificationThread implements Runnable{
 			InputStream is;
 			int count = 0;
 
-			mSocket = new Socket("127.0.0.1", 7000);
+			Socket socket = new Socket("127.0.0.1", 7000);
+			synchronized (this) {
+				mSocket = socket;
+				if (mDisconnected)
+					return;
+			}
 			is = mSocket.getInputStream();
-			// The first read takes at most 10 bytes; readTotalBuffer reads the rest of the frame
+			// The 4 header bytes are read first; readTotalBuffer reads the rest of the frame
 			// from the same stream.
 			byte[] buffer = new byte[10];
 			byte[] finalBuff;
 			
 			while (true) {
 				//read total buffer
-				count = is.read(buffer);
-				if (count < 0)
+				count = 0;
+				int read = 0;
+				while (count < 4 && (read = is.read(buffer, count, 4 - count)) >= 0)
+					count += read;
+				if (read < 0)
 					break;
 				// A null frame is dropped in sendMessage, and reading continues.
 				finalBuff = readTotalBuffer(is, buffer, count);
 				sendMessage(finalBuff);
 			}
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (mSocket != null)
+					mSocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -72,8 +88,11 @@ public class NotificationThread implements Runnable{
 	 */
 	public void DisconnectToService() {
 		try {
-			if (mSocket != null)
-				mSocket.getInputStream().close();
+			synchronized (this) {
+				mDisconnected = true;
+				if (mSocket != null)
+					mSocket.getInputStream().close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
