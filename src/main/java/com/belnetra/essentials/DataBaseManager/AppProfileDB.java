@@ -186,6 +186,7 @@ public class AppProfileDB extends SQLiteOpenHelper {
 				sqlSTMT.bindString(4, sectionName);
 				sqlSTMT.bindString(5, keyName);
 				sqlSTMT.executeUpdateDelete();
+				sqlSTMT.close();
 			}
 			else {
 				// The values are positional and follow createTables order. key_value gets a single
@@ -199,6 +200,7 @@ public class AppProfileDB extends SQLiteOpenHelper {
 				sqlSTMT.bindString(3, " ");
 				sqlSTMT.bindBlob(4, value);
 				sqlSTMT.executeInsert();
+				sqlSTMT.close();
 			}
 			cursor.close();
 		}
