@@ -19,9 +19,11 @@ import com.belnetra.essentials.commonmodule.Tolerances;
 import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -373,6 +375,7 @@ public class DBManager {
 				int cnt=cursor.getCount();
 				// Returns null when the id is unknown.
 				if(cnt==0) {
+					cursor.close();
 					return null;
 				}
 				cursor.moveToFirst();
@@ -393,6 +396,7 @@ public class DBManager {
 			int cnt=cursor.getCount();
 			// Returns null when the id is unknown.
 			if(cnt==0) {
+				cursor.close();
 				return null;
 			}
 			cursor.moveToFirst();
@@ -674,6 +678,7 @@ public class DBManager {
 				cursor.moveToFirst();
 				stdID=cursor.getString(0);
 			}
+			cursor.close();
 		}catch(SQLException s){
 			return null;
 		}
@@ -699,8 +704,8 @@ public class DBManager {
 		for(int i=0; i<cnt; i++)
 		{
 			retStr = cursor.getString(0);
-			// Only the part before the first '+' is kept, so "Tile+++X" becomes "Tile".
-			int pos = retStr.indexOf("+");
+			// Only the part before "+++" is kept, so "Tile+++X" becomes "Tile".
+			int pos = retStr.indexOf("+++");
 			if (pos != -1) {
 				retStr = retStr.substring(0, pos);
 			}
@@ -753,8 +758,8 @@ public class DBManager {
 			String query = "select * from spectral_readings where name = ? or name like ? || '+++%' ";
 			Cursor cursor=mDatabase.rawQuery(query, queryArgs(stdName, stdName));
 			int cnt=cursor.getCount();
+			cursor.close();
 			if (cnt == 0) {
-				cursor.close();
 				bRet = false;
 			}
 		} catch(Exception e) {
@@ -933,7 +938,7 @@ public class DBManager {
 		String query=null;
 		boolean rtnState=true;
 		try{
-			query = "delete from hitch_info where std_id=?";
+			query = "delete from standard_hitch_info where std_id=?";
 			mDatabase.execSQL(query, queryArgs(stdID));
 		}catch (SQLException e){
 			rtnState=false;
@@ -1334,8 +1339,10 @@ public class DBManager {
 			return null;
 		
 		int cnt=cursor.getCount();
-		if(cnt==0)
+		if(cnt==0) {
+			cursor.close();
 			return null;
+		}
 		
 		MeasurementRecord[] recordsArray=new MeasurementRecord[cnt];
 		
@@ -1504,10 +1511,11 @@ public class DBManager {
 	
 	public MeasurementRecord[] searchImportedStandards(boolean isAllJobs) {
 		MeasurementRecord[] arrRecords = null;
+		Cursor cursor=null;
 		try {
 			String query="select * from imported_standards";
 			
-			Cursor cursor=mDatabase.rawQuery(query, null);
+			cursor=mDatabase.rawQuery(query, null);
 			if ( cursor== null ) {
 				return null;
 			}
@@ -1616,6 +1624,9 @@ public class DBManager {
 		} catch(Exception e) {
 			// Any exception on any row discards the whole result.
 			arrRecords = null;
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return arrRecords;
 	}
@@ -1670,17 +1681,17 @@ public class DBManager {
 		try {
 		boolean state=false;
 		try{
+			mDatabase.beginTransaction();
 			int sensorID=getSensorID(sensorName, sensorMode);
 			if(sensorID==-1)
 				return false;
 			String query = String.format("delete from spectral_readings where type=%d and sensor_id=%d",nRecType,sensorID);
-			mDatabase.beginTransaction();
 			mDatabase.execSQL(query);
 			mDatabase.setTransactionSuccessful();
 		}
 		catch (SQLException e){
 			String strException = e.getLocalizedMessage();
-			Toast.makeText(mContext, strException, 0);
+			Toast.makeText(mContext, strException, 0).show();
 			return state;
 		}
 		}
@@ -1946,14 +1957,25 @@ public class DBManager {
 		return sensorRec;
 	}
 	
+	private static void closeStream(Closeable stream) {
+		if(stream==null)
+			return;
+		try {
+			stream.close();
+		} catch(IOException e) {
+		}
+	}
+	
 	public boolean backupDatabase(String destFilePath) {
+		InputStream in=null;
+		OutputStream out=null;
 		try{
 		// Copies the file resolved for the fixed name "EZMQCDB", not the path DBCreator was opened
 		// with. The copy is a raw byte copy in 1024-byte chunks.
 		File db = mContext.getDatabasePath("EZMQCDB");
 		if(db!=null){
-			InputStream in=new FileInputStream(db);
-			OutputStream out=new FileOutputStream(destFilePath);
+			in=new FileInputStream(db);
+			out=new FileOutputStream(destFilePath);
 			byte[] buf=new byte[1024];
 			int len;
 			while((len=in.read(buf))>0){
@@ -1965,18 +1987,23 @@ public class DBManager {
 		}
 		}catch (Exception e) {
 			Toast.makeText(mContext, e.getLocalizedMessage(), 0).show(); 
+		} finally {
+			closeStream(in);
+			closeStream(out);
 		}
 		return false;
 	}
 	
 	public boolean importDatabase(String sourcePath) {
+		InputStream in=null;
+		OutputStream out=null;
 		try{
 		File db = mContext.getDatabasePath("EZMQCDB");
 		if(db!=null){
-			InputStream in=new FileInputStream(sourcePath);
+			in=new FileInputStream(sourcePath);
 			// Opening with append false truncates the database file before the source bytes are
 			// written over it.
-			OutputStream out=new FileOutputStream(db, false);
+			out=new FileOutputStream(db, false);
 			byte[] buff=new byte[1024];
 			int len;
 			while((len=in.read(buff))>0) {
@@ -1988,6 +2015,9 @@ public class DBManager {
 		}
 		} catch (Exception e) {
 			Toast.makeText(mContext, e.getLocalizedMessage(), 0).show();
+		} finally {
+			closeStream(in);
+			closeStream(out);
 		}
 		
 		return false;
@@ -2043,7 +2073,7 @@ public class DBManager {
 			// An existing product-setup id is updated instead of inserted. A new row is written
 			// only when psInfo is non-null.
 			if (isExistingProductSetup(strPSID)) {
-				updateProductSetupRecord(strPSID, psInfo, strPSName );
+				bRetVal = updateProductSetupRecord(strPSID, psInfo, strPSName );
 			} else {
 				if(psInfo!=null){
 					// Bind order follows the productsetup_info columns: id, name, blob, sensor_id.
@@ -2094,11 +2124,11 @@ public class DBManager {
 		String query=null;
 		Cursor cursor=null;
 		String[] strArrayList=null;
-		query=String.format("select ps_name from productsetup_info");
-		cursor=mDatabase.rawQuery(query, null);
+		query="select ps_name from productsetup_info where sensor_id in (select sensor_id from sensor_info where sensor_name=?)";
+		cursor=mDatabase.rawQuery(query, queryArgs(sensorModel));
 		try{
 			int cnt=cursor.getCount();
-			// Returns null, not an empty array, when the table is empty.
+			// Returns null, not an empty array, when no product setup matches the model.
 			if(cnt==0) {
 				cursor.close();
 				return null;
@@ -2606,8 +2636,8 @@ public class DBManager {
 	public boolean searchCMR() {
 		String query;
 		try {
-			query = "SELECT COUNT(key_name) FROM workspace_info WHERE workspace_name= 'TOMATOSCORES'";
-			Cursor cursor = mDatabase.rawQuery(query, null);
+			query = "SELECT COUNT(*) FROM workspace_info WHERE workspace_name=?";
+			Cursor cursor = mDatabase.rawQuery(query, queryArgs("Tomato Scores"));
 			cursor.moveToFirst();
 			int keyNameCount = Integer.parseInt(cursor.getString(0));
 			if(keyNameCount != 0) {
