@@ -123,8 +123,6 @@ public class ItemsListAdapter extends ArrayAdapter<String> {
 				checkedText.setCheckMarkDrawable(R.drawable.checkbox_bkg);
 			}
 			// override default text size (font)
-			mItemTextSize = (int) getContext().getResources().getDimension(
-					R.dimen.label_small_text_size);
 			checkedText.setTextSize(mItemTextSize);
 			checkedText.setTextColor(getDropDownItemTextColorStateList());
 			checkedText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
