@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,6 +170,7 @@ public class RecallDialog extends Dialog {
 					// standards share a display name, indexOf picks the first one.
 					pos = Arrays.asList(mStandardNames).indexOf(strSelectedItem);
 					mListStandards.setItemChecked(pos, true);
+					populateSamples();
 				}
 			});
 
@@ -178,7 +180,7 @@ public class RecallDialog extends Dialog {
 				public View getView(int position, View convertView, ViewGroup parent) {
 					TextView tv = (TextView) super.getView(position, convertView, parent);
 					int size = (int) mContext.getResources().getDimension(R.dimen.label_small_text_size);
-					tv.setTextSize(size);
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 					tv.setBackgroundColor(mContext.getResources().getColor(R.color.dialog_bkg));
 					tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 					return tv;
@@ -538,7 +540,8 @@ public class RecallDialog extends Dialog {
 			mStandards = mDBManager.searchStandardsByWorkSpace(true, mDBManager.getCurrentWorkspace());
 		} else if (mIsListRecordsInJob) {
 			// search database to list the standards associated in the selected job
-			mStandards = mDBManager.searchStandardsByJob(mJobs[selectedItemPosition].mJobID, true);
+			mStandards = (mJobs != null && selectedItemPosition >= 0)
+					? mDBManager.searchStandardsByJob(mJobs[selectedItemPosition].mJobID, true) : null;
 		} else if (mIsListRecordsImported) {
 			mStandards = mDBManager.searchImportedStandards(false);
 		}
@@ -549,11 +552,10 @@ public class RecallDialog extends Dialog {
 		for (int count = 0; count < nStandards; count++) {
 			String temp = mStandards[count].mName;
 
-			// Display names are cut at the first '+' when they contain "+++". For example,
-			// "Red+++tile" is shown as "Red". The cut position comes from the first '+', so
-			// "A+B+++x" becomes "A".
+			// Display names are cut at their "+++". For example, "Red+++tile" is shown as "Red",
+			// and "A+B+++x" as "A+B".
 			if (temp.contains("+++")) {
-				int startindex = temp.indexOf("+");
+				int startindex = temp.indexOf("+++");
 				temp = temp.substring(0, startindex);
 			}
 
@@ -576,7 +578,8 @@ public class RecallDialog extends Dialog {
 		int nSamples = populateSamples();
 
 		if (nStandards > 0 || nSamples > 0) {
-			mBtnRecall.setEnabled(true);
+			mBtnRecall.setEnabled(mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE,
+					Context.MODE_PRIVATE).getBoolean("app_data_button_recall_button_recall", true));
 		} else {
 			mBtnRecall.setEnabled(false);
 		}
@@ -590,7 +593,9 @@ public class RecallDialog extends Dialog {
 
 		// Cleared so Recall never sends samples from a previous listing.
 		mSamples = null; // initialize
-		mChkShowSamplesPerStdOnly.setEnabled(true);
+		mChkShowSamplesPerStdOnly.setEnabled(mContext.getSharedPreferences(
+				UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE)
+				.getBoolean("app_data_button_recall_show_samples", true));
 		mIsListStdsIntheCurrentWorspace = false;
 		mIsListStdsInGroup = false;
 		mIsListRecordsInJob = false;
@@ -607,7 +612,7 @@ public class RecallDialog extends Dialog {
 
 		if (mIsListStdsInGroup) {
 			// update the samples for this standard
-			if (mStandards != null) {
+			if (mStandards != null && mStandards.length > 0) {
 
 				int selectedStd = mListStandards.getCheckedItemPosition();
 				// The checked row indexes mStandards. The standards list is built from mStandards
