@@ -143,6 +143,7 @@ public class WorkspaceDialog extends Dialog
 					aProfile.close();
 					break;
 				case DragEvent.ACTION_DRAG_LOCATION:
+					aProfile.close();
 					
 					break;
 				case DragEvent.ACTION_DRAG_EXITED:
@@ -437,9 +438,8 @@ public class WorkspaceDialog extends Dialog
 						}
 						else
 						{
-							// position_quickworkspace is the list position saved when the
-							// favourite was filled. It names the same workspace only while the
-							// sorted list keeps the same entries.
+							// position_quickworkspace is the list row whose name matches the
+							// clicked favourite, found when the favourite was clicked.
 							wsID = mWorkspaces[position_quickworkspace].mWorkspaceID;
 						}
 					}
@@ -472,9 +472,8 @@ public class WorkspaceDialog extends Dialog
 							mDBManagerEvents.onSelectWorkspace(wsID,mWorkspaces[index].mWorkSpaceName, Data);
 						}
 					}
-					// mCurSelectedWSID holds the last list selection made through
-					// setSelectedWSItem.
-					mDbManager.setCurrentWorkspace(mCurSelectedWSID);
+					// The workspace just loaded becomes the current one.
+					mDbManager.setCurrentWorkspace(wsID);
 				}
 				
 				else if (mMode == Mode.MODE_SAVE)
@@ -571,6 +570,19 @@ public class WorkspaceDialog extends Dialog
 		return isItemDraggedFromFavourite;
 	}
 	
+	private int findWorkspaceIndex(String name)
+	{
+		if (mWorkspaces != null)
+		{
+			for (int i = 0; i < mWorkspaces.length; i++)
+			{
+				if (name.equals(mWorkspaces[i].mWorkSpaceName))
+					return i;
+			}
+		}
+		return -1;
+	}
+	
 	private View.OnClickListener fav_clickListner = new View.OnClickListener()
 	{
 		public void onClick(View v) {
@@ -595,8 +607,9 @@ public class WorkspaceDialog extends Dialog
 				position_quickworkspace = position_quickworkspace4;
 			}
 			imageview_text = temp_text.getText().toString();	
-			// Slots showing the "none" label do not start a load.
-			if(!imageview_text.equalsIgnoreCase(getContext().getResources().getString(R.string.label_none)))
+			// Slots showing the "none" label, or naming no listed workspace, do not start a load.
+			position_quickworkspace = findWorkspaceIndex(imageview_text);
+			if(position_quickworkspace >= 0 && !imageview_text.equalsIgnoreCase(getContext().getResources().getString(R.string.label_none)))
 			button_Load.performClick();
 			clickQuickWorkspace = false;
 		}

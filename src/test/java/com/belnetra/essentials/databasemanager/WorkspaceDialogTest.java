@@ -110,4 +110,20 @@ public class WorkspaceDialogTest {
         favourites.findViewById(R.id.imageView1).performClick();
         assertEquals("Line 2", selectedName);
     }
+
+    @Test
+    public void favouriteLoadsItsOwnWorkspaceAfterAnotherSortsBeforeIt() {
+        saveAs("Line 2", new byte[] {4});
+        AppProfileDB profile = new AppProfileDB(activity);
+        profile.WriteProfileString("QuickWorkspace", "1", "Line 2");
+        profile.WriteProfileString("QuickWorkspace_Position", "1", "0");
+        profile.close();
+        saveAs("Line 1", new byte[] {1});
+        selectedName = null;
+        db.LoadWorkspace(frame);
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageView1).performClick();
+        assertEquals("Line 2", selectedName);
+        assertArrayEquals(new byte[] {4}, selectedBlob);
+        assertEquals(db.getWorkSpaceID("Line 2"), db.getCurrentWorkspace());
+    }
 }
