@@ -20,7 +20,7 @@ public class ERAuditTrialRecord {
         mstrAuditType = strAuditType;
         mstrUserName = strUserName;
         mstrAuditInfo = strAuditInfo;
-        mstrDateCreated = new SimpleDateFormat("yyyy-MMM-dd hh:mm:ss").format(System.currentTimeMillis());
+        mstrDateCreated = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss").format(System.currentTimeMillis());
     }
 
     /** Reads the four fields in the order SaveAuditRecord writes them. */
