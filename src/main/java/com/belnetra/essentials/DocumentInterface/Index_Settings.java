@@ -375,10 +375,10 @@ public class Index_Settings
 			objectOutputStream.writeBoolean(mblnAdjustThickness);
 			objectOutputStream.writeBoolean(mblnGlass);
 			
-			// The selected cell length is written only when the list is not null, and loadSettings
+			// The selected cell length is written only when the list is not null or empty, and loadSettings
 			// reads it only when the stored count is above zero. Both sides must keep this pairing
 			// or every later field is read out of step.
-			if(mlistCellPathLength != null) {
+			if(mlistCellPathLength != null && !mlistCellPathLength.isEmpty()) {
 				nCount = mlistCellPathLength.size();
 				objectOutputStream.writeInt(nCount);
 				for(i = 0; i < nCount; i++) {
@@ -390,7 +390,7 @@ public class Index_Settings
 				objectOutputStream.writeInt(0);
 			}
 			
-			if(mlistReportPathLength != null) {
+			if(mlistReportPathLength != null && !mlistReportPathLength.isEmpty()) {
 				nCount = mlistReportPathLength.size();
 				objectOutputStream.writeInt(nCount);
 				for(i = 0; i < nCount; i++) {
