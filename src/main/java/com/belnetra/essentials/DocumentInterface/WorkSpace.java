@@ -88,6 +88,8 @@ public class WorkSpace {
 		clonedSpace.mPrintLandScapeOrientation = mPrintLandScapeOrientation;
 		clonedSpace.mSaveAsPDF = mSaveAsPDF;
 		clonedSpace.mRunMode = mRunMode;
+		clonedSpace.isBiasCorrected = isBiasCorrected;
+		clonedSpace.mListBiasedIndices = new ArrayList<BiasedIndex>(mListBiasedIndices);
 
 		clonedSpace.mindexSettingsLovibond = mindexSettingsLovibond;
 		clonedSpace.mindexSettingsAOCS = mindexSettingsAOCS;
