@@ -96,7 +96,11 @@ public class ERLocalEventLogDB extends SQLiteOpenHelper {
             statement.bindString(7, record.serverName);
             statement.bindString(8, record.severity);
 
-            statement.executeInsert();
+            try {
+                statement.executeInsert();
+            } finally {
+                statement.close();
+            }
             return true;
         }  catch (SQLException localSQLException) {
 
@@ -259,28 +263,31 @@ public class ERLocalEventLogDB extends SQLiteOpenHelper {
             else if(!query.isEmpty() && !isInfo)
                 query = query + " and  (" + eventsType;
             else
-                query = query + eventsType;
+                query = query + " (" + eventsType;
         }
 
         if(isWarning) {
 
             String eventsType = Event_Col_EventLogType + "= '" + EREventIDs.Event_TYPE_WARNING + "'";
 
-            if(!query.isEmpty())
+            if(isInfo || isError)
                 query = query + " or " + eventsType;
+            else if(!query.isEmpty())
+                query = query + " and  (" + eventsType;
             else
-                query = query + eventsType;
+                query = query + " (" + eventsType;
         }
 
-        query = query + " )";
+        if(isInfo || isError || isWarning)
+            query = query + " )";
         // Selects the same six columns, in the same order, that GetEventLogsFromDB reads by index.
-        String  sqlQuery = String.format("Select " +
+        String  sqlQuery = "Select " +
                         Event_Col_EventID + " ," +
                         Event_Col_EventLogType + " ," +
                         Event_Col_UserName + " ," +
                         Event_Col_EvnetlLogInfo + " ," +
                         Event_Col_DateCreated + " ," +
-                        Event_Col_Category + " from " + TABLE_APPEVENTS + "  where " + query);
+                        Event_Col_Category + " from " + TABLE_APPEVENTS + (query.isEmpty() ? "" : "  where " + query);
         return sqlQuery;
     }
 
@@ -309,6 +316,7 @@ public class ERLocalEventLogDB extends SQLiteOpenHelper {
                 userList.add(eventRecord);
                 cursor.moveToNext();
             }
+            cursor.close();
         }catch (Exception e){
             return null;
         }

@@ -71,6 +71,19 @@ public class EventLogTest {
     }
 
     @Test
+    public void filterOnWarningsAloneListsTheFailedLogin() {
+        assertFalse(new UserManagerDlg(activity, "supervisor", "wrong").isUserValid());
+        EREventLogDlg log = new EREventLogDlg(activity);
+        log.show();
+        log.findViewById(R.id.Btn_eventlogdlg_Filter).performClick();
+        ERFilterEventLogs filter = (ERFilterEventLogs) ShadowDialog.getLatestDialog();
+        ((CheckBox) filter.findViewById(R.id.checkbox_Information)).setChecked(false);
+        ((CheckBox) filter.findViewById(R.id.checkbox_Error)).setChecked(false);
+        filter.findViewById(R.id.Btn_eventlogdlg_OK).performClick();
+        assertEquals(1, log.mGridCtrl.getDataRowCount());
+    }
+
+    @Test
     public void erSettingsRefuseValuesOutOfRangeAndStoreValidOnes() {
         ERSettings settings = new ERSettings(activity);
         settings.show();
