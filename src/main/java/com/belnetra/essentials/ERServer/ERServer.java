@@ -70,7 +70,7 @@ public class ERServer
 			// Any successful login clears the failed attempts of every user, not only this one.
 			loggedUsersList.clear();
 
-			if(mLoggedInUserName == "" )
+			if(mLoggedInUserName == null || mLoggedInUserName.isEmpty())
 				mLoggedInUserName = userName;
 		}
 		else if (copyOfStatusCode == LoginStatusCodes.LOGIN_DISABLED)
