@@ -459,6 +459,8 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
 
             }
         } catch (Exception e) {
+            if (getDocument().isExternTrigAction())
+                acknowledgeExtTrig(false);
         }
     }
 
@@ -629,7 +631,7 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
     public void onUserManagerMenu() {
 
         // user manager requested
-        onWorkSpaceChange(119);
+        onUserManager();
 
     }
 
@@ -782,11 +784,13 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
 
         stopScreenBrightnessTimer();
         SharedPreferences sp = getSharedPreferences("SCREEN_BRIGHT", 0);
-        // Restores the level saved by lowerBrightness, or 255 (the top of the system brightness
-        // range) when nothing has been saved yet.
+        // Restores the level saved by lowerBrightness once, if one has been saved.
         int screenBright = sp.getInt("SCREEN_BRIGHTNESS", 255);
 
-        setScreenBrightness(screenBright);
+        if (sp.contains("SCREEN_BRIGHTNESS")) {
+            setScreenBrightness(screenBright);
+            sp.edit().remove("SCREEN_BRIGHTNESS").commit();
+        }
 
         mScreenBrightnessTimer = new Timer();
         mScreenBrightnessHandler = new Handler();
@@ -1176,7 +1180,9 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
                     // The first component that is greater, or a changed license type, logs one
                     // update event, stores the new version and type, and returns. If neither
                     // happens, nothing is written.
-                    if (Integer.parseInt(strNewFeature[nIndex]) > Integer.parseInt(strOldFeature[nIndex]) || blnCFR_Type != AccessPrivileges.CFR_PRIVILEGES) {
+                    int nNewPart = Integer.parseInt(strNewFeature[nIndex]);
+                    int nOldPart = nIndex < strOldFeature.length ? Integer.parseInt(strOldFeature[nIndex]) : 0;
+                    if (nNewPart > nOldPart || blnCFR_Type != AccessPrivileges.CFR_PRIVILEGES) {
                         ERServerObjCreator.mObjERServer.AddEvent(EREventIDs.Event_UPDATED_VERSION, EREventIDs.Event_TYPE_INFORMTION, Job.mstrUserName,
                                 EREventIDs.Event_CATEGORY_OPERATIONS, strEvent, EREventIDs.Event_SEVERITY_NONE);
                         objAppProfileDB.WriteProfileString(PREFERNCE_VERSION, "Version", strtemp);
@@ -1184,6 +1190,8 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
                         objAppProfileDB.close();
                         return;
                     }
+                    if (nNewPart < nOldPart)
+                        break;
 
 
                 }
@@ -2121,7 +2129,7 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
             long lLastBackupTime = Long.parseLong(strLastPerformedTime);
             long lCurrentTime		= System.currentTimeMillis();
             // The interval is stored in hours: 24 hours gives 24 * 60 * 60 * 1000 = 86,400,000 ms.
-            long lInterval = (nBackupInterval * 60 * 60 * 1000);
+            long lInterval = (nBackupInterval * 60L * 60 * 1000);
             if((lCurrentTime-lLastBackupTime)>=lInterval)
             {
                 new SystemNetworkBackup(this,true);
