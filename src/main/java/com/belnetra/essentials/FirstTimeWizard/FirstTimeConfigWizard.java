@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -202,7 +203,7 @@ public class FirstTimeConfigWizard extends Dialog {
 			TextView txtCaption= (TextView)findViewById( R.id.WizardCaption );
 			txtCaption.setText( "" + mWizardTitle );
 
-			txtCaption.setTextSize((int) mContext.getResources().getDimension(R.dimen.label_normal_text_size));
+			txtCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mContext.getResources().getDimension(R.dimen.label_normal_text_size));
 
 		}
 	}
@@ -490,7 +491,7 @@ public class FirstTimeConfigWizard extends Dialog {
 
 				StringTokenizer stCurAppver		= new StringTokenizer(mVersionName, ".");
 				// Compare versions part by part; malformed versions end up in the catch.
-				while (stCurAppver.hasMoreTokens()) {
+				while (stCurAppver.hasMoreTokens() && stPrevAppver.hasMoreTokens()) {
 					String prevToken = stPrevAppver.nextToken();
 					int appVer		=	Integer.parseInt(stCurAppver.nextToken());
 				

@@ -68,6 +68,10 @@ public class FirstTimeWizardTest {
         assertFalse(wizard.isShowing());
         assertEquals("1.0", new AppProfileDB(activity).getProfileString(FirstTimeConfigWizard.FIRST_TIME_WIZARD_PREFERENCES,
                 wizard.FIRST_TIME_WIZARD_CONFIGURED, ""));
+        new AppProfileDB(activity).WriteProfileBoolean(FirstTimeConfigWizard.FIRST_TIME_WIZARD_PREFERENCES, wizard.APP_CFR_TYPE, true); // as the app's start stores it
+        FirstTimeConfigWizard updated = start(activity);
+        updated.setApplnVersionName("1.0.1"); // an update with one more version part: still configured
+        assertTrue(updated.isFTWConfigured());
         // without a licence the administrator account is not made (the licence check stays in force)
         assertFalse(server.isAdminAccountExists());
     }
