@@ -562,6 +562,10 @@ public class DrawableListAdapter extends BaseAdapter
                 {
                     mLastSelectItemPosition = position;
                 }
+                else if(position <= mLastSelectItemPosition)
+                {
+                    mLastSelectItemPosition++;
+                }
             }
             else
             {
@@ -653,6 +657,17 @@ public class DrawableListAdapter extends BaseAdapter
             if(index >= 0)
             {
                 mListItems.remove(index);
+                if(mMode == MODE.SINGLE_CHOICE)
+                {
+                    if(index < mLastSelectItemPosition)
+                    {
+                        mLastSelectItemPosition--;
+                    }
+                    else if(index == mLastSelectItemPosition)
+                    {
+                        mLastSelectItemPosition = -1;
+                    }
+                }
             }
         }
     }
