@@ -37,9 +37,9 @@ public class ListArrayAdapter extends ArrayAdapter<String> {
     public ListArrayAdapter(Context ctx, int mode, String[] strings) {
         super(ctx, mode, strings);
         mSelectedItemsIds = new SparseBooleanArray();
-        // Resource pixels divided by FontDimensions.fDensity and truncated, e.g. 72.0 / 1.5 gives
-        // 48.
-        mItemHeight = (int) (getContext().getResources().getDimension(R.dimen.listview_item_height) / FontDimensions.fDensity);
+        // The height stays in resource pixels. The text size is resource pixels divided by
+        // FontDimensions.fDensity and truncated, e.g. 72.0 / 1.5 gives 48.
+        mItemHeight = (int) getContext().getResources().getDimension(R.dimen.listview_item_height);
         mItemTextSize = (int) (getContext().getResources().getDimension(R.dimen.label_small_text_size) / FontDimensions.fDensity);
         mMode = mode;
         list = Arrays.asList(strings);
@@ -49,19 +49,21 @@ public class ListArrayAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * This constructor leaves listitems null, so getList returns null.
+     * This constructor also keeps listitems as a separate copy of the given list.
      */
     public ListArrayAdapter(Context ctx, int mode, List<String> objects) {
         super(ctx, mode, objects);
         mSelectedItemsIds = new SparseBooleanArray();
-        mItemHeight = (int) (getContext().getResources().getDimension(R.dimen.listview_item_height) / FontDimensions.fDensity);
+        mItemHeight = (int) getContext().getResources().getDimension(R.dimen.listview_item_height);
         mItemTextSize = (int) (getContext().getResources().getDimension(R.dimen.label_small_text_size) / FontDimensions.fDensity);
         mMode = mode;
         list = objects;
+        listitems = new ArrayList<String>(list);
     }
 
     public ListArrayAdapter(Context ctx, int mode, String[] strings, int itemheight, int itemtextsize) {
         super(ctx, mode, strings);
+        mSelectedItemsIds = new SparseBooleanArray();
         this.mItemHeight = itemheight;
         this.mItemTextSize = itemtextsize;
         this.mMode = mode;
@@ -86,9 +88,6 @@ public class ListArrayAdapter extends ArrayAdapter<String> {
             } else if (mMode == MODE_NORMAL) {
                 view.setCheckMarkDrawable(null);
             }
-            // Overwrites the field with the shared label size, so a size given to the constructor
-            // never reaches the text.
-            mItemTextSize = FontDimensions.nLabelSize;
             view.setTextSize(mItemTextSize);
             view.setTextColor(getDropDownItemTextColorStateList());
             view.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
