@@ -70,7 +70,8 @@ public class MainHomeScreen extends Activity
                 if (isMSD)
                 {
                     m_action = new DelayedAction();
-                    m_tedious = new Timer();
+                    if (m_tedious == null)
+                        m_tedious = new Timer();
                     m_tedious.schedule(m_action, 2000);
                 }
             }
@@ -204,6 +205,11 @@ public class MainHomeScreen extends Activity
         {
             unregisterReceiver(drive);
             m_usb = false;
+        }
+        if (m_tedious != null)
+        {
+            m_tedious.cancel();
+            m_tedious = null;
         }
         super.onDestroy();
     }
