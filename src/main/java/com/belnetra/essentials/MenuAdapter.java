@@ -124,7 +124,7 @@ public class MenuAdapter extends BaseAdapter {
 		StateListDrawable listSelector = new StateListDrawable();
 		listSelector.addState(new int[] { -android.R.attr.state_enabled }, disabledDraw);
 		listSelector.addState(new int[] { android.R.attr.state_pressed }, pressedDraw);
-		listSelector.addState(new int[] { -android.R.attr.state_selected }, selectedDraw);
+		listSelector.addState(new int[] { android.R.attr.state_selected }, selectedDraw);
         listSelector.addState(new int[] { }, normalDraw);
 		view.setBackgroundDrawable(listSelector);
 
