@@ -19,9 +19,9 @@ public class NWAsyncComThread implements Runnable {
     private int mAsyncResponsTimeOut;
     private Handler mHandler;
     private NWSyncComThread mNWSync;
-    private boolean mAsynMode = false;
+    private volatile boolean mAsynMode = false;
     private Object mMonitor = new Object();
-    private boolean mTempAsync = false;
+    private volatile boolean mTempAsync = false;
 
     public NWAsyncComThread(NWComm ntComm, Handler handler) {
         mHandler = handler;
@@ -35,19 +35,25 @@ public class NWAsyncComThread implements Runnable {
 
         while (mAsynMode) {
             try {
-                if (mSocket != null) {
-                    byte[] data = mNWSync.recv(mSocket.getInputStream(),mAsyncResponsTimeOut);
+                Socket socket = mSocket;
+                if (socket != null && !socket.isClosed()) {
+                    byte[] data = mNWSync.recv(socket.getInputStream(),mAsyncResponsTimeOut);
                     if (data != null) {
                         sendMessage(data);
                     }
                 } else {
-                    // With no socket yet, this checks again every 3 s until setSocket supplies
+                    // With no open socket, this checks again every 3 s until setSocket supplies
                     // one.
                     Thread.sleep(3000);
                 }
             } catch (Exception e) {
-                // Any exception is logged, and the loop keeps going while mAsynMode is true.
+                // Any exception is logged, and after a pause the loop keeps going while
+                // mAsynMode is true.
                 e.printStackTrace();
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException ie) {
+                }
             }
         }
 
@@ -62,16 +68,20 @@ public class NWAsyncComThread implements Runnable {
     public void setAsyncMode(boolean enable) {
         try {
             if (enable) {
-                if (!mAsynMode) {
-                    mAsynMode = true;
-                    new Thread(this).start();
-                    if (!mTempAsync)
-                        lock();
+                synchronized (mMonitor) {
+                    if (!mAsynMode) {
+                        mAsynMode = true;
+                        new Thread(this).start();
+                        while (!mTempAsync)
+                            lock();
+                    }
                 }
             } else {
-                mAsynMode = false;
-                if (mTempAsync)
-                    lock();
+                synchronized (mMonitor) {
+                    mAsynMode = false;
+                    while (mTempAsync)
+                        lock();
+                }
             }
         } catch (Exception e) {
         }
