@@ -72,6 +72,7 @@ public class NWDiscoveryThread implements Runnable {
         try {
             mSocket = new DatagramSocket();
             DiscoverTargets();
+            mSocket.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,7 +178,7 @@ public class NWDiscoveryThread implements Runnable {
                         }
 
                         // The OEM id is read from bytes 4 to 7 of the reply, big-endian.
-                        int oemId = getOEMID(packetData);
+                        int oemId = getOEMID(data);
 
                         // Only OEM ids 0, 120 and 288 are probed further.
                         if (oemId != OEMID_1 && oemId != OEMID_2 && oemId != 288) // ignore devices with other OEM IDs
@@ -236,6 +237,10 @@ public class NWDiscoveryThread implements Runnable {
                 }
                 socket.close();
             } catch (Exception ex) {
+                try {
+                    socket.close();
+                } catch (Exception e) {
+                }
             }
         }
 
