@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.Charset;
 
 /**
  * Purpose 	: 	NWSyncComThread is responsible for sending/receiving data to/from the instrument through Socket connection.
@@ -36,7 +37,7 @@ public class NWSyncComThread implements Runnable
      * Cleared by each public call before its thread starts and set by run() as its last step.
      * lock() polls it, so the result fields are written before the caller reads them.
      */
-    private boolean         mThreadCompleted;
+    private volatile boolean mThreadCompleted;
     private boolean         mConnectionStatus;
 
     private InputStream     mInputStream;
@@ -201,7 +202,7 @@ public class NWSyncComThread implements Runnable
             // mResponseTimeOut.
             while( outstream.size() < RESPONSE_HEADER_LENGTH && ( ( System.currentTimeMillis() - starttime ) < mResponseTimeOut ) )
             {
-                byteData = new byte[10];
+                byteData = new byte[RESPONSE_HEADER_LENGTH - outstream.size()];
 
                 readSize  = mInputStream.read( byteData ); // actual size
                 // At end of stream read returns -1, which makes write throw, and the catch below
@@ -286,7 +287,7 @@ public class NWSyncComThread implements Runnable
      */
     private byte[] getValidData( byte[] data )
     {
-        String strValidData = new String( data );
+        String strValidData = new String( data, Charset.forName( "ISO-8859-1" ) );
 
         String strRequiredData = null;
         byte[] resultData = null;
@@ -310,7 +311,7 @@ public class NWSyncComThread implements Runnable
 
         try
         {
-            resultData = strRequiredData.getBytes( "UTF-8" );
+            resultData = strRequiredData.getBytes( "ISO-8859-1" );
         }
         catch ( Exception ex )
         {
