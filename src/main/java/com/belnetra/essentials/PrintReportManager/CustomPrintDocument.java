@@ -35,6 +35,8 @@ public class CustomPrintDocument extends PrintDocumentAdapter {
 
     private PrintReportManager mObjPrintRepotManager=null;
 
+    private PrintAttributes mPrintAttributes=null;
+
 
 
     public CustomPrintDocument(Context context)
@@ -67,6 +69,7 @@ public class CustomPrintDocument extends PrintDocumentAdapter {
         }
         // Create a new PdfDocument with the requested page attributes
         myPdfDocument = new PrintedPdfDocument(mContext, newAttributes);
+        mPrintAttributes = newAttributes;
         Log.d( "onLayout: ","created a new myPdfDocument.");
         // Mils are thousandths of an inch. For example, 8268 x 11693 mils gives 8.268 x 11.693.
         pageHeight =newAttributes.getMediaSize().getHeightMils()/1000f;
@@ -125,7 +128,11 @@ public class CustomPrintDocument extends PrintDocumentAdapter {
                         final CancellationSignal cancellationSignal,
                         final WriteResultCallback callback)
     {
+        boolean finished = false;
         try {
+            if (myPdfDocument == null) {
+                myPdfDocument = new PrintedPdfDocument(mContext, mPrintAttributes);
+            }
             // Uses the page count from the most recent onLayout. Page indexes are zero-based, like
             // PageRange.
             for (int i = 0; i < totalpages; i++) {
@@ -163,18 +170,23 @@ public class CustomPrintDocument extends PrintDocumentAdapter {
                 callback.onWriteFailed(e.toString());
                 hideBackButton();
                 mObjPrintRepotManager.mPrintReportManagerEvents.onFailedPrint();
+                return;
             } finally {
                 // The document is closed and cleared whether or not writeTo succeeded.
                 myPdfDocument.close();
                 myPdfDocument = null;
             }
 
+            finished = true;
             callback.onWriteFinished(pageRanges);
         }
         catch (Exception ex)
         {
-            // Any other exception is shown to the user as a toast.
+            // Any other exception is shown to the user as a toast, and reported as a failed write
+            // unless the write was already reported finished.
             Toast.makeText(mContext,ex.getLocalizedMessage(),Toast.LENGTH_LONG).show();
+            if (!finished)
+                callback.onWriteFailed(ex.getLocalizedMessage());
         }
     }
 
