@@ -24,6 +24,7 @@ public class PDFCreator {
     private int mPageWidth=0,mPageHeight=0;
     private int mLeft=0,mTop=0;
     private String mPdfName="";
+    private boolean mWriteFailed=false;
 
     public PDFCreator()
     {
@@ -69,7 +70,7 @@ public class PDFCreator {
             mPdfDataInfo.put(mObjectCount, objInfo);
             mObjectReferences.add(objectSize);
         }catch (Exception ex){
-
+            mWriteFailed=true;
         }
     }
 
@@ -218,6 +219,8 @@ public class PDFCreator {
 
             // The order is fixed: each step advances mObjectCount and appends to
             // mObjectReferences, and the later steps read the references the earlier ones set.
+            if(mWriteFailed)
+                throw new IOException("PDF data was not written");
             pdfFileOutputStream.write(writeRootInfo());
             pdfFileOutputStream.write(writePagesInfo());
             pdfFileOutputStream.write(writePageInfo());
@@ -232,6 +235,12 @@ public class PDFCreator {
             pdfFileOutputStream.flush();
             pdfFileOutputStream.close();
         } catch (IOException e) {
+            if(pdfFileOutputStream!=null){
+                try {
+                    pdfFileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
         return true;
@@ -247,6 +256,7 @@ public class PDFCreator {
     }
 
     private void createFile(){
+        mWriteFailed=false;
         try {
             // A previously opened file is closed before a new one is started.
             if(pdfFileOutputStream!=null){
@@ -257,7 +267,7 @@ public class PDFCreator {
             pdfFileOutputStream = new FileOutputStream(pdfFile);
             pdfFileOutputStream.write("%PDF-1.6\r\n".getBytes());
         } catch (IOException e) {
-
+            mWriteFailed=true;
         }
     }
 
