@@ -97,7 +97,7 @@ public class PageContainer {
 	}
 	
 	/**
-	 * Only the widest row decides how many pages there are. Columns are added until the width
+	 * Every row is measured and the one needing the most pages decides how many pages there are. Columns are added until the width
 	 * passes the printable width, and then a new page starts. If the row has a table column, its
 	 * width is counted first on every new page. Example: printable width 525 and columns 300, 300,
 	 * 300 with no table column give 3 pages.
@@ -121,13 +121,22 @@ public class PageContainer {
 		cntCols = reportRow.getColumns().size() - 1;
 		
 		
+		int maxPage = 1;
+		int pageStart = 0;
+		for(int rowIndex = 0; rowIndex < mPageContainerRows.size(); rowIndex++){
+		reportRow = mPageContainerRows.get(rowIndex);
+		cntCols = reportRow.getColumns().size() - 1;
+		colCounter = 0;
+		colWidth = 0;
+		pageStart = 0;
 		int cntPage = 1;
 		while (colCounter <= cntCols) {
 			
 			repCol = reportRow.getColumns().get(colCounter);
 			colWidth += repCol.mColWidth;
+			// A column that does not fit even on an otherwise empty page is placed there alone.
 						
-			if(colWidth > pageWidth){			
+			if(colWidth > pageWidth && colWidth - repCol.mColWidth > pageStart){
 				cntPage++;
 				
 				if( reportRow.mTableColumnIndex != -1 ){					
@@ -137,13 +146,19 @@ public class PageContainer {
 				else{
 					colWidth = 0;				
 				}		
+				pageStart = colWidth;
 			}
 			else{			
 				colCounter++;
 			}				
 		}
 		
-		mPageCount = cntPage;
+		if(cntPage > maxPage){
+			maxPage = cntPage;
+		}
+		}
+		
+		mPageCount = maxPage;
 	}
 	
 	/**
@@ -197,7 +212,7 @@ public class PageContainer {
 					
 			//fill the newRows[] ReportRow objects
 						
-			if(row.getRowWidth() > maxWidth){
+			if(row.getRowWidth() > maxWidth && !mPrint2CSVMode){
 				 
 				// The first page is filled without a repeated table column.
 				while (colCounter <= cntCols) {
@@ -206,7 +221,7 @@ public class PageContainer {
 					lastColWidth = repCol.mColWidth;
 					lastColWidth += colWidth;
 					
-					if(lastColWidth > maxWidth){					
+					if(lastColWidth > maxWidth && colWidth > 0){
 						break;   //break when maxwidth is reached				
 					}
 					else{
@@ -220,7 +235,7 @@ public class PageContainer {
 				colWidth = 0;
 				rowCounter++;
 				
-				do{
+				while(colCounter <= cntCols){
 																			
 					// Each later page starts with the table column repeated, if the row has one.
 					if(row.mTableColumnIndex != -1){
@@ -232,11 +247,12 @@ public class PageContainer {
 						colWidth = 0;
 					}
 										
+					int pageStart = colWidth;
                     while(colCounter <= cntCols){					
 						repCol = row.getColumns().get(colCounter);					
 						colWidth = colWidth + repCol.mColWidth;
 						
-						if(colWidth > maxWidth){
+						if(colWidth > maxWidth && colWidth - repCol.mColWidth > pageStart){
 							break;
 						}
 						else{
@@ -247,7 +263,7 @@ public class PageContainer {
 						
 					colWidth = 0;
 					rowCounter++;	
-				} while(colCounter <= cntCols);
+				}
 				
 				return newRows;
 			}

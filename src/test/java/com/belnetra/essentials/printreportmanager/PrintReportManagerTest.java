@@ -136,6 +136,35 @@ public class PrintReportManagerTest {
     }
 
     @Test
+    public void aRowNeedingMorePagesThanTheWidestRowIsSplitOverAllOfThem() {
+        Report report = new Report(0) {
+            @Override
+            public boolean onPrintReport(PrintReportManager mgr) {
+                int width = mgr.getPageWidth();
+                mgr.begin();
+                mgr.createNewRow();
+                for (int i = 0; i < 3; i++) {
+                    mgr.createTextColumn("C" + i, width * 6 / 10);
+                    mgr.addCol();
+                }
+                mgr.addRow();
+                mgr.createNewRow();
+                for (int i = 0; i < 2; i++) {
+                    mgr.createTextColumn("W" + i, width * 95 / 100);
+                    mgr.addCol();
+                }
+                mgr.addRow();
+                mgr.end();
+                return true;
+            }
+        };
+        PrintReportManager mgr = new PrintReportManager(activity);
+        mgr.printDocument("Wide", report, true);
+        assertEquals(3, mgr.getTotalPrintPageCount());
+        assertNotNull(mgr.getPageBitmap(2));
+    }
+
+    @Test
     public void previewOfAnEmptyReportShowsNoPagesToast() {
         Report empty = new Report(0) {
             @Override
