@@ -97,6 +97,7 @@ public class PrintReportManager {
     public void enableCSVOutput(String pCSVFilePath) {
         try {
             mPrint2CSVFile = true;
+            mblnCSVOutputCompleted = true;
             // The CSV flag is set before the file is opened. If opening fails, the writer is null
             // but mPrint2CSVFile stays true. The file is written as UTF-8, and the delimiter is
             // replaced by the configured one.
@@ -148,6 +149,7 @@ public class PrintReportManager {
      * @param pOrientation
      */
     public void setPageOrientation(ORIENTATION pOrientation) {
+        mOrientation = pOrientation;
         mPageInfo.setOrientation(pOrientation);
     }
 
@@ -269,8 +271,8 @@ public class PrintReportManager {
 
             PrintAttributes.Builder builder = null;
             PrintAttributes printAttrs = null;
-            // The media size follows mOrientation, which only the constructor sets.
-            // setPageOrientation changes only mPageInfo.
+            // The media size follows mOrientation, which the constructor and
+            // setPageOrientation set.
             if (mOrientation == ORIENTATION.Portrait) {
                 builder = new PrintAttributes.Builder();
                 printAttrs = builder.setMediaSize(PrintAttributes.MediaSize.UNKNOWN_PORTRAIT).build();
@@ -289,21 +291,24 @@ public class PrintReportManager {
             } else {
                 // mPrintReportManagerEvents must already be set here. setPrintManagerEvent ignores
                 // a null argument, so passing null keeps any earlier listener.
-                mPrintReportManagerEvents.onPrintReport(this);
-                int totalPages = getTotalPrintPageCount();
-
-                Canvas printCanvas = new Canvas();
-                for (int index = 0; index < totalPages; index++) {
-                    mPrintReportPages.get(index).draw2PrintPDFCanvas(printCanvas);
-                }
-                // The shared CSV writer is closed after the pages are drawn. A close failure is
-                // recorded only through mblnCSVOutputCompleted.
                 try {
-                    if (mCSVFileWriter != null) {
-                        mCSVFileWriter.close();
+                    mPrintReportManagerEvents.onPrintReport(this);
+                    int totalPages = getTotalPrintPageCount();
+
+                    Canvas printCanvas = new Canvas();
+                    for (int index = 0; index < totalPages; index++) {
+                        mPrintReportPages.get(index).draw2PrintPDFCanvas(printCanvas);
                     }
-                } catch (Exception ex) {
-                    mblnCSVOutputCompleted = false;
+                } finally {
+                    // The shared CSV writer is closed after the pages are drawn. A close failure is
+                    // recorded only through mblnCSVOutputCompleted.
+                    try {
+                        if (mCSVFileWriter != null) {
+                            mCSVFileWriter.close();
+                        }
+                    } catch (Exception ex) {
+                        mblnCSVOutputCompleted = false;
+                    }
                 }
             }
 
@@ -545,13 +550,13 @@ public class PrintReportManager {
                 pReportColumn.mImage = pBitmap;
             } else {
                 float heightScale = ((bitmapHeight > pReportColumn.mColHeight) ? (float) pHeight / bitmapHeight
-                        : 0);
+                        : 1);
 
                 float widthScale = ((bitmapWidth > pReportColumn.mColWidth) ? (float) pWidth / bitmapWidth
-                        : 0);
+                        : 1);
 
-                // The larger of the two scale factors is applied
-                float resScale = Math.max(heightScale, widthScale);
+                // The smaller of the two scale factors is applied
+                float resScale = Math.min(heightScale, widthScale);
 
                 int newImageWidth = (int) (bitmapWidth * resScale);
                 int newImageHeight = (int) (bitmapHeight * resScale);
