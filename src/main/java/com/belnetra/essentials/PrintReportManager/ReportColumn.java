@@ -125,7 +125,7 @@ public class ReportColumn {
 					for(int k=0;k<numberOfTines;k++)
 					{
 						
-						String strSplit=strSplitTextByWhiteSpace[indx].substring(startpos, endpos);
+						String strSplit=strSplitTextByWhiteSpace[indx].substring(startpos, k==numberOfTines-1 ? wholetxtLen : endpos);
 						if(k==numberOfTines-1)//If the word is last in the specified word then help the last letters combine to other words
 						{
 							strSplittedTextLine+=  strSplit+" ";
@@ -250,7 +250,7 @@ public class ReportColumn {
 		// clears the completed flag.
 		if(mPrint2CSVMode){
 			try {
-				PrintReportManager.mCSVFileWriter.write(mColText+PrintReportManager.mCSVDelimiter);
+				PrintReportManager.mCSVFileWriter.write(quoteCSVText(mColText)+PrintReportManager.mCSVDelimiter);
 			} catch (IOException e) {
 				PrintReportManager.mblnCSVOutputCompleted = false;
 			}			
@@ -298,6 +298,17 @@ public class ReportColumn {
 		
 	}
 	/*
+	 * Encloses the text in double quotes, with inner quotes doubled, when it holds the delimiter, a quote or a line break
+	 */
+	private String quoteCSVText(String text)
+	{
+		if(text==null) return text;
+		String delim=String.valueOf(PrintReportManager.mCSVDelimiter);
+		if((!delim.isEmpty() && text.contains(delim)) || text.contains("\"") || text.contains("\n") || text.contains("\r"))
+			return "\""+text.replace("\"","\"\"")+"\"";
+		return text;
+	}
+	/*
 	 * This method accepts the text and left position of the column as arguments
 	 * and returns the X position where the actual text is to be drawn to meet the required alignment style 
 	 * @return int xCordString
@@ -305,14 +316,14 @@ public class ReportColumn {
 	private int getTextAlignedLeftPos(String colText,int colLeftPos)
 	{
 		
-		// Offsets are measured across the full mColWidth from the given x. Text wider than the
-		// column gives a negative offset.
+		// Offsets are measured across the usable width (mColWidth less both margins) from the
+		// given x. Text wider than that gives a negative offset.
 		int width = (int) mPaint.measureText(colText);
 		int xCordString=colLeftPos;
 		if(mAlignment == ALIGNMENT.CENTER)
-			xCordString=colLeftPos+(mColWidth - width)/2;
+			xCordString=colLeftPos+(mColWidth - 2*mMargin - width)/2;
 		else if(mAlignment == ALIGNMENT.RIGHT)
-			xCordString=colLeftPos+(mColWidth - width);
+			xCordString=colLeftPos+(mColWidth - 2*mMargin - width);
 		return xCordString;
 	}
 	/*
