@@ -96,9 +96,11 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
             mSensorManager.connect();
             // Called directly after connect(), so connection state is published even if the
             // manager raises no event. Any exception leaves the manager half set up and is
-            // swallowed, and the method always returns false.
+            // shown in a toast, and the method always returns false.
             onSensorConnected();
         } catch (Exception ex) {
+            LogRecorder.logRecord("Sensor connection failed");
+            Toast.makeText(mEssentialsFrame, ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
         return false;
     }
@@ -411,6 +413,7 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
                             mDoc.showSensorBusyMessage();
                             return;
                         }
+                        try {
                         // Index 3 of the external trigger data is stored as the last standardize
                         // mode. Index 5 equal to 1 selects full standardization with haze reading,
                         // and any other number selects partial. A non-numeric value throws and is
@@ -432,7 +435,9 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
                         // This path reports the result itself and then ends the transaction. The
                         // non-trigger path below only starts the standardization.
                         onSensorStandardized(bSuccess);
+                        } finally {
                         mSensorManager.endTransaction();
+                        }
                     } else {
                         mSensorManager.setReadHazeMode(mDoc.getJobWorkSpace().mReadHaze);
                         mSensorManager.doStandardization();
@@ -477,7 +482,8 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
             CustomRecallDialog objRecallStandard = new CustomRecallDialog(mEssentialsFrame, illObs, scale);
             objRecallStandard.setRecallListener(this);
             objRecallStandard.show();
-        } catch (Exception ignored) {
+        } catch (Exception ex) {
+            Toast.makeText(mEssentialsFrame, ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
