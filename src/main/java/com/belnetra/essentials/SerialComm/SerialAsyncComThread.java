@@ -16,11 +16,11 @@ public class SerialAsyncComThread implements Runnable {
     private SerialPort mSerialPort;
     public static final int SERIAL_ASYNC_RECEIVE = 0x11;
     public static final String SERIAL_ASYNC_DATA = "async_data";
-    private boolean mAsynMode = false;
+    private volatile boolean mAsynMode = false;
     private SerialSyncComThread mSerialSync;
     private Object mMonitor = new Object();
     private int mAsyncResponsTimeOut;
-    private boolean mTempAsync = false;
+    private volatile boolean mTempAsync = false;
 
     public SerialAsyncComThread(SerialComm serialComm, Handler handler) {
         mHandler = handler;
@@ -71,16 +71,20 @@ public class SerialAsyncComThread implements Runnable {
                     mAsynMode = true;
                     new Thread(this).start();
                     //Wait for the thread to be created
-                    if (mTempAsync == false) {
-                        lock();
+                    synchronized (mMonitor) {
+                        while (mTempAsync == false) {
+                            lock();
+                        }
                     }
                 }
             } else {
                 mAsynMode = false;
 
                 //lock the main thread until the mTempAsync become false
-                if (mTempAsync == true) {
-                    lock();
+                synchronized (mMonitor) {
+                    while (mTempAsync == true) {
+                        lock();
+                    }
                 }
             }
         } catch (Exception e) {
