@@ -68,6 +68,11 @@ public class SerialComm implements IDeviceComm {
                 mSerialPort.writeBytes(buffer);
             }
         } catch (Exception e) {
+            LogRecorder.logRecord("Exception(write): " + e.getLocalizedMessage());
+            close();
+            if (mCommEventListener != null) {
+                mCommEventListener.onConnectionLost();
+            }
         }
     }
 
@@ -169,7 +174,7 @@ public class SerialComm implements IDeviceComm {
                 }
             }
         } catch (Exception e) {
-            Log.d("//// Exception: ", e.getLocalizedMessage());
+            Log.d("//// Exception: ", String.valueOf(e.getLocalizedMessage()));
             LogRecorder.logRecord("//// Exception: " + e.getLocalizedMessage());
         }
 
