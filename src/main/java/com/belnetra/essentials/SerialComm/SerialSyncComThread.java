@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.security.InvalidParameterException;
 
 /**
@@ -21,7 +22,7 @@ public class SerialSyncComThread implements Runnable {
     private SerialPort mSerialPort;
     private String mDevPath;
     private int mBaudRate;
-    private boolean mThreadCompleted;
+    private volatile boolean mThreadCompleted;
 
     private SerialModeType mModeType;
     private byte[] mDataSend;
@@ -82,6 +83,7 @@ public class SerialSyncComThread implements Runnable {
             // Connecting again closes the previously opened port first.
             if (mSerialPort != null) {
                 mSerialPort.close();
+                mSerialPort = null;
             }
 
             // An empty path or a baud rate of -1 is rejected before any open is attempted.
@@ -268,7 +270,7 @@ public class SerialSyncComThread implements Runnable {
     private byte[] getValidData(byte[] buffer) {
 
         byte[] validData = null;
-        String strData = new String(buffer);
+        String strData = new String(buffer, Charset.forName("ISO-8859-1"));
 
         int tempIndex = 0;
         for (int i = 0; i < strData.length(); i++) {
@@ -280,7 +282,7 @@ public class SerialSyncComThread implements Runnable {
         strData = strData.substring(tempIndex, strData.length());
 
         try {
-            validData = strData.getBytes("UTF-8");
+            validData = strData.getBytes("ISO-8859-1");
         } catch (Exception e) {
             e.printStackTrace();
         }
