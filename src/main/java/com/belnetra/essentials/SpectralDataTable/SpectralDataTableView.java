@@ -151,7 +151,7 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 					// absolute/difference flag, spinner index, start WL, end WL, interval, color
 					// flag. A version above 2 takes the type name from the spinner index. Version
 					// 2 reads a type string after the flag. Older versions keep the current type.
-					// Any exception is swallowed, leaving the fields read so far in place.
+					// Any exception restores the default options.
 					versionID = inStream.readInt();
 					mSpecDataAbsDiff = inStream.readInt();// Absolute or difference
 					mIsAbsoulte = mSpecDataAbsDiff == 0 ? true : false;	
@@ -165,12 +165,19 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 					mColorRenderEnabled = false;
 					if(versionID > 2)
 					{
-						mSpectralDataType = mSpinSpectralDataType.getItemAtPosition(mSpinIndex).toString();						
+						IColorCalculator pColorCalculator = getColorCalculator();
+						String[] spectralTypes = (mSpecDataAbsDiff == 0) ? pColorCalculator.getValidSpectralTransformations() : pColorCalculator.getValidSpectralDiffs();
+						mSpectralDataType = spectralTypes[mSpinIndex];
 					}else if(versionID > 1)
 					{						
 						mSpectralDataType=(String) inStream.readObject();
 					}					
 				} catch (Exception e) {
+					LogRecorder.logRecord("SDTV load options failed: " + e.getMessage());
+					mSpecDataAbsDiff = 0;
+					mIsAbsoulte = true;
+					mSpinIndex = 0;
+					setDefaultViewOptions();
 				}
 			}
 			else
@@ -226,6 +233,10 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 		
 		mOkbutton = (Button) mSpectralDataConfig.findViewById(R.id.Button_sdtOK);
 		Button cancel = (Button) mSpectralDataConfig.findViewById(R.id.Button_sdtCancel);
+		final String prevSpectralDataType = mSpectralDataType;
+		final boolean prevIsAbsolute = mIsAbsoulte;
+		final int prevSpecDataAbsDiff = mSpecDataAbsDiff;
+		final int prevSpinIndex = mSpinIndex;
 		// Selects the entry whose name matches the current type, ignoring case. The last match
 		// wins, and no match keeps the previous index.
 		if(mSpecDataAbsDiff ==0)
@@ -269,6 +280,10 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 		{
 			@Override
 			public void onClick(View v) {
+				mSpectralDataType = prevSpectralDataType;
+				mIsAbsoulte = prevIsAbsolute;
+				mSpecDataAbsDiff = prevSpecDataAbsDiff;
+				mSpinIndex = prevSpinIndex;
 				mSpectralDataConfig.dismiss();
 			}
 		});
@@ -417,9 +432,14 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 					
 					// Without a sensor wavelength range the user defined range is not validated.
 					if(pSensorInfo.mEndWL == 0 || pSensorInfo.mStartWL == 0 ) {
+						mStartIndexWL = startWLInput;
+						mEndIndexWL = endWLInput;
+						if(interval > 0)
+							mInterval = interval;
 						setSpectralDataTableTitle(mSpectralDataType);
 						mSpectralDataConfig.dismiss();
 						RefreshTable(pDoc.getDataObject());
+						saveViewOptions();
 						return;
 					}
 					
@@ -1299,7 +1319,7 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 			if(!isAllReadingPrintingReq)
 			{
 				if(getDocument().getJob().mbStandardRead)
-					measCount = 3;				
+					measCount = Math.min(3, rows.length);
 			}
 			else
 			{
