@@ -43,6 +43,9 @@ public class Swiper extends LinearLayout {
                     moveDistance2 = (float)Math.sqrt(Math.pow(secondXpos_UP - secondXpos_down,2) + Math.pow(secondYpos_UP - secondYpos_down, 2));
                     if (firstXpos_down < firstXpos_UP && secondXpos_down < secondXpos_UP ) {
                         if (moveDistance2 > 300 && moveDistance1 > 300) {
+                            firstXpos_down = firstXpos_UP = secondXpos_down = secondXpos_UP = firstYpos_down = firstYpos_UP = secondYpos_UP = secondYpos_down = 0;
+                            mListener.onSwipeLeft();
+                            Numberoffingers = 0;
                             return true;
                         }
                         else
@@ -54,6 +57,9 @@ public class Swiper extends LinearLayout {
                     }
                     else if (firstXpos_down > firstXpos_UP && secondXpos_down > secondXpos_UP) {
                         if (moveDistance2 > 300 && moveDistance1 > 300) {
+                            firstYpos_down = firstYpos_UP = secondYpos_UP = secondYpos_down = firstXpos_down = firstXpos_UP = secondXpos_down = secondXpos_UP = 0;
+                            mListener.onSwipeRight();
+                            Numberoffingers = 0;
                             return true;
                         }
                         else
