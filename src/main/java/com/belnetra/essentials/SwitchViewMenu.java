@@ -143,7 +143,6 @@ public class SwitchViewMenu implements IMenuAdapterListener
 	public void onClickMenuItem(MenuItem menuItem) 
 	{
 		mDialog.dismiss();
-		mSwitchViewMenuListener.onDismissMenuBox();
 
 		if(mSwitchViewMenuListener != null)
 		{
