@@ -53,6 +53,7 @@ public class TestDlg extends Dialog
 			@Override
 			public void onClick(View v)
 			{
+				ObjectOutputStream oos = null;
 				try
 				{
 					ComplexDataObject dataObject = new ComplexDataObject();
@@ -63,7 +64,7 @@ public class TestDlg extends Dialog
 					// sequence of objects and primitives in exactly this order, or it falls out of
 					// step with the stream.
 					String folderToSaveEZM = FileBrowser.BELNETRA_FOLDER + "/EZMTestFile.ezm";
-					ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(folderToSaveEZM));
+					oos = new ObjectOutputStream(new FileOutputStream(folderToSaveEZM));
 					
 					String str = new String("Hii I am Jordan");
 					oos.writeObject(str);
@@ -107,6 +108,20 @@ public class TestDlg extends Dialog
 				catch (Exception e)
 				{
 					e.printStackTrace();
+				}
+				finally
+				{
+					if (oos != null)
+					{
+						try
+						{
+							oos.close();
+						}
+						catch (Exception e)
+						{
+							e.printStackTrace();
+						}
+					}
 				}
 				
 			}
