@@ -370,6 +370,8 @@ public class AccessPrivileges extends BaseUserManager implements IPrintReportMan
 		String strBlobString = new String(data);
 		if ( strBlobString.equalsIgnoreCase("empty"))
 			data = ERServerObjCreator.mObjERServer.GetGroupAccessProfileMask(group,null);
+		if ( data == null )
+			mIdVsCheckValue.clear();
 		
 		try 
 		{
@@ -562,6 +564,7 @@ public class AccessPrivileges extends BaseUserManager implements IPrintReportMan
 			}
 			catch (Exception e) 
 			{
+			    sharedPref.edit().clear().commit();
 			    Toast.makeText(mContext, mContext.getResources().getString(R.string.um_Exception_Msg) + e.getLocalizedMessage(), 10).show();
 			}
 	
