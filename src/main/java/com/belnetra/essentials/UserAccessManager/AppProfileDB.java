@@ -117,7 +117,9 @@ public class AppProfileDB extends SQLiteOpenHelper {
                     new String[]{String.valueOf(sectionName), String.valueOf(keyName)});
             // Updates when at least one row matches, otherwise inserts; the update rewrites
             // section and key to the same values and changes every matching row.
-            if(c.getCount()>0) {
+            int nCount = c.getCount();
+            c.close();
+            if(nCount>0) {
                 String sql = String.format("update %s set %s=?, %s=?,%s=? where %s=? and %s=?",TABLE_APPSETTINGS,
                                     KEY_SECTION_NAME,
                                     KEY_KEYNAME,
@@ -137,7 +139,6 @@ public class AppProfileDB extends SQLiteOpenHelper {
                         String.valueOf(keyValue)});
                 bSuccess = true;
             }
-            c.close();
         } catch(SQLException e) {
             e.getLocalizedMessage();
             bSuccess = false;
@@ -181,7 +182,9 @@ public class AppProfileDB extends SQLiteOpenHelper {
 
             Cursor c = mDatabase.rawQuery(selectQuery,
                     new String[]{String.valueOf(sectionName), String.valueOf(keyName)});
-            if(c.getCount()>0) {
+            int nCount = c.getCount();
+            c.close();
+            if(nCount>0) {
                 // Only key_value_binary changes; any text value already in the row is kept.
                 String sql = String.format("update %s set %s=?, %s=?,%s=? where %s=? and %s=?",TABLE_APPSETTINGS,
                         KEY_SECTION_NAME,
@@ -215,7 +218,6 @@ public class AppProfileDB extends SQLiteOpenHelper {
                 insertStmt.executeInsert();
                 bSuccess = true;
             }
-            c.close();
         } catch(SQLException e) {
             bSuccess = false;
         }
@@ -256,7 +258,7 @@ public class AppProfileDB extends SQLiteOpenHelper {
         // Reference comparison on purpose: it is equal only when getProfileString handed back this
         // same strDef object, meaning no row exists. A stored empty string is a different object
         // and still reaches parseInt.
-        if(strRetVal!=strDef) {
+        if(strRetVal!=null && strRetVal!=strDef) {
             retVal = Integer.parseInt(strRetVal);
         }
         else {
@@ -442,8 +444,12 @@ public class AppProfileDB extends SQLiteOpenHelper {
         try{	
 		// Counts rows holding any of the three key names; a single match is enough to return true.
 		Cursor cursor = mDatabase.rawQuery("SELECT COUNT(key_name) FROM app_settings WHERE key_name='CONVERGENCE_ENABLED' or key_name='CMR_TOMATOSCORES' or key_name='CMR_wifi' ", null);		
-        cursor.moveToFirst();	
-        count = Integer.parseInt(cursor.getString(0));
+        try {
+            cursor.moveToFirst();
+            count = Integer.parseInt(cursor.getString(0));
+        } finally {
+            cursor.close();
+        }
 		}catch (Exception e) {
             e.printStackTrace();
 			// Any failure is reported as true, the same as if the keys were found.
