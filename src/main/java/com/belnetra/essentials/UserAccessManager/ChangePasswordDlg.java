@@ -2,6 +2,7 @@ package com.belnetra.essentials.useraccessmanager;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,10 +141,10 @@ public class ChangePasswordDlg extends Dialog {
 
         event.getAction();
 
-        // Any touch restarts the auto-logoff timer when the context implements IAutoLogOff; for
-        // other contexts the cast throws and the exception is ignored.
+        // Any touch restarts the auto-logoff timer when the context the dialog was built with
+        // implements IAutoLogOff; for other contexts the cast throws and the exception is ignored.
         try{
-            ((IAutoLogOff)this.getContext()).startAutoLogOffTimer();
+            ((IAutoLogOff)((ContextWrapper)this.getContext()).getBaseContext()).startAutoLogOffTimer();
         }catch (Exception ex){
 
         }
