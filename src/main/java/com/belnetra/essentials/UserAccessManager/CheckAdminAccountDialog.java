@@ -2,6 +2,7 @@ package com.belnetra.essentials.useraccessmanager;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -120,6 +121,12 @@ public class CheckAdminAccountDialog {
         dialogCheck.getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         dialogCheck.setCanceledOnTouchOutside(true);
+        dialogCheck.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mHandler.sendMessage(mHandler.obtainMessage());
+            }
+        });
 
         editUserName= (EditText) dialogCheck.findViewById(R.id.editUSER);
         editPassword= (EditText) dialogCheck.findViewById(R.id.editPWD);
