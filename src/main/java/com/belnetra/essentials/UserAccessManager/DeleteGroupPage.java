@@ -59,10 +59,11 @@ public class DeleteGroupPage extends BaseUserManager {
                 List<String> groupsList = ERServerObjCreator.mObjERServer.GetGroupsInDomain(strGroupType);
 
                 mGroupsListView.setAdapter(new ListArrayAdapter(mContext,
-                        android.R.layout.simple_list_item_multiple_choice,
+                        android.R.layout.simple_list_item_single_choice,
                         groupsList.toArray(new
                                 String[groupsList.size()])));
                 mGroupDesc.setText("");
+                mSelectedGroup = "";
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
