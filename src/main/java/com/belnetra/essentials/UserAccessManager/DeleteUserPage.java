@@ -69,9 +69,10 @@ public class DeleteUserPage extends BaseUserManager
 				String item = parent.getItemAtPosition(position).toString();
 				List<String> lstUserNames = (List<String>) ERServerObjCreator.mObjERServer.GetUsersInGroup(item);
 
-				mUsersListView.setAdapter(new ListArrayAdapter(mContext, android.R.layout.simple_list_item_multiple_choice, lstUserNames.toArray(new String[lstUserNames.size()])));
+				mUsersListView.setAdapter(new ListArrayAdapter(mContext, android.R.layout.simple_list_item_single_choice, lstUserNames.toArray(new String[lstUserNames.size()])));
 
 				mUserDesc.setText("");
+				mSelectedUser = "";
 			}
 
 			@Override
@@ -105,7 +106,7 @@ public class DeleteUserPage extends BaseUserManager
 						// removed user drops out of it.
 						List<String> lstUserNames = (List<String>) ERServerObjCreator.mObjERServer.GetUsersInGroup(mSpnGroup.getSelectedItem().toString());
 
-						mUsersListView.setAdapter(new ListArrayAdapter(mContext, android.R.layout.simple_list_item_multiple_choice, lstUserNames.toArray(new String[lstUserNames.size()])));
+						mUsersListView.setAdapter(new ListArrayAdapter(mContext, android.R.layout.simple_list_item_single_choice, lstUserNames.toArray(new String[lstUserNames.size()])));
 						mUserDesc.setText("");
 
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.um_User_Delete_Msg), Toast.LENGTH_LONG).show();
