@@ -64,10 +64,11 @@ public class EnabledUserPage extends BaseUserManager
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 			{
 				String item = parent.getItemAtPosition(position).toString();
+				mSelectedUser = "";
 				
 				List<String> lstDisabledUserNames = (List<String>) ERServerObjCreator.mObjERServer.getDisabledUsersInGrp(item);
 
-				mUsersListView.setAdapter(new ListArrayAdapter(mContext, android.R.layout.simple_list_item_multiple_choice, lstDisabledUserNames.toArray(new String[lstDisabledUserNames.size()])));
+				mUsersListView.setAdapter(new ListArrayAdapter(mContext, android.R.layout.simple_list_item_single_choice, lstDisabledUserNames.toArray(new String[lstDisabledUserNames.size()])));
 
 			}
 
@@ -93,7 +94,7 @@ public class EnabledUserPage extends BaseUserManager
 						// click.
 						List<String> lstDisabledUserNames = ERServerObjCreator.mObjERServer.getDisabledUsersInGrp(mGrpSpn.getSelectedItem().toString());
 						
-						mUsersListView.setAdapter(new ListArrayAdapter(mContext, android.R.layout.simple_list_item_multiple_choice, lstDisabledUserNames.toArray(new String[lstDisabledUserNames.size()])));
+						mUsersListView.setAdapter(new ListArrayAdapter(mContext, android.R.layout.simple_list_item_single_choice, lstDisabledUserNames.toArray(new String[lstDisabledUserNames.size()])));
 						
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.um_Enabled_User_succesfully_Msg), Toast.LENGTH_LONG).show();
 						
