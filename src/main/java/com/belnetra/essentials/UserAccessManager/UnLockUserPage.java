@@ -58,7 +58,8 @@ public class UnLockUserPage extends BaseUserManager {
 					long id) {	
 				// Choosing a group replaces the adapter with that group's locked users.
 				List<String> listLockedusers = ERServerObjCreator.mObjERServer.getLockedUsersInGrp(parent.getItemAtPosition(position).toString());
-				ArrayAdapter<String> arrAdptr = new ListArrayAdapter(mContext, android.R.layout.simple_list_item_multiple_choice, listLockedusers.toArray(new String[listLockedusers.size()]));
+				mSelectedUser = "";
+				ArrayAdapter<String> arrAdptr = new ListArrayAdapter(mContext, android.R.layout.simple_list_item_single_choice, listLockedusers.toArray(new String[listLockedusers.size()]));
 				mUsersListView.setAdapter(arrAdptr);
 			}
 
@@ -80,7 +81,7 @@ public class UnLockUserPage extends BaseUserManager {
 						// After a successful unlock, the locked users of the group now shown in
 						// the spinner are fetched again, so the list matches the server.
 						List<String> listLockedusers = ERServerObjCreator.mObjERServer.getLockedUsersInGrp(mGrpSpn.getSelectedItem().toString());
-						ArrayAdapter<String> arrAdptr = new ListArrayAdapter(mContext, android.R.layout.simple_list_item_multiple_choice, listLockedusers.toArray(new String[listLockedusers.size()]));
+						ArrayAdapter<String> arrAdptr = new ListArrayAdapter(mContext, android.R.layout.simple_list_item_single_choice, listLockedusers.toArray(new String[listLockedusers.size()]));
 						mUsersListView.setAdapter(arrAdptr);
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.um_Unlock_user_succesfully_Msg),Toast.LENGTH_LONG).show();
 						// The event message is the event ID, then " - ", then the unlocked user's
@@ -90,6 +91,7 @@ public class UnLockUserPage extends BaseUserManager {
 									EREventIDs.Event_TYPE_INFORMTION, AccessPrivileges.mStrUserName,
 									EREventIDs.Event_CATEGORY_OPERATIONS, Msg,
 									EREventIDs.Event_SEVERITY_NONE);					
+						mSelectedUser = "";
 					}
 					else
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.um_failed_Unlock_User_Msg),Toast.LENGTH_LONG).show();
