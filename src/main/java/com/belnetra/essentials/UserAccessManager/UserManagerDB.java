@@ -59,6 +59,7 @@ public class UserManagerDB extends SQLiteOpenHelper {
     public boolean dropTables(SQLiteDatabase database) {
         try {
             database.execSQL("DROP TABLE IF EXISTS " + TABLE_USER_INFO);
+            database.execSQL("DROP TABLE IF EXISTS " + TABLE_GROUP_INFO);
             return true;
         } catch (SQLException e) {
             String strError = e.getLocalizedMessage();
@@ -98,16 +99,25 @@ public class UserManagerDB extends SQLiteOpenHelper {
                     + LAST_PWDUPDATED_DATE
                     + " date"
             );
+        } catch (Exception e) {
+        }
+        try {
             db.execSQL("ALTER TABLE "
                     + TABLE_USER_INFO + "  ADD COLUMN  "
                     + LAST_CREATED_PWDS
                     + " TEXT"
             );
+        } catch (Exception e) {
+        }
+        try {
             db.execSQL("ALTER TABLE "
                     + TABLE_USER_INFO + "  ADD COLUMN  "
                     + STATUS
                     + " TEXT Default " + ENABLED
             );
+        } catch (Exception e) {
+        }
+        try {
             db.execSQL("ALTER TABLE "
                     + TABLE_GROUP_INFO + "  ADD COLUMN  "
                     + STATUS
@@ -129,9 +139,11 @@ public class UserManagerDB extends SQLiteOpenHelper {
         String query = String.format("select * from %s", TABLE_GROUP_INFO);
         result = mDatabase.rawQuery(query, null);
         if (result != null && result.getCount() == 0) {
+            result.close();
             createDefaultUser();
             return true;
         } else if (result != null && result.getCount() > 0) {
+            result.close();
             return false;
         }
         return true;
@@ -421,7 +433,7 @@ public class UserManagerDB extends SQLiteOpenHelper {
         try {
             Cursor cursor = null;
             String query = String.format("select password from %s where user_type='Administrative'" +
-                    " and user_name=? COLLATE NOCASE", TABLE_USER_INFO);
+                    " and Status='%s' and user_name=? COLLATE NOCASE", TABLE_USER_INFO, ENABLED);
             cursor = mDatabase.rawQuery(query, new String[]{String.valueOf(user_name)});
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -468,6 +480,7 @@ public class UserManagerDB extends SQLiteOpenHelper {
             cursor = mDatabase.rawQuery(query, new String[]{String.valueOf(group_name)});
             if ((cursor.getCount() > 0) && cursor.moveToFirst()) {
                 if (cursor.getString(0).equalsIgnoreCase(mContext.getString(R.string.admin_type))) {
+                    cursor.close();
                     return true;
                 }
             }
@@ -557,7 +570,7 @@ public class UserManagerDB extends SQLiteOpenHelper {
         //If CFR is disabled any earlier password may be reused.
         if (!AccessPrivileges.CFR_PRIVILEGES)
             return bSuccess;
-        String[] strPwds = populatedString.split("\\+++");
+        String[] strPwds = populatedString.split("\\+\\+\\+");
         int initialIndex = 0;
         while (initialIndex < strPwds.length) {
             if (strPwds[initialIndex].equals(new_password)) {
@@ -575,7 +588,7 @@ public class UserManagerDB extends SQLiteOpenHelper {
         try {
             if (populatedString == null || populatedString.isEmpty())
                 return new_password;
-            String[] Lastpwds = populatedString.split("\\+++");
+            String[] Lastpwds = populatedString.split("\\+\\+\\+");
             List<String> listItems = new ArrayList<>(Arrays.asList(Lastpwds));
             if (listItems.size() >= 3) {
                 listItems.remove(0);
@@ -781,8 +794,8 @@ public class UserManagerDB extends SQLiteOpenHelper {
         boolean bSuccess = false;
         try {
             Cursor cursor = null;
-            String query = String.format("select group_name from %s where status='%s'", TABLE_GROUP_INFO, DISABLED);
-            cursor = mDatabase.rawQuery(query, null);
+            String query = String.format("select group_name from %s where status='%s' and group_name=? COLLATE NOCASE", TABLE_GROUP_INFO, DISABLED);
+            cursor = mDatabase.rawQuery(query, new String[]{String.valueOf(group_name)});
             if (cursor != null && cursor.getCount() > 0) {
                 String updateStatement = String.format("update %s set STATUS=? where group_name=? COLLATE NOCASE", TABLE_GROUP_INFO);
                 SQLiteStatement updateStmt = mDatabase.compileStatement(updateStatement);
