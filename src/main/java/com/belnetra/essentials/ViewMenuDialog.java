@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -128,7 +129,7 @@ public class ViewMenuDialog
 			{
 				String viewName = e.nextElement();
 				ViewDetails viewDetail = ws.mViewDetails.get(viewName);
-				if(viewName.contains(mContext.getResources().getString(R.string.main_switchviewitem_ColorDTB)))
+				if(mContext.getResources().getString(StringVSIds.getIDfromEnglishString(viewName)).contains(mContext.getResources().getString(R.string.main_switchviewitem_ColorDTB)))
 				{
 					viewDetail.mViewStatus = true;
 				}
@@ -254,8 +255,8 @@ public class ViewMenuDialog
 	{
 		ArrayList<String> viewNamesEnglish =  new ArrayList<String>();
 		
-		// With no layout, nothing is built.
-		if(mViewsLayout != null)
+		// With no layout or document, nothing is built.
+		if(mViewsLayout != null && mDoc != null)
 		{
 			mViewsLayout.removeAllViews();
 		}
@@ -377,10 +378,11 @@ public class ViewMenuDialog
 	private ArrayList<String> getViewNames() 
 	{
 		ArrayList<String> viewNames = new ArrayList<String>();
+		XmlResourceParser parser = null;
 
 		try
 		{
-			final XmlPullParser parser = mContext.getResources().getXml(R.xml.app_views);
+			parser = mContext.getResources().getXml(R.xml.app_views);
 
 			while(parser.getEventType() != XmlPullParser.END_DOCUMENT)
 			{
@@ -403,6 +405,13 @@ public class ViewMenuDialog
 			}
 		}
 		catch (Exception e) {}
+		finally
+		{
+			if(parser != null)
+			{
+				parser.close();
+			}
+		}
 		return viewNames;
 	}
 }
