@@ -43,6 +43,8 @@ public class WorkSpaceMenu implements IMenuAdapterListener {
 
 	private IWorkSpaceListener mWorkSpaceMenuListener;
 
+	private boolean mDismissHandled;
+
 	public WorkSpaceMenu(Context context) {
 		mContext = context;
 
@@ -75,6 +77,10 @@ public class WorkSpaceMenu implements IMenuAdapterListener {
 			public void onDismiss(DialogInterface arg0) {
 				// This covers dismissals not made through closeDialog, such as the back key, so
 				// the button and listener are still reset.
+				if (mDismissHandled) {
+					mDismissHandled = false;
+					return;
+				}
 				closeDialog();
 			}
 		}); 
@@ -187,6 +193,8 @@ public class WorkSpaceMenu implements IMenuAdapterListener {
 	 * EssentialsFrame. It dismisses the menu and re-enables the frame's workspace button.
 	 */
 	public void closeDialog() {
+		if (mDialog.isShowing())
+			mDismissHandled = true;
 		mDialog.dismiss();
 		mWorkSpaceMenuListener.onDismissMenuBox();
 		((EssentialsFrame)mContext).mImgworkSpaceMenu.setBackgroundResource(R.drawable.workspacesettings);
@@ -224,7 +232,8 @@ public class WorkSpaceMenu implements IMenuAdapterListener {
 				(new NoviceTooltip(mContext)).show(mContext.getResources().getString(R.string.NOVICE_42));
 				break;
 			case R.string.main_workspaceitem_convergence:
-				mWorkSpaceMenuListener.onSensorConvergence();
+				if(mMenuAdapter.verifyPrivilege(menuConvergence))
+					mWorkSpaceMenuListener.onSensorConvergence();
 				(new NoviceTooltip(mContext)).show(mContext.getResources().getString(R.string.NOVICE_42));
 				break;
 			case R.string.main_workspaceitem_loadworkspace:
