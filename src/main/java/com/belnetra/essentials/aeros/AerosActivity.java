@@ -113,6 +113,16 @@ public class AerosActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			mSerialComm.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Shows the command, reads one measurement and lists its spectral values. If the read returns
 	 * null, the text view is left unchanged.
