@@ -407,11 +407,10 @@ public class AerosDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
         protected void onPostExecute(Boolean result)
         {
             mScanDialog.dismiss();
-            // The dirty flag is cleared whether or not the save succeeded; the CSV is written only
-            // when it did.
-            mblnDirtyFlag = false;
+            // The dirty flag is cleared and the CSV is written only when the save succeeded.
             if(result)
             {
+                mblnDirtyFlag = false;
                 saveDiagnosticDataCSV(mstrCompletePath);
             }
             // The listener is told after every save attempt and gets the grid control.
@@ -816,7 +815,7 @@ public class AerosDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
             return true;
         }
         catch(Exception ex) { Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_LONG).show(); }
-        return true;
+        return false;
     }
 
     protected void addTextToColumn(PrintReportManager printReportManager, String strText, int nWidth)
@@ -1037,7 +1036,7 @@ public class AerosDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
             printReportManager.addRow();
         } catch (Exception ex)
         {
-            ex.getLocalizedMessage();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -1117,12 +1116,14 @@ public class AerosDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
         // and it is legal here because the lock is held.
         synchronized (mObjCopyJobAsync)
         {
+            FileInputStream fis = null;
+            FileOutputStream fos = null;
             try
             {
-                FileInputStream fis = new FileInputStream(mstrSource);
+                fis = new FileInputStream(mstrSource);
                 FileChannel in = fis.getChannel();
 
-                FileOutputStream fos = new FileOutputStream(mstrDest);
+                fos = new FileOutputStream(mstrDest);
                 FileChannel out = fos.getChannel();
                 long nCharCopied = out.transferFrom(in, 0, in.size());
                 // A single transferFrom may move fewer bytes than requested, so success means the
@@ -1136,6 +1137,11 @@ public class AerosDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
             } catch (Exception ex)
             {
                 Toast.makeText(mContext, ex.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
+            finally
+            {
+                try { if(fis != null) fis.close(); } catch (Exception e) { }
+                try { if(fos != null) fos.close(); } catch (Exception e) { }
             }
             mObjCopyJobAsync.notify();
         }
