@@ -54,7 +54,7 @@ public class AerosPhotometricData {
 	}
 	
 	public int getColorStatus() {
-		mColorStatus = (int) msg.charParam(REPORTNUMBER);
+		mColorStatus = (int) msg.charParam(COLORSTATUS);
 		return mColorStatus;
 	}
 	
@@ -81,7 +81,7 @@ public class AerosPhotometricData {
 	
 	public double[] getSpectralData(int nSpectralPoints) {
 		double [] dTemp = new double[nSpectralPoints];
-		for (int i = 0; i < mSpectralPoints; i++) {
+		for (int i = 0; i < mSpectralPoints && i < nSpectralPoints; i++) {
 			dTemp[i] = getData(i);
 		}
 		return dTemp;
@@ -107,7 +107,7 @@ public class AerosPhotometricData {
 			strExtra += "Height#" + getHeight() + "|";
 		}
 		else
-			strExtra += "Distance#" + getHeight() + "|";
+			strExtra += "Distance#" + getDistance() + "|";
 		
 		objMeasurementData.mExtraData = new byte[strExtra.getBytes().length];
 		objMeasurementData.mExtraData = strExtra.getBytes();
