@@ -143,7 +143,11 @@ public class AerosPowerOn extends ModalDialog {
 			
 			mWaitCursor.endProgress();
 
-			// Moves to stage 1 and shows the ready prompt whatever the move returned.
+			// A failed move leaves the dialog in stage 0 so OK can try again.
+			if (!result)
+				return;
+
+			// Moves to stage 1 and shows the ready prompt once the move succeeded.
 			mnStageCode += 1;
 			mtvPrompt.setText(mContext.getResources().getString(R.string.IDS_sensor_readyToUse));
 			
