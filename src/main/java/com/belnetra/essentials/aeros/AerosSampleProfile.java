@@ -311,10 +311,9 @@ public class AerosSampleProfile extends ModalDialog implements IStandardizeListe
             String strErrMsg = null;
             if ((lErrorCode & 4) == 4) {// slit plate not found (disc detect)
                 strErrMsg = mContext.getResources().getString(R.string.IDS_SENSOR_SAMPLE_PROFILE_PROMPT6);
-            }
             // The first matching branch of this chain wins. For example, 0x48 shows the
             // ambient-light message and does not switch to standardization.
-            if ((lErrorCode & 8) == 8) {// Ambient Light is high
+            } else if ((lErrorCode & 8) == 8) {// Ambient Light is high
                 strErrMsg = mContext.getResources().getString(R.string.IDS_SENSOR_SAMPLE_PROFILE_PROMPT11);
             } else if ((lErrorCode & 0x10) == 0x10) {// Lamp not fixed
                 strErrMsg = mContext.getResources().getString(R.string.IDS_SENSOR_SAMPLE_PROFILE_PROMPT3);
