@@ -23,6 +23,7 @@ import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AccessPrivileges;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -505,7 +506,7 @@ public class AerosSensor extends BaseSensor {
             editor.putBoolean("PARK STATUS", false);
             editor.commit();
             mErrorCode =  parseStatus(strResponse);
-            if (getErrorMessage(mErrorCode) != null) {
+            if (mErrorCode != 0) {
                 showMessageBox(getErrorMessage(mErrorCode));
                 return false;
             }
@@ -591,6 +592,7 @@ public class AerosSensor extends BaseSensor {
             verifyWhiteTileAttachStatus = true;
             if (!isSimulatorModeON())
                 verifyStatus = doStandardization(1);
+            verifyWhiteTileAttachStatus = false;
 
             if(verifyStatus) {
                 LogRecorder.logRecord("The White Tile is attached to Calibration box");
@@ -626,7 +628,7 @@ public class AerosSensor extends BaseSensor {
             mErrorCode = objParser.longParam(1);
 
             if (mErrorCode != 0) {
-                getErrorMessage(mErrorCode);
+                ShowErrorMessage(mErrorCode);
                 return null;
             }
 
@@ -815,7 +817,7 @@ public class AerosSensor extends BaseSensor {
                 }
                 LastStandTime = Long.parseLong(strStandTime, 10);
                 currentTime = System.currentTimeMillis();
-                if ((currentTime - LastStandTime) >= (Integer.parseInt(strTimeInterval) * 60 * 60 * 1000)) {
+                if ((currentTime - LastStandTime) >= (Long.parseLong(strTimeInterval) * 60 * 60 * 1000)) {
                     strMsgPresent = mContext.getResources().getString(R.string.IDS_STANDARDIZE_EXPIRED);
                     mStdzResultCode = 2;
                 } else {
@@ -2018,8 +2020,9 @@ public class AerosSensor extends BaseSensor {
      */
 
     public void obtainAndRecordStandardizationVector(String filePath) {
+        ObjectOutputStream oos = null;
         try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(filePath,false));
+            oos = new ObjectOutputStream(new FileOutputStream(filePath,false));
             //store the calibration vector
             String topOfScaleReference="";
             String topOfScaleRatio="";
@@ -2110,10 +2113,23 @@ public class AerosSensor extends BaseSensor {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            closeStream(oos);
         }
 
 
     }
+
+    private void closeStream(Closeable stream) {
+        if (stream == null)
+            return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void saveStandardizationVectorData(String strBtnSave, boolean blnIsHeader) {
         try {
             String strFileNameTemp1 = FileBrowser.BELNETRA_FOLDER + "/" + "standardizationvectorlog";
@@ -2214,8 +2230,11 @@ public class AerosSensor extends BaseSensor {
      * Writing data to CSV
      */
     private void writeDataToCSV(String s,boolean blnIsExistOnly,String sPath,boolean  blnIsLogInitialHeader){
+        ObjectInputStream ois = null;
+        FileOutputStream out = null;
+        OutputStreamWriter outputStreamWriter = null;
         try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(sPath));  //reading the data from the local file
+            ois = new ObjectInputStream(new FileInputStream(sPath));  //reading the data from the local file
             ArrayList<Double> listTemp1=new ArrayList<>();
             ArrayList<Double> listTemp2=new ArrayList<>();
             ArrayList<Double> listTemp3=new ArrayList<>();
@@ -2286,14 +2305,14 @@ public class AerosSensor extends BaseSensor {
             ois.close();
 
             File file = new File(s);
-            FileOutputStream out = new FileOutputStream(file,true);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out);
+            out = new FileOutputStream(file,true);
+            outputStreamWriter = new OutputStreamWriter(out);
 
             String sHeader = "";
             String sRow = "";
 
             //InitialHeader to be written at once
-            if(!blnIsLogInitialHeader){
+            if(!blnIsExistOnly){
                 // First Header;
                 sHeader = "Standardization Vector Log" + StringVSIds.getDelimCSV() + "\n";
                 // Second Header;
@@ -2436,17 +2455,22 @@ public class AerosSensor extends BaseSensor {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeStream(outputStreamWriter);
+            closeStream(out);
+            closeStream(ois);
         }
     }
 
     private void CompareOldAndCurrentStdModeWithAOV() {
         ArrayList<String[]> arrExtractLstData = extractStdvectorLogData(mArrLstInitialData);
-        boolean sDeviatedVal = false;
+        boolean sDeviatedVal = !arrExtractLstData.isEmpty();
         for(int i = 0; i < arrExtractLstData.size(); i++) {
-            sDeviatedVal = compareCurrentStdInitialData(arrExtractLstData.get(i),mArrCurrSTDZData);
-            mArrCurrSTDZData.clear();
-            mArrLstInitialData.clear ();
+            if (!compareCurrentStdInitialData(arrExtractLstData.get(i),mArrCurrSTDZData))
+                sDeviatedVal = false;
         }
+        mArrCurrSTDZData.clear();
+        mArrLstInitialData.clear ();
 
         mBlnSTDZVectorWarningStatus = sDeviatedVal;
     }
