@@ -316,7 +316,7 @@ public class GreenTileStandardizeDlg extends ModalDialog {
 
         @Override
         protected void onPostExecute(MeasurementData md) {
-            if (GreenTileStandardizeDlg.this.md != null)
+            if (md != null)
                 showResults();
             btnRead.setEnabled(true);
             btnClose.setEnabled(true);
