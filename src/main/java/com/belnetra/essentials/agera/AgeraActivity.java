@@ -143,6 +143,18 @@ public class AgeraActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(mSerialComm != null) {
+			try {
+				mSerialComm.close();
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Appends one CRLF-terminated line to the log file on external storage. Write errors are
 	 * ignored, and the writer is closed in finally whenever it was opened.
