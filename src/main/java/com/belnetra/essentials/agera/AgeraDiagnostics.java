@@ -34,6 +34,7 @@ import com.belnetra.essentials.useraccessmanager.UserManagerDlg;
 import com.belnetra.essentials.printreportmanager.IPrintReportManagerEvents;
 import com.belnetra.essentials.printreportmanager.PrintReportManager;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
@@ -848,8 +849,8 @@ public class AgeraDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
         } catch (Exception ex) {
             Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
-        // A caught exception still yields true.
-        return true;
+        // A caught exception yields false.
+        return false;
     }
 
     protected void addTextToColumn(PrintReportManager prMgr, String strTxt, int nWidth){
@@ -1061,6 +1062,7 @@ public class AgeraDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
         } catch (Exception ex) {
 
             String strMsg = ex.getLocalizedMessage();
+            throw new RuntimeException(strMsg, ex);
         }
     }
 
@@ -1086,7 +1088,7 @@ public class AgeraDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
         try {
             // The CSV is written to mstrSource before the destination is chosen. FBDestListener
             // then copies it there once a folder is confirmed.
-            generateCSV();
+            if (!generateCSV()) return blnOK;
             String strDir = mContext.getString(R.string.label_exportto);
             final FileBrowser fb = new FileBrowser(mContext);
             fb.setModal(false);
@@ -1105,12 +1107,14 @@ public class AgeraDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
 
         // Copies are serialized on mObjCopyJobAsync, so two exports cannot write at the same time.
         synchronized (mObjCopyJobAsync) {
+            FileInputStream inStream = null;
+            FileOutputStream outStream = null;
             try {
                 // The source must already exist, which means generateCSV has to have written it
                 // first.
-                FileInputStream inStream = new FileInputStream(mstrSource);
+                inStream = new FileInputStream(mstrSource);
                 FileChannel inChannel = inStream.getChannel();
-                FileOutputStream outStream = new FileOutputStream(mstrDest);
+                outStream = new FileOutputStream(mstrDest);
                 FileChannel outChannel = outStream.getChannel();
                 // The copy counts as successful only when the transferred byte count equals the
                 // source size.
@@ -1126,10 +1130,22 @@ public class AgeraDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
                 // shows the failure message.
                 Toast.makeText(mContext, ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
+            finally {
+                closeQuietly(inStream);
+                closeQuietly(outStream);
+            }
             // Wakes one thread waiting on mObjCopyJobAsync once the copy attempt ends, whether it
             // succeeded or not.
             mObjCopyJobAsync.notify();
         }
         return blnOK;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Exception ex) {
+        }
     }
 }
