@@ -53,7 +53,7 @@ public class AgeraPhotometricData {
     }
 
     public int getColorStatus() {
-        mColorStatus = (int) msg.charParam(PORTPLATE);
+        mColorStatus = (int) msg.charParam(COLORSTATUS);
         return mColorStatus;
     }
 
