@@ -353,11 +353,13 @@ public class AgeraReadMeasure implements ICameraDlgEventsListener {
 			// The standardize prompt is shown only for UV modes 0 and 1.
 			if( mAgeraSM.getWorkspace().mnModeUV < 2 ) {
 				promptSensorStandardize();
+				return blPPChanged;
 			}
 			// Check calibration status
 			if( mAgeraSM.verifyCalibStatus() ) {
 				mnStageCode = FINISH_MEASUREMENT_DATA;
 				processReadMeasure();
+				return blPPChanged;
 			}
 		}
 		processReadMeasure();
@@ -431,6 +433,8 @@ public class AgeraReadMeasure implements ICameraDlgEventsListener {
 						mnStageCode = FINISH_MEASUREMENT_DATA;
 						processReadMeasure();
 						mAgeraSM.doStandardization();
+					} else {
+						processReadMeasure();
 					}
 				} else if( buttonCode==MessageBox.ReturnCodes.RETURN_NEGATIVE ) {
 					// Answering No keeps the new port plate and continues as if it were unchanged.
@@ -510,6 +514,7 @@ public class AgeraReadMeasure implements ICameraDlgEventsListener {
 				if( buttonCode==MessageBox.ReturnCodes.RETURN_NEGATIVE) {
 					mnStageCode = FINISH_MEASUREMENT_DATA;
 					processReadMeasure();
+					return ;
 				} 
 				processReadMeasure();
 			}
