@@ -25,6 +25,7 @@ import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -995,7 +996,8 @@ public class AgeraSensor extends BaseSensor {
 						.getResources()
 						.getString(
 								R.string.IDS_PORTPLATE_INVALID_REPLACE_CORRECT);
-				break;
+				showMessage(PortPlateMsg);
+				return false;
 			}
 			LogRecorder
 					.logRecord(String
@@ -1106,11 +1108,16 @@ public class AgeraSensor extends BaseSensor {
 					&& strTileDataForRestore.length() > 1) {
 				strParamForRestoreCmnd = "P00001A001001F"
 						+ strTileDataForRestore;
+			} else {
+				return false;
 			}
 
 			String strResp = sendCommand(strParamForRestoreCmnd,
 					"CMD_RESTORE_TILEDATA", "SINGLE_COMMAND", mnTimeOut);
 			LogRecorder.logRecord("Resp: " + strResp);
+			if (!isSimulatorModeON() && (strResp == null || strResp.isEmpty())) {
+				return false;
+			}
 
 			sendCommand("X1", "CMD_RESTORE_TILEDATA",
 					"SINGLE_COMMAND", mnTimeOut);
@@ -1234,6 +1241,7 @@ public class AgeraSensor extends BaseSensor {
 			mnLedUV400 = objParse.longParam(1);
 			LogRecorder.logRecord("UV 400 nm LED: " + mnLedUV400);
 			LogRecorder.logRecord("Setting UV Brightness completed");
+			return true;
 		} catch (Exception e) {
 		}
 		return false;
@@ -2628,7 +2636,8 @@ public class AgeraSensor extends BaseSensor {
 		ArrayList<Integer> alistSamplePixelsBlackGlass = new ArrayList<Integer>();
 		ArrayList<Integer> alistSamplePixelsWhiteTile = new ArrayList<Integer>();
 
-		ObjectInputStream objInputstream;
+		ObjectInputStream objInputstream = null;
+		FileOutputStream os = null;
 		try {
 			objInputstream = new ObjectInputStream(new FileInputStream(
 					strVectorLogFile));
@@ -2683,7 +2692,7 @@ public class AgeraSensor extends BaseSensor {
 			File objFile = new File(strStndzCSVFileNme);
 
 			String strCSVValues = "";
-			FileOutputStream os = new FileOutputStream(objFile, true);
+			os = new FileOutputStream(objFile, true);
 			OutputStreamWriter osWriter = new OutputStreamWriter(os);
 
 			String strDelimiter = StringVSIds.getDelimCSV();
@@ -2793,6 +2802,8 @@ public class AgeraSensor extends BaseSensor {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			closeStream(objInputstream);
+			closeStream(os);
 		}
 
 	}
@@ -2820,10 +2831,11 @@ public class AgeraSensor extends BaseSensor {
 	}
 
 	public void obtainAndRecordStandardizationVector(String filename) {
+		ObjectOutputStream objOutStream = null;
 		try {
 			ArrayList<String> arrScaleData = new ArrayList<String>();
 			
-			ObjectOutputStream objOutStream = new ObjectOutputStream(
+			objOutStream = new ObjectOutputStream(
 					new FileOutputStream(filename, false));
 			DateFormat dateFormat;
 			DateFormat timeFormat;
@@ -3038,6 +3050,17 @@ public class AgeraSensor extends BaseSensor {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			closeStream(objOutStream);
+		}
+	}
+
+	private void closeStream(Closeable objStream) {
+		try {
+			if (objStream != null) {
+				objStream.close();
+			}
+		} catch (Exception e) {
 		}
 	}
 	
@@ -3080,7 +3103,7 @@ public class AgeraSensor extends BaseSensor {
 			if (mClientSocket != null) {
 				mClientSocket.getInputStream().close();
 			}
-			if (mNotificationThread.mSocket != null) {
+			if (mNotificationThread != null && mNotificationThread.mSocket != null) {
 				mNotificationThread.DisconnectToService();
 			}
 		} catch (Exception ex) {
@@ -3165,7 +3188,8 @@ public class AgeraSensor extends BaseSensor {
 				Toast.makeText(mContext, String.valueOf(i), Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception ex) {
-			ex.getLocalizedMessage();
+			Toast.makeText(mContext, ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+			arrSamples = null;
 		}
 		return arrSamples;
 	}
@@ -3228,7 +3252,7 @@ public class AgeraSensor extends BaseSensor {
 				byte[] btMsg = strDecorativeCmd.getBytes("UTF-8");
 				mNWConvergenceSyncThread.send(btMsg, mClientSocket.getOutputStream());
 				btRecvBytes = mNWConvergenceSyncThread.recv(
-						mClientSocket.getInputStream(), mnTimeOut);
+						mClientSocket.getInputStream(), nTimeOutInMSecs);
 			} else {
 				byte[] btMsg = strCommand.getBytes("UTF-8");
 				mObjComDevice.send(btMsg, nTimeOutInMSecs);
