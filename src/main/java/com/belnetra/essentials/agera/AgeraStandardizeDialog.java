@@ -514,11 +514,12 @@ public class AgeraStandardizeDialog extends Dialog
     	{
 			String strMsg = "";
 			
-			if(!status)//When failed to set Standardization mode(UV mode), back to GetPP
+			if(!status)//When failed to set Standardization mode(UV mode), stay at mode setting
 			{    				
-				// Goes back through port plate acceptance, which sets the stage to SET_STNDZ_MODE
-				// and presses OK again. A failed mode setting is therefore retried automatically.
-				onGetPortPlateValue(true);
+				// The stage stays at SET_STNDZ_MODE. Pressing OK retries the mode setting and
+				// Close cancels the run.
+				tvPrompt.setText(mContext.getString(R.string.IDS_AGERA_STNDZ_PROMPT2a)+ "\n" 
+						+ mContext.getString(R.string.IDS_Press_OK));
 				return;
 			}
 			else
