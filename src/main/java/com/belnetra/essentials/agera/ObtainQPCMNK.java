@@ -46,7 +46,7 @@ public class ObtainQPCMNK {
 			mdblListMNK.add(data);
 		}
 		ncurStage ++;
-		getData_QPCMNK();
+		objCC.setFactors_QPC_MNK(mdblListQPC, mdblListMNK);
 	}
 	
 	public void setSensorManager(ISensorManager sm) {
