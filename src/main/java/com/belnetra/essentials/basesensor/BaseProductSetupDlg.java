@@ -410,10 +410,11 @@ public class BaseProductSetupDlg extends Dialog {
                 }
                 dbMgr.addProductSetupRecord(mProductSetup.getProductSetupID(), mProductSetup.mSetupName, mProductSetup.getProductSetupBlob(), sensorName, mode);
             } catch (Exception e) {
-
+                dbMgr.close();
+                return;
             }
             String msg = mContext.getResources().getString(R.string.basesensor_message5);
-            // The toast appears even when an exception was caught above.
+            // The toast appears only when no exception was caught above.
             Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
             dbMgr.close();
         }
