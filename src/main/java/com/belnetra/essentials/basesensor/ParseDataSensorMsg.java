@@ -82,8 +82,8 @@ public class ParseDataSensorMsg
 		String strPar=(mMsgStr.substring(offset+SensorMsgConstants.EQN , offset+SensorMsgConstants.EQN+8));
 		long retVal = 0;
 		try {
-			// Values of 80000000 and above overflow int and come back as 0.
-			retVal = Integer.parseInt(String.format("%8s", strPar), 16);
+			// Parsed as a long, so all eight hex digits fit.
+			retVal = Long.parseLong(String.format("%8s", strPar), 16);
 		} catch (Exception exp)
 		{
 			;
