@@ -273,7 +273,7 @@ public class ColorFunctions {
 
 		AddColorFunctionEntry("EPOP-10mm [D65/10]",						new IColorFunction() { 
 			public String invoke() { 
-				String strVal = getBiasedIndex("EPOP-10mm [D65/10]");
+				String strVal = getIndexValue("EPOP-10mm [D65/10]");
 				return (strVal.contains(mStrOutOfRangeVal)) ?  mContext.getString(R.string.IDS_OUT_OF_RANGE) : strVal;
 			}									});
 		AddColorFunctionEntry("EPOP* 10mm [D65/10]",							new IColorFunction() { 
