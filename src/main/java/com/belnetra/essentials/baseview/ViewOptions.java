@@ -173,7 +173,8 @@ public class ViewOptions
 			mViewOptionsDlg.show();
 		else{
 			ImageTextView itv = (ImageTextView)mViewOPtionsLayout.getChildAt(0);
-			mViewOPtionItemClickListener.onClickViewOptionItem
+			if(itv != null && mViewOPtionItemClickListener != null)
+				mViewOPtionItemClickListener.onClickViewOptionItem
 			  								(itv.getBmpResID(),itv.getCaption());
 			dismiss();
 		}
@@ -184,9 +185,10 @@ public class ViewOptions
 	 */
 	public void dismiss()
 	{
+		boolean wasShowing = mViewOptionsDlg.isShowing();
 		mViewOptionsDlg.dismiss();
 		
-		if(mOptionsMenuDismissListener != null)
+		if(!wasShowing && mOptionsMenuDismissListener != null)
 		{
 			mOptionsMenuDismissListener.onDismissMenuBox();
 		}
