@@ -86,7 +86,7 @@ public class CamPreview extends SurfaceView implements SurfaceHolder.Callback {
     public boolean onTouchEvent(MotionEvent event) {
         // A tap autofocuses only while the preview runs. The focus is cancelled once it reports
         // back, so the next tap starts a fresh cycle.
-        if(mIsPreviewOn)
+        if(mIsPreviewOn && mCamera != null)
             mCamera.autoFocus(new Camera.AutoFocusCallback() {
                 @Override
                 public void onAutoFocus(boolean success, Camera camera) {
@@ -275,6 +275,7 @@ public class CamPreview extends SurfaceView implements SurfaceHolder.Callback {
                 cp.setZoom(0);
 
             startCamPreview();
+            mCamera.setParameters(cp);
 
         } catch (Exception e){
             Log.d(TAG, "Error starting camera preview: " + e.getMessage());
@@ -288,11 +289,11 @@ public class CamPreview extends SurfaceView implements SurfaceHolder.Callback {
         int previewWidth;
         int previewHeight;
         if (portrait) {
-            previewWidth = mPictureSize.width;
-            previewHeight = mPictureSize.height;
+            previewWidth = mPreviewSize.width;
+            previewHeight = mPreviewSize.height;
         } else {
-            previewWidth = mPictureSize.width;
-            previewHeight = mPictureSize.height;
+            previewWidth = mPreviewSize.width;
+            previewHeight = mPreviewSize.height;
         }
         cameraParameters.setPreviewSize(previewWidth,
                 previewHeight);
@@ -460,7 +461,7 @@ public class CamPreview extends SurfaceView implements SurfaceHolder.Callback {
             public void onPreviewFrame(byte[] data, Camera camera) {
                 mCallBackPicture.onPictureTaken(null, null);
                 Bitmap dstBitmap = Bitmap.createBitmap(mPreviewSize.width,mPreviewSize.height,Bitmap.Config.ARGB_8888);
-                renderScriptNV21ToRGBA8888(mContext, mPreviewSize.width, mPictureSize.height,data).copyTo(dstBitmap);
+                renderScriptNV21ToRGBA8888(mContext, mPreviewSize.width, mPreviewSize.height,data).copyTo(dstBitmap);
                 if(mCallBackSnapShotReady!=null)
                 mCallBackSnapShotReady.onBitmapCaptured(dstBitmap);
             }
