@@ -313,7 +313,7 @@ public class CameraDlg extends Dialog implements OnSnapshotReady,
             @Override
             public void onDismiss(DialogInterface dialog) {
                 try {
-                    if (mCamListener != null || !mPreviewonly)
+                    if (mCamListener != null)
                         mCamListener.onFinishCaptureImage(mblnAction);
                     stopCountdown();
                     btnCapture.setText(mContext.getString(R.string.label_capture));
@@ -664,6 +664,7 @@ public class CameraDlg extends Dialog implements OnSnapshotReady,
                 mFinalScaledBmp = getCroppedBmp(rotatedBmp, center, mCameraAVRadius);
             } catch (Exception ex) {
                 ex.getLocalizedMessage();
+                setContinueEnabled(false);
                 return;
             }
 
@@ -722,17 +723,20 @@ public class CameraDlg extends Dialog implements OnSnapshotReady,
                 initCamDataAOV();
             }
             FileInputStream fin = new FileInputStream(filePath);
-            ObjectInputStream objectInput = new ObjectInputStream(fin);
-            for (int i = 0; i < 3; i++) {
-                PointDataAOV objPointData = new PointDataAOV();
-                objPointData.mX = objectInput.readInt();
-                objPointData.mY = objectInput.readInt();
-                objPointData.mRadius = objectInput.readInt();
-                objPointData.mPP = objectInput.readInt();
-                mnListDataAOV.add(objPointData);
+            try {
+                ObjectInputStream objectInput = new ObjectInputStream(fin);
+                for (int i = 0; i < 3; i++) {
+                    PointDataAOV objPointData = new PointDataAOV();
+                    objPointData.mX = objectInput.readInt();
+                    objPointData.mY = objectInput.readInt();
+                    objPointData.mRadius = objectInput.readInt();
+                    objPointData.mPP = objectInput.readInt();
+                    mnListDataAOV.add(objPointData);
+                }
+                objectInput.close();
+            } finally {
+                fin.close();
             }
-            objectInput.close();
-            fin.close();
         } catch (Exception ex) {
 
             ex.printStackTrace();
@@ -908,6 +912,7 @@ public class CameraDlg extends Dialog implements OnSnapshotReady,
         for (int i = 0; i < maxDiameterPoints.length; i++)
             maxDiameterPoints[i] = new Point();
         int nMaxValue = 0;
+        mEqualPoints.clear();
         try {
             mTotalWidth = b.getWidth();
             mTotalHeight = b.getHeight();
@@ -924,6 +929,7 @@ public class CameraDlg extends Dialog implements OnSnapshotReady,
             for (int i = mMidHeight; i < mTotalHeight; i++) {
                 nValue = calcMaxDiameter(b, i);
                 if (nValue > nMaxValue) {
+                    mEqualPoints.clear();
                     maxDiameterPoints[0].x = tempDiameterPoints[0].x;
                     maxDiameterPoints[0].y = tempDiameterPoints[0].y;
                     maxDiameterPoints[1].x = tempDiameterPoints[1].x;
@@ -931,7 +937,7 @@ public class CameraDlg extends Dialog implements OnSnapshotReady,
                     nMaxValue = nValue;
                 }
                 // This also fires right after a new maximum, so the row that set it is recorded
-                // too. Earlier entries with a smaller width stay in the list.
+                // too. Earlier entries with a smaller width were cleared above.
                 if (nValue == nMaxValue) {
                     Point point = new Point();
                     point.x = tempDiameterPoints[0].x;
@@ -944,6 +950,7 @@ public class CameraDlg extends Dialog implements OnSnapshotReady,
             for (int j = mMidHeight; j > 0; j--) {
                 nValue = calcMaxDiameter(b, j);
                 if (nValue > nMaxValue) {
+                    mEqualPoints.clear();
                     maxDiameterPoints[0].x = tempDiameterPoints[0].x;
                     maxDiameterPoints[0].y = tempDiameterPoints[0].y;
                     maxDiameterPoints[1].x = tempDiameterPoints[1].x;
