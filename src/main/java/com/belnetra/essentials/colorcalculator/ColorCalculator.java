@@ -138,6 +138,13 @@ public class ColorCalculator implements IColorCalculator {
                     mStrErrMsg = mContext.getResources().getString(R.string.IDS_EXCEPTION_FILE_PARSING) + obj.mstrFileName;
                     errMsg += mStrErrMsg + "\n";
                     continue;
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             }
             // Any bad file fails the whole call, and the tables below are then not touched.
@@ -1785,6 +1792,7 @@ public class ColorCalculator implements IColorCalculator {
 
             }
         } catch (Exception e) {
+            mStrErrMsg = "exception: " + e.getMessage();
         }
         return false;
     }
@@ -1963,6 +1971,8 @@ public class ColorCalculator implements IColorCalculator {
                         }
                     } else {
                         objIllObj = createIllObject(mArrLstIllInfoObj.get(i).mstrFileName);
+                        if (objIllObj == null)
+                            return null;
                         // The result is marked loaded and cached here, so later calls reuse the
                         // same object instead of reparsing the asset.
                         mArrLstIllInfoObj.get(i).bIsInitialized = true;
@@ -1994,9 +2004,10 @@ public class ColorCalculator implements IColorCalculator {
         String strErroMsg = "";
         double dbSpData[][] = new double[3][85];
         AssetManager assetManager = mContext.getAssets();
+        BufferedReader reader = null;
 
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open("IllTables/" + strFileName)));
+            reader = new BufferedReader(new InputStreamReader(assetManager.open("IllTables/" + strFileName)));
             strTemp = reader.readLine();
             strErroMsg = mContext.getString(R.string.IDS_FILE) + "%s" + mContext.getString(R.string.IDS_INVALID_FILE_FORMAT) + "." + mContext.getString(R.string.IDS_FIRST_SECODND_LINE_ERROR) + "." + mContext.getString(R.string.IDS_INCLUDE_ILLUMINANT);
             strTemp = reader.readLine();
@@ -2093,8 +2104,8 @@ public class ColorCalculator implements IColorCalculator {
             objIll.endWL = dblEndWL;
             objIll.interval = dblInterval;
 
-            objIll.checkSumX = dblCHKSUMy;
-            objIll.checkSumY = 0.00000000000;
+            objIll.checkSumX = dblCHKSUMx;
+            objIll.checkSumY = dblCHKSUMy;
             objIll.checkSumZ = dblCHKSUMz;
             objIll.whitePointX = dblXwhite;
             objIll.whitePointY = dblYwhite;
@@ -2130,6 +2141,13 @@ public class ColorCalculator implements IColorCalculator {
         } catch (Exception e) {
             mStrErrMsg = String.format(mContext.getString(R.string.EXCEPTION_ILL_FILE_PARSING) + e.getMessage(), strFileName);
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return objIll;
     }
@@ -2767,6 +2785,7 @@ public class ColorCalculator implements IColorCalculator {
 
             }
         } catch (Exception e) {
+            mStrErrMsg = "exception: " + e.getMessage();
         }
         return false;
     }
