@@ -558,6 +558,7 @@ public class ColorScales
         catch(Exception Ex)
         {
             ColorCalculator.mStrErrMsg =  "Exception" + Ex.getMessage();
+            return false;
         }
 
         // Every scale built on XYZ() passes through here, so a hitch set with setHitchData()
