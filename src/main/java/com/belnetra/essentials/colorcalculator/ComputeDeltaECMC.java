@@ -136,7 +136,7 @@ public class ComputeDeltaECMC {
 			return 0;
 		}
 
-		if (Math.abs(dCos) > 1.0) {
+		if (Double.isNaN(dCos) || Math.abs(dCos) > 1.0) {
 			return Const.pi;
 		} else {
 			return Math.acos(dCos);
