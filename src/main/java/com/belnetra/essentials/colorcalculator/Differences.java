@@ -171,6 +171,7 @@ public class Differences {
 		hashDiffrencesTbl.put(arrstrDifferences[DIF_RXYZ_Z], "DRxRyRz");
 		strDiffImplemented =strDiffImplemented+arrstrDifferences[DIF_RXYZ_Z]+",";
 		hashDiffrencesTbl.put(arrstrDifferences[DIF_RDAB_E], "DE_DC_Rdab");
+		strDiffImplemented =strDiffImplemented+arrstrDifferences[DIF_RDAB_E]+",";
 		hashDiffrencesTbl.put(arrstrDifferences[DIF_RDAB_C], "DE_DC_Rdab");
 		strDiffImplemented =strDiffImplemented+arrstrDifferences[DIF_RDAB_C]+",";
 		hashDiffrencesTbl.put(arrstrDifferences[DIF_AVGSTRN], "AverageStrength");
@@ -1816,7 +1817,7 @@ public class Differences {
 
 		// Compute change in chroma
 		double h, RT;
-		if (Math.abs(sh) <= 180) {
+		if (Math.abs(sh - 280) <= 180) {
 			h = Math.pow((sh - 280) / 30, 2);
 		} else {
 			h = Math.pow((360 - Math.abs(sh - 280)) / 30, 2);
@@ -1826,7 +1827,7 @@ public class Differences {
 		RT = C * sc * Math.exp(-h) / 100;
 
 		double temp = sc / 1000;
-		H = (pDE[0] - RT) / (Math.pow(temp * 10.0, 2.0) + 1.0);
+		H = (pDE[2] - RT) / (Math.pow(temp * 10.0, 2.0) + 1.0);
 		C = (C - RT) / (Math.pow(temp * 20.0, 2.0) + 1.0);
 		double DE = Math.sqrt(Math.pow(L, 2.0) + Math.pow(C, 2.0) + Math.pow(H, 2.0));
 
@@ -1885,7 +1886,7 @@ public class Differences {
 
 		if (ColorScales.CIELCh(illum1, det1, color1) == false
 				|| ColorScales.CIELCh(illum2, det2, color2) == false)
-			return true;
+			return false;
 
 		double[] pDE = new double[3];
 		if (DE_DC_DH_CIELAB(DE_DL_DC_DH_CIE94, illum1, illum2, det1, det2, pDE) == false)
