@@ -664,6 +664,7 @@ public class Indices {
         if (!theSample.dataIsSpectral())
         {
             ColorCalculator.mStrErrMsg = ColorCalculator.mContext.getString(R.string.IDS_NEEDS_SPECTRAL);
+            return false;
         }
 
         if (!SpectralDiffsAndTransformations.ModeIsTransmission(theSample.Mode))
@@ -1426,7 +1427,10 @@ public class Indices {
                     Math.log10(theTempSample.SpectralData[i])));
         }
 
-        APHA20(theIllum, theTempSample, dblMm, dblReturnValue);
+        if (!APHA20(theIllum, theTempSample, dblMm, dblReturnValue))
+        {
+            return false;
+        }
 
 
         return true;
@@ -2327,7 +2331,7 @@ public class Indices {
                     strResult = xStandardColors[bestIndex].mDescriptor;
                     if (bestIndex > 0)
                     {
-                        strResult = strResult + String.format("%d", Double.valueOf(xStandardColors[bestIndex].level));
+                        strResult = strResult + String.format("%.0f", Double.valueOf(xStandardColors[bestIndex].level));
                     }
                 }
                 else
@@ -2956,11 +2960,11 @@ public class Indices {
         {
             return false;
         }
-        if (!ColorScales.CIELAB1976(theIllum, theSample, dblCIE_LAB))
+        if (!ColorScales.CIELAB1976(theIllum, theTempSample, dblCIE_LAB))
         {
             return false;
         }
-        if (!ColorScales.CIELCh(theIllum, theSample, dblCIE_LCh))
+        if (!ColorScales.CIELCh(theIllum, theTempSample, dblCIE_LCh))
         {
             return false;
         }
@@ -3006,7 +3010,7 @@ public class Indices {
             }
             if (!Differences.CIELAB_to_DE_DL_DC_DH_CIELAB2000(dblStandardLab, dblCIE_LAB, dblWeights, dblDeValues))
             {
-                return true;
+                return false;
             }
             double distance = dblDeValues[0];
             if (i == 0 || distance < leastDistance)
@@ -3105,11 +3109,11 @@ public class Indices {
         {
             return false;
         }
-        if (!ColorScales.CIELAB1976(theIllum, theSample, dblCIE_LAB))
+        if (!ColorScales.CIELAB1976(theIllum, theTempSample, dblCIE_LAB))
         {
             return false;
         }
-        if (!ColorScales.CIELCh(theIllum, theSample, dblCIE_LCh))
+        if (!ColorScales.CIELCh(theIllum, theTempSample, dblCIE_LCh))
         {
             return false;
         }
@@ -3155,7 +3159,7 @@ public class Indices {
             }
             if (!Differences.CIELAB_to_DE_DL_DC_DH_CIELAB2000(dblStandardLab, dblCIE_LAB, dblWeights, dblDeValues))
             {
-                return true;
+                return false;
             }
             double distance = dblDeValues[0];
             if (i == 0 || distance < leastDistance)
@@ -3709,9 +3713,15 @@ public class Indices {
         try
         {
             double[] dblXYZ = new double[3];
-            ColorScales.XYZ(theIllum, theDiffuseSample, dblXYZ);
+            if (!ColorScales.XYZ(theIllum, theDiffuseSample, dblXYZ))
+            {
+                return false;
+            }
             double dblDiffuseY = dblXYZ[1];
-            ColorScales.XYZ(theIllum, theSample, dblXYZ);
+            if (!ColorScales.XYZ(theIllum, theSample, dblXYZ))
+            {
+                return false;
+            }
             dblHaze[0] = dblDiffuseY * 100.0 / dblXYZ[1];
             return true;
         }
