@@ -55,5 +55,6 @@ class LOVIBOND_DATA
 		mN = data.mN;
 		mx = data.mx;
 		my = data.my;
+		mT = data.mT;
 	}
 }
