@@ -94,6 +94,7 @@ public class SensorDetails {
         clonedObject.SpectralData  = new double[this.SpectralData.length];
         for(int i=0;i<SpectralData.length;i++)
             clonedObject.SpectralData[i] = this.SpectralData[i];
+        clonedObject.DataArray = (this.DataArray == null) ? null : this.DataArray.clone();
         clonedObject.EndWL = this.EndWL;
         clonedObject.Interval = this.Interval;
         clonedObject.LensSize = this.LensSize;
