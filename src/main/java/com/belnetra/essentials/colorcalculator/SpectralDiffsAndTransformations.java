@@ -142,8 +142,9 @@ public static boolean spectralDifference(SensorDetails refSensDetails,SensorDeta
 
             //Stop at the first wavelength whose ref or test value is missing.
             boolean haveInvalid=false;
-            // Here the walk covers only the reference point count on the merged grid.
-            numPoints=refSensDetails.NumOfPoints();
+            // Here the walk covers the larger point count on the merged grid.
+            numPoints=(sensDetails.NumOfPoints()>=refSensDetails.NumOfPoints() ?
+                    sensDetails.NumOfPoints() : refSensDetails.NumOfPoints());
             for(int whichWL=0;whichWL<numPoints && !haveInvalid;whichWL++){
 
                 int wavelength = beginWL+(interval*whichWL);

@@ -110,4 +110,14 @@ public class ColorCalculatorTest {
         assertFalse(cc.calcScaleNew("D65/10", "NOSCALE", "VISTA", TTRAN, 0, 400, 700, 10, flat(1.0), lab));
         assertEquals("Unknown scale: NOSCALE", cc.getErrorMessage());
     }
+
+    @Test
+    public void percentStrengthCoversASampleReadOverAWiderRange() {
+        double[] sample = new double[40]; // 360-750 nm, against a standard of 400-700 nm
+        Arrays.fill(sample, 0.25);
+        double[] strength = new double[40];
+        assertTrue(cc.calcSpectralDiffNew("% Strength", "VISTA", TTRAN, 0, 400, 700, 10, flat(0.5),
+                "VISTA", TTRAN, 0, 360, 750, 10, sample, strength));
+        assertEquals(200.0, strength[34], 1e-9); // 700 nm: twice the standard's absorbance
+    }
 }
