@@ -373,6 +373,8 @@ public class BaseProductSetup {
         int temp; // number of elements
 
         if(setupblob!=null) {
+            // Current state, put back if the new blob cannot be read in full
+            byte[] previousBlob = getProductSetupBlob();
             try {
                 bis = new ByteArrayInputStream(setupblob);
                 in = new ObjectInputStream(bis) {
@@ -497,6 +499,8 @@ public class BaseProductSetup {
                 }
 
             } catch (Exception e) {
+                if (previousBlob != null)
+                    loadBlob(previousBlob);
             }
         }
     }
