@@ -167,7 +167,11 @@ public class HitchData {
 			mHitchFactor = new double[3];
 		}
 		else
+		{
 			mHitchMethod = HitchMethod.HITCH_SPECTRAL;
+			mHitchData = new double[tristimulusData.length];
+			mHitchFactor = new double[hitchFactor.length];
+		}
 		
 		if(bAdditive)
 			mHitchType = HitchType.HITCH_ADDITIVE;
@@ -194,7 +198,6 @@ public class HitchData {
 				for(int nCount = 0; nCount < 3; nCount++)
 					d3HitchData[nCount] = mHitchData[nCount] * mHitchFactor[nCount];
 			}
-			d3HitchData = new double[3];
 			return d3HitchData;
 		}
 		return null;
