@@ -236,7 +236,7 @@ public class MeasurementData {
 				// Sensor settings are loaded into the existing SensorInfo instance.
 				mSensorInfo.load(readData);
 			} else {
-				mSensorInfo = null;
+				mSensorInfo = new SensorInfo();
 			}
 			LogRecorder.logRecord("Loading " + mRecordName + ": " + mSensorInfo.mSensorMode);
 			mTime = objectInputStream.readLong();
@@ -334,6 +334,8 @@ public class MeasurementData {
 					if (nLength > 0) {
 						byte[] byteTol = new byte[nLength];
 						objectInputStream.readFully(byteTol);
+						if (mTolerances == null)
+							mTolerances = new Tolerances();
 						mTolerances.load(byteTol);
 					}
 				}
