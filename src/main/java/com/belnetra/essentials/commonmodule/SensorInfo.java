@@ -88,6 +88,7 @@ public class SensorInfo {
 		}
 
 		if (sensorInfo.mUVFilterPos != mUVFilterPos) {
+			mErrorMsg = "Sensor UV Filter position Mismatch";
 			return false;
 		}
 
