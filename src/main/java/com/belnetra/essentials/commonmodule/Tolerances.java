@@ -161,7 +161,7 @@ public class Tolerances implements Cloneable
 
 	public double[] getIndexTolerances_DiffMode(String strIndexName, String strIllObs)
 	{
-		String strKey = String.valueOf(TOLERANCE_TYPE_ABSOLUTE) + "," + strIndexName + "," + strIllObs;
+		String strKey = String.valueOf(TOLERANCE_TYPE_DIFFERENCE) + "," + strIndexName + "," + strIllObs;
 		return mToleranceValues.get(strKey);
 	}
 
