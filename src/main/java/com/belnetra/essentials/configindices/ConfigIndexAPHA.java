@@ -26,6 +26,7 @@ public class ConfigIndexAPHA
 				
 		// Preference values are applied before the dialog is shown so that it opens with them. Any
 		// exception during this step is swallowed.
+		initSettings();
 		initialize();
 		showConfigDialog();
 
