@@ -133,6 +133,7 @@ public class ConfigIndexICUMSA extends Dialog {
                     nError = R.string.Custom_Indices_Density_error;
                 }
             } catch (Exception e) {
+                nError = R.string.Custom_Indices_Density_error;
                 String strErr = mContext.getString(nError);
                 Toast.makeText(mContext, strErr, Toast.LENGTH_LONG).show();
                 LogRecorder.logRecord(strErr);
@@ -153,6 +154,7 @@ public class ConfigIndexICUMSA extends Dialog {
                     nError = R.string.Custom_Indices_Weight_error;
                 }
             } catch (Exception e) {
+                nError = R.string.Custom_Indices_Weight_error;
             }
             // Nothing is saved unless both checks left nError at 0.
             if (nError == 0) {

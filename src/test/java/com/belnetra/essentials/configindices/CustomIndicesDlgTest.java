@@ -116,4 +116,16 @@ public class CustomIndicesDlgTest {
         assertFalse(lovibond.isShowing());
         assertEquals("25.4", frame.getSharedPreferences("LOVIBOND_INDICES", 0).getString("Lov_CellLen", null));
     }
+
+    @Test
+    public void icumsaRefusesADensityThatIsNoNumber() {
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
+        open(frame).findViewById(R.id.btnConfigICUMSA420).performClick();
+        Dialog icumsa = ShadowDialog.getLatestDialog();
+        ((EditText) icumsa.findViewById(R.id.edit1)).setText(".");
+        ((EditText) icumsa.findViewById(R.id.edit2)).setText("50");
+        icumsa.findViewById(R.id.btnApply).performClick();
+        assertEquals(frame.getString(R.string.Custom_Indices_Density_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(icumsa.isShowing());
+    }
 }
