@@ -72,6 +72,7 @@ public class Index_Config_Dlg extends Dialog
         defineControls();
         addControlListeners();
         initControls();
+        enablePrivileges();
 	}
 
 	private void initDialog()
@@ -322,7 +323,7 @@ public class Index_Config_Dlg extends Dialog
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 
 		boolean isEnable = sharedPreferences.getBoolean("app_workspace_color_lovibond_illobs", true);
-		mspinIllObs.setEnabled(isEnable);
+		mspinIllObs.setEnabled(isEnable && mobjIndex.getSupportMultipleIllObs());
 
 		isEnable = sharedPreferences.getBoolean("app_workspace_color_lovibond_cell_pathlength", true);
 		meditCellPath.setEnabled(isEnable);
