@@ -156,9 +156,9 @@ public class Lovibond_Config_1 extends Dialog
 		String strKey = "";
 		 
 		 SharedPreferences sharedPreferences = mContext.getSharedPreferences("LOVIBOND_INDICES", Context.MODE_PRIVATE);
-		 // clear() wipes the whole shared file before writing, so the Lov_* keys written by
-		 // Lovibond_Config_2 are removed too.
-		 SharedPreferences.Editor editor = sharedPreferences.edit().clear();
+		 // Only the keys below are written, so the Lov_* keys written by
+		 // Lovibond_Config_2 are kept.
+		 SharedPreferences.Editor editor = sharedPreferences.edit();
 		 
 		 strKey = "LovR_Len1";
 		 editor.putString(strKey, this.meditLovR_CellPathLen.getText().toString());
