@@ -154,8 +154,8 @@ public class Lovibond_Config_2 extends Dialog
 					convertMMtoIN(arrValues); 
 				}
 				
-                // The full double is written back, and round trips are not exact. For example, 10
-                // mm becomes 0.393701 in, and converting back gives 10.0000054 mm.
+                // The full double is written back, so a round trip may differ in the last digits.
+                // For example, 10 mm becomes 0.3937007874015748 in.
                 mEditCellPathLen.setText(String.valueOf(arrValues[0]));
                 mEditReportPathLen.setText(String.valueOf(arrValues[1]));
                 
@@ -311,9 +311,9 @@ public class Lovibond_Config_2 extends Dialog
 
 	        
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences("LOVIBOND_INDICES", Context.MODE_PRIVATE);
-			// clear() also removes the LovR/LovY/LovB/LovN keys written by Lovibond_Config_1 in
-			// the same file.
-			SharedPreferences.Editor editor = sharedPreferences.edit().clear();
+			// Only this dialog's keys are written; the LovR/LovY/LovB/LovN keys written by
+			// Lovibond_Config_1 in the same file are kept.
+			SharedPreferences.Editor editor = sharedPreferences.edit();
 			
 			editor.putString("Lov_IllObs", strIllObs);
 	        editor.putString("Lov_CellType", strCellType);
@@ -337,8 +337,8 @@ public class Lovibond_Config_2 extends Dialog
 	{
 		for(int i =0; i < inArray.length; i++)
 		{
-			// 0.0393701 inches per millimetre; for example, 25.4 mm becomes 1.00000054 in.
-			inArray[i] = inArray[i] * 0.0393701;
+			// 25.4 millimetres per inch; for example, 25.4 mm becomes 1 in.
+			inArray[i] = inArray[i] / 25.4;
 		}
 	}
 	
