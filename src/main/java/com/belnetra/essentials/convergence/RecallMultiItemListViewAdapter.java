@@ -73,6 +73,8 @@ public class  RecallMultiItemListViewAdapter extends BaseAdapter {
                 holder.mTxtSensorName.setText(obj.msensorName);
                 // Recycled rows keep the listener they had before, so it is replaced on every bind
                 // to point at the current position.
+                holder.mChkLabel.setOnCheckedChangeListener(null);
+                holder.mChkLabel.setChecked(mCheckStates.get(position, false));
                 holder.mChkLabel.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
