@@ -137,9 +137,8 @@ public class CustomCardGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Adds at most one card per record ID and always returns false. setStandardData reads
-	 * mArrLstCardItems by position, so cards must be added in position order for list index and
-	 * position to match.
+	 * Adds at most one card per record ID and always returns false. setStandardData looks cards
+	 * up in mArrLstCardItems by record ID.
 	 */
 	private boolean setCardGrid(SpectralPlotView mSpecView, int nPos) {
 		int[] nColorVal = new int[3];
@@ -242,17 +241,22 @@ public class CustomCardGridAdapter extends BaseAdapter {
 
 		}
 
+		CustomCardGridItems cardItem = findCardItem(mStrRecID[position]);
+		if (cardItem == null) {
+			return itemView;
+		}
+
 		TextView mTxtStdName = (TextView) itemView
 				.findViewById(R.id.grid_item_Standard);
-		mTxtStdName.setText(mArrLstCardItems.get(position).mStrName);
+		mTxtStdName.setText(cardItem.mStrName);
 		mTxtStdName.setBackgroundColor(Color.rgb(
-				mArrLstCardItems.get(position).mColorVals[0],
-				mArrLstCardItems.get(position).mColorVals[1],
-				mArrLstCardItems.get(position).mColorVals[2]));
+				cardItem.mColorVals[0],
+				cardItem.mColorVals[1],
+				cardItem.mColorVals[2]));
 		// call get text color
-		mTxtStdName.setTextColor(Color.rgb(mArrLstCardItems.get(position).mTextColors[0],
-				mArrLstCardItems.get(position).mTextColors[1],
-				mArrLstCardItems.get(position).mTextColors[2]));
+		mTxtStdName.setTextColor(Color.rgb(cardItem.mTextColors[0],
+				cardItem.mTextColors[1],
+				cardItem.mTextColors[2]));
 
 		TextView TxtIDLabel = (TextView) itemView.findViewById(R.id.grid_item_L_star);
 		TextView TxtIDVal = (TextView) itemView.findViewById(R.id.grid_item_sample_L_star_Val);
@@ -264,13 +268,22 @@ public class CustomCardGridAdapter extends BaseAdapter {
 		// The labels come from the most recent getScaleData call and must hold at least three
 		// entries.
 		TxtIDLabel.setText(mArrLstScaleLabels.get(0) + ":");
-		TxtIDVal.setText(mArrLstCardItems.get(position).mStrScaleLVal);
+		TxtIDVal.setText(cardItem.mStrScaleLVal);
 		TxtaLabel.setText(mArrLstScaleLabels.get(1) + ":");
-		TxtaVal.setText(mArrLstCardItems.get(position).mStrScaleaVal);
+		TxtaVal.setText(cardItem.mStrScaleaVal);
 		txtbLabel.setText(mArrLstScaleLabels.get(2) + ":");
-		txtbVal.setText(mArrLstCardItems.get(position).mStrScalebVal);
+		txtbVal.setText(cardItem.mStrScalebVal);
 
 		return itemView;
+	}
+
+	private CustomCardGridItems findCardItem(String strRecID) {
+		for (int j = 0; j < mArrLstCardItems.size(); j++) {
+			if (mArrLstCardItems.get(j).mStrRecID.equals(strRecID)) {
+				return mArrLstCardItems.get(j);
+			}
+		}
+		return null;
 	}
 
 	/**
