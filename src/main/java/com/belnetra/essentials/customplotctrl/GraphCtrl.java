@@ -280,7 +280,7 @@ public class GraphCtrl extends LinearLayout {
             if(dataseries.getAddtoLegendStatus()) {
                 mStartIndex=mPlotsShown;
                 clearData();
-                mStartIndex=mSeries.size()-1;
+                mStartIndex=mStartOffsetIndex + index;
                 mLegendCtrl.addData(dataseries.getSeriesName(), mUniqueID, dataseries.getColor(),index,dataseries.getDrawStatus());
             }
             mGraphView.addDataSeries(dataseries, mUniqueID);
@@ -594,7 +594,7 @@ public class GraphCtrl extends LinearLayout {
         for (int i = mStartOffsetIndex; i < (mStartOffsetIndex + mPlotsShown); i++) {
             if(mSeries.size() > i) {
                 if(mSeries.get(i).dataseries.getAddtoLegendStatus()) {
-                    mLegendCtrl.addData(mSeries.get(i).mName, mSeries.get(i).UniqueId, mSeries.get(i).mColor,0,mSeries.get(i).dataseries.getDrawStatus());
+                    mLegendCtrl.addData(mSeries.get(i).mName, mSeries.get(i).UniqueId, mSeries.get(i).mColor,true);
                 }
                 mSeries.get(i).dataseries.setDrawStatus(true);
                 mGraphView.addDataSeries(mSeries.get(i).dataseries, mSeries.get(i).UniqueId);
@@ -628,6 +628,8 @@ public class GraphCtrl extends LinearLayout {
                 // Every series with a matching id is rewritten, and its old points are cleared
                 // before the new ones go in.
                 if (mSeries.get(i).UniqueId == UID) {
+                    mSeries.get(i).mName=name;
+                    mSeries.get(i).mColor=color;
                     mSeries.get(i).dataseries.setSeriesName(name);
                     mSeries.get(i).dataseries.setColor(color);
                     mSeries.get(i).dataseries.clearAll();
@@ -741,6 +743,7 @@ public class GraphCtrl extends LinearLayout {
     public void setSeriesColor(double seriesID, int color) {
         for (int i = 0; i < mSeries.size(); i++) {
             if (mSeries.get(i).UniqueId == seriesID) {
+                mSeries.get(i).mColor=color;
                 mSeries.get(i).dataseries.setColor(color);
                 break;
             }
