@@ -149,7 +149,7 @@ public class GraphView extends View {
             // narrower than 250 px have two halves (in, out); wider views have thirds (in, out,
             // fit), matching the three icons. The rectangle is set only by drawZoomPanel, so
             // nothing hits it before the panel has been drawn.
-            if (mZoomPanelRect.contains(ev.getX(), ev.getY())) {
+            if (mZoomPanelEnable && mZoomPanelRect.contains(ev.getX(), ev.getY())) {
                 if (mBoundaryRect.width() < 250) {
                     if (ev.getX() < mZoomPanelRect.left + mZoomPanelRect.width() / 2) {
                         zoomIn();
@@ -224,13 +224,15 @@ public class GraphView extends View {
                             float diffX = currentDisplacmentX - prievousDisplacmentX;
                             float diffY = currentDisplacmentY - prievousDisplacmentY;
 
-                            if (diffX >= mxPan || diffY >= mxPan) {
+                            float panPxX = (float) (mxPan * (mGraphArea.right - mGraphArea.left) / (mXMaxC - mXMinC));
+                            float panPxY = (float) (myPan * (mGraphArea.bottom - mGraphArea.top) / (mYMaxC - mYMinC));
+                            if (diffX >= panPxX || diffY >= panPxY) {
                                 zoomIn();
                                 prievousDisplacmentX = currentDisplacmentX;
                                 prievousDisplacmentY = currentDisplacmentY;
                                 invalidate();
 
-                            } else if (diffX <= -mxPan || diffY <= -mxPan) {
+                            } else if (diffX <= -panPxX || diffY <= -panPxY) {
                                 zoomOut();
                                 prievousDisplacmentX = currentDisplacmentX;
                                 prievousDisplacmentY = currentDisplacmentY;
@@ -460,7 +462,7 @@ public class GraphView extends View {
             myTitlePath.reset();
             myTitlePath.moveTo(posX, posY + 100);
             myTitlePath.lineTo(posX, posY - 100);
-            mCanvas.drawTextOnPath(mYAxisTitle, myTitlePath, 0, 0, mPaint);
+            mCanvas.drawTextOnPath(mYAxisTitleRight, myTitlePath, 0, 0, mPaint);
 
             posX = (mGraphArea.right - mOffsetOrigin.x) / 2 + mOffsetOrigin.x;
             posY = mOffsetOrigin.y + 40;
@@ -496,7 +498,7 @@ public class GraphView extends View {
                     if (mPosX + xPOs.get(i).x <= mGraphArea.right) {
                         mCanvas.drawLine(mPosX + xPOs.get(i).x, mOffsetOrigin.y, mPosX + xPOs.get(i).x, mOffsetOrigin.y + 4, mPaint);
 
-                        mCanvas.drawText("" + String.format(mYAxisLabelDigitPrecisionFormat, xLabels.get(i)), mPosX + xPOs.get(i).x, xPOs.get(i).y, mPaint);
+                        mCanvas.drawText("" + String.format(mXAxisLabelDigitPrecisionFormat, xLabels.get(i)), mPosX + xPOs.get(i).x, xPOs.get(i).y, mPaint);
 
                         if (mGridEnable && mGridXEnable) {
                             mPaint.setColor(mGridColor);
@@ -944,10 +946,10 @@ public class GraphView extends View {
             mBoundaryRect.right = mPrintWidth;
             mBoundaryRect.bottom = mPrintHeight;
         } else {
-            mBoundaryRect.left = getLeft();
-            mBoundaryRect.top = getTop();
-            mBoundaryRect.right = this.getRight();
-            mBoundaryRect.bottom = this.getBottom();
+            mBoundaryRect.left = 0;
+            mBoundaryRect.top = 0;
+            mBoundaryRect.right = this.getWidth();
+            mBoundaryRect.bottom = this.getHeight();
         }
         mBoundaryRect.top = mBoundaryRect.top + 15;
         mBoundaryRect.right = mBoundaryRect.right - 20;
@@ -1059,6 +1061,7 @@ public class GraphView extends View {
                         // Restores a 1 px stroke so axes and labels are not drawn with a series'
                         // line width.
                         mPaint.setStrokeWidth((float) lineWidth);
+                        mPaint.setPathEffect(null);
                     } else if (mSeries.get(i).dataseries.getChartType().equals(BarSeries.mChartType)) {
                         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                         BarSeries bar = (BarSeries) mSeries.get(i).dataseries;
@@ -1087,7 +1090,7 @@ public class GraphView extends View {
                             y = (float) (mOffsetOrigin.y - ((bar.getDataPoints().get(barind).y - ymin) * YScl));
 
                             mPaint.setTextAlign(Paint.Align.CENTER);
-                            this.mCanvas.drawText(point_attr.text, (float) (mPosX + x + (point_attr.barWidth / 2) * ((mGraphArea.right - mGraphArea.left) / xmax)), mPosY + y, mPaint); //This will display values in center
+                            this.mCanvas.drawText(point_attr.text, (float) (mPosX + x + (point_attr.barWidth / 2.0f) * XScl), mPosY + y, mPaint); //This will display values in center
 
 
                             r.left = x;
@@ -1176,7 +1179,7 @@ public class GraphView extends View {
                         y = (float) (mOffsetOrigin.y - ((bar.getDataPoints().get(barind).y - ymin) * YScl));
 
                         mPaint.setTextAlign(Paint.Align.CENTER);
-                        this.mCanvas.drawText(point_attr.text, (float) (mPosX + x + (point_attr.barWidth / 2) * ((mGraphArea.right - mGraphArea.left) / xmax)), mPosY + y, mPaint); //This will display values in center
+                        this.mCanvas.drawText(point_attr.text, (float) (mPosX + x + (point_attr.barWidth / 2.0f) * XScl), mPosY + y, mPaint); //This will display values in center
 
 
                         r.left = x;
@@ -1214,7 +1217,7 @@ public class GraphView extends View {
         float x1 = (float) ((x - mOffsetOrigin.x) / XScl + mXMin);
         float y1 = (float) ((mOffsetOrigin.y - y) / YScl + mYMinLeft);
         float posx = x1 - mPosX / XScl;
-        float posy = y1 - mPosY / XScl;
+        float posy = y1 + mPosY / YScl;
 
         for (int i = 0; i < mSeries.size(); i++) {
             for (int j = 0; j < mSeries.get(i).dataseries.getDataPoints().size(); j++) {
@@ -1471,7 +1474,7 @@ public class GraphView extends View {
                 return mSeries.get(i).dataseries.getDrawStatus();
             }
         }
-        return (Boolean) null;
+        return false;
     }
 
     public void setPositionX(float posX) {
