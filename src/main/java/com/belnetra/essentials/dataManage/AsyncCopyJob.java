@@ -10,10 +10,12 @@ import com.belnetra.essentials.filebrowser.FileBrowser;
 import com.belnetra.essentials.filebrowser.FileDetails;
 import com.belnetra.essentials.scandlg.ScanDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
@@ -140,15 +142,17 @@ public class AsyncCopyJob extends AsyncTask<Void, Void, Boolean> {
                 bres = getSourceFileName(file);
 
                 if (bres) {
+                    FileInputStream inStream = null;
+                    FileOutputStream outStream = null;
                     try {
                         if (!getDestFileName(mFilebrowser, mSourceFileName)) {
                             throw new FileNotFoundException();
                         }
 
-                        FileInputStream inStream = new FileInputStream(mSourceFileJob);
+                        inStream = new FileInputStream(mSourceFileJob);
                         FileChannel inChannel = inStream.getChannel();
 
-                        FileOutputStream outStream = new FileOutputStream(mDestFileJob);
+                        outStream = new FileOutputStream(mDestFileJob);
                         FileChannel outChannel = outStream.getChannel();
 
                         // Success means the number of bytes transferred equals the source size.
@@ -160,6 +164,9 @@ public class AsyncCopyJob extends AsyncTask<Void, Void, Boolean> {
                     } catch (Exception ex) {
                         Toast.makeText(mContext, ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         bres = false;
+                    } finally {
+                        closeQuietly(inStream);
+                        closeQuietly(outStream);
                     }
                 }
 
@@ -169,6 +176,17 @@ public class AsyncCopyJob extends AsyncTask<Void, Void, Boolean> {
             }
             mObjCopyJobAsync.notify();
             return bres;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
