@@ -133,7 +133,11 @@ public class BackupRestoreConfigurationDlg extends Dialog {
         int iAutoBackupInterval=1;
         if(bAutoBackup)
         {
-            iAutoBackupInterval = Integer.parseInt(mEditAutoBackupInterval.getText().toString());
+            try {
+                iAutoBackupInterval = Integer.parseInt(mEditAutoBackupInterval.getText().toString());
+            } catch (NumberFormatException e) {
+                iAutoBackupInterval = 0;
+            }
             if(iAutoBackupInterval<=0){
                 Toast.makeText(mContext,"Auto Backup Interval time is greater than 0 hrs",Toast.LENGTH_LONG).show();
                 mEditAutoBackupInterval.setText("1");

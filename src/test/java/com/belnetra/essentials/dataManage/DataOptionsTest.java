@@ -346,6 +346,18 @@ public class DataOptionsTest {
     }
 
     @Test
+    public void autoBackupWithNoIntervalTypedIsRefused() {
+        Dialog backup = dataOptions(R.id.dataoptions_Backup_button);
+        ((RadioButton) backup.findViewById(R.id.Network)).setChecked(true);
+        Dialog settings = click(backup, R.id.dataoptions_networkSettings);
+        ((CheckBox) settings.findViewById(R.id.Chk_AutoBackup_Interval)).setChecked(true);
+        ((EditText) settings.findViewById(R.id.Edt_AutoBackup_Interval)).setText("");
+        settings.findViewById(R.id.Btn_Apply).performClick();
+        assertEquals("Auto Backup Interval time is greater than 0 hrs", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((EditText) settings.findViewById(R.id.Edt_AutoBackup_Interval)).getText().toString());
+    }
+
+    @Test
     public void savedStandardAndSamplesSurviveARestartAndRecallIntoTheJob() {
         frame.getDBManager().deleteAllSamples();
         Dialog recall = dataOptions(R.id.dataoptions_recall_button);
