@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -348,7 +348,8 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
 
                     for (int i = 0; i < mCardGridSamples.getAdapter().getCount(); i++) {
                         mCardGridSamples.setItemChecked(i,true);
-                        mArrLstSelectedSampleIDs.add(i);
+                        if (!mArrLstSelectedSampleIDs.contains(i))
+                            mArrLstSelectedSampleIDs.add(i);
                     }
                     setSampleCardGridAdapter();
                 }
@@ -489,10 +490,10 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
         for (int i = 0; i < count; i++) {
             String stdName = mStandards[i].mName;
             String stdRecID = mStandards[i].mRecordID;
-            // The name is cut at its first '+', not at the "+++" itself. "Red+++2" becomes "Red",
-            // and "A+B+++x" becomes "A".
+            // The name is cut at its "+++". "Red+++2" becomes "Red",
+            // and "A+B+++x" becomes "A+B".
             if (stdName.contains("+++"))
-            { int stdNameLength = stdName.indexOf("+");
+            { int stdNameLength = stdName.indexOf("+++");
               stdName =  stdName.substring(0,stdNameLength);
             }
             mStandardRecID[i] = stdRecID;
@@ -518,7 +519,7 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
                                 ViewGroup parent) {
                 TextView tv = (TextView) super.getView(position, convertView,
                         parent);
-                tv.setTextSize((int) mContext.getResources().getDimension(R.dimen.label_small_text_size));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.label_small_text_size));
                 tv.setBackgroundColor(mContext.getResources().getColor(R.color.dialog_bkg));
                 tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 return tv;
@@ -638,8 +639,9 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
             }
             if(mStrSampleRecID!=null&&mStrSampleRecID.length>0)
             {
-                // Only the adapter's highlight list gets the first sample. The grid's own checked
-                // positions, which the recall reads, are not changed here.
+                // Only the adapter's highlight list gets the first sample, and the recall reads
+                // that list. The grid's own checked positions are not changed here.
+                mArrLstSelectedSampleIDs.clear();
                 mArrLstSelectedSampleIDs.add(0);
                 setSampleCardGridAdapter();
             }
@@ -683,13 +685,11 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
         if(mSamples != null && mSamples.length > 0) {
             ArrayList<MeasurementRecord> recordSamples = new ArrayList<MeasurementRecord>();
             int sampleRow = -1;
-            // Positions missing from the sparse array read as false, so only cards the grid marks
-            // checked are recalled.
-            SparseBooleanArray arrSelSamples = mCardGridSamples.getCheckedItemPositions();
+            // Only cards in the highlight list are recalled.
             for (int i = 0; i < mSamples.length; i++) {
 
                 sampleRow = i;
-                if (arrSelSamples.get(sampleRow)) {
+                if (mArrLstSelectedSampleIDs.contains(sampleRow)) {
                     recordSamples.add(mSamples[i]);
                 }
             }
@@ -711,9 +711,8 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
     }
 
     /**
-     * Sends a clone of the checked imported standard with no samples. Any exception, including std
-     * still null when no card is checked, is swallowed and gives false, after dismiss has already
-     * run.
+     * Sends a clone of the checked imported standard with no samples. With no card checked a
+     * message is shown and false is returned. Any other exception is swallowed and gives false.
      */
     private boolean sendRecallNotificationForImported() {
         try {
@@ -727,6 +726,11 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
                     std = mStandards[stdRow];
                     illEncDec = mDBManager.getStandardHitchInfo(std.mRecordID);
                 }
+            }
+
+            if (std == null) {
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.IDS_select_rec), Toast.LENGTH_LONG).show();
+                return false;
             }
 
             dismiss();
@@ -748,6 +752,7 @@ public class CustomCardRecallMeasurementDlg extends Dialog {
     }
 
     private void clearStandardsdList() {
+        mCardGridStandard.setAdapter(null);
         setStandardCardGridAdapter(-1);
     }
 
