@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -224,7 +225,7 @@ public class CustomExportStandardDlg extends Dialog {
         String[] strStdArray = null;
 
         try {
-            // Returns null both when no records were set and when the array is empty.
+            // Returns null when no records were set and an empty array when there are none.
             if (mArrStandardRecords == null) {
                 return null;
             }
@@ -232,7 +233,7 @@ public class CustomExportStandardDlg extends Dialog {
             int nTotalStd = mArrStandardRecords.length;
 
             if (nTotalStd == 0) {
-                return null;
+                return new String[0];
             }
             strStdArray = new String[nTotalStd];
             for (int i = 0; i < nTotalStd; i++) {
@@ -412,9 +413,10 @@ public class CustomExportStandardDlg extends Dialog {
 
     private boolean writeToFile(File file, byte[] byteHitchData) {
 
+        FileOutputStream fileStream = null;
         try {
             // Append is off, so the file is written from its start.
-            FileOutputStream fileStream = new FileOutputStream(file, false);
+            fileStream = new FileOutputStream(file, false);
 
             ObjectOutputStream os = new ObjectOutputStream(fileStream);
             // Header fields are written as separate objects in a fixed order with "+++" marker
@@ -441,7 +443,14 @@ public class CustomExportStandardDlg extends Dialog {
             return true;
 
         } catch (Exception e) {
-
+            Log.e("CustomExportStandardDlg", "Writing " + file.getPath() + " failed", e);
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (Exception closeEx) {
+                }
+            }
+            file.delete();
         }
 
         return false;
@@ -467,11 +476,11 @@ public class CustomExportStandardDlg extends Dialog {
             mCurSelectedStdID = curRec.mRecordID;
             String strRecName = curRec.mName;
 
-            // Only the text before the first '+' is kept, e.g. "Tile+++D65" becomes "Tile". Names
+            // Only the text before the "+++" is kept, e.g. "Tile+++D65" becomes "Tile". Names
             // without "+++" keep the record name set by setSelectedStdItem.
             if(strRecName.contains("+++")) {
 
-                int nScaleNameStartIndex = strRecName.indexOf("+");
+                int nScaleNameStartIndex = strRecName.indexOf("+++");
                 mCurSelectedStdName = strRecName.substring(0, nScaleNameStartIndex);
             }
 
@@ -567,6 +576,9 @@ public class CustomExportStandardDlg extends Dialog {
 
     private void selectAllItems(){
 
+        if (mStandardRecID == null) {
+            return;
+        }
         // Only positions not yet selected are appended, so earlier picks keep their order and no
         // position is added twice.
         for (int i = 0; i < mStandardRecID.length; i++) {
