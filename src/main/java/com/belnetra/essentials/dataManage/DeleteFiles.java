@@ -51,17 +51,17 @@ public class DeleteFiles {
 									if(file.exists())
 									{
 										// The database record is removed and the file counted only
-										// when the delete succeeds. Missing files, failed deletes
-										// and exceptions are skipped silently.
+										// when the delete succeeds. Missing files and failed deletes
+										// are skipped, and exceptions are logged.
 										if(file.delete())
 										{
-											dbManager1.deleteJobInfoRecordbyName(getFileNameFromPath(strFilePath));
 											intDiagCount++;
+											dbManager1.deleteJobInfoRecordbyName(getFileNameFromPath(strFilePath));
 										}
 									}
 							    }catch(Exception e)
 									{
-										
+										e.printStackTrace();
 									}
 						}
 						
@@ -89,9 +89,14 @@ public class DeleteFiles {
 	
 	private String getFileNameFromPath(String strFilePath)
 	{
-		// Drops everything up to the last '/' and the last four characters, e.g.
+		// Drops everything up to the last '/' and the extension from the last '.', e.g.
 		// "/sdcard/Belnetra/run1.ezm" gives "run1".
-		String strFileName = strFilePath.substring(strFilePath.lastIndexOf("/")+1,strFilePath.length()-4);
+		String strFileName = strFilePath.substring(strFilePath.lastIndexOf("/")+1);
+		int intDot = strFileName.lastIndexOf(".");
+		if(intDot>=0)
+		{
+			strFileName = strFileName.substring(0,intDot);
+		}
 		
 		return strFileName;
 	}
