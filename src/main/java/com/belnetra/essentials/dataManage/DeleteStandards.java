@@ -173,9 +173,9 @@ private ListView mListStds = null;
         		mStdInfo[i] = new StandardInfo();
         		String strStdName = arrRecords[i].mName;
         		strlist[i] = strStdName;
-        		// names marked with "+++" are shown without the part from the first '+'
+        		// names marked with "+++" are shown without the part from the "+++"
         		if(strStdName.contains("+++"))
-        		strlist[i] = strStdName.substring(0, strStdName.indexOf("+"));
+        		strlist[i] = strStdName.substring(0, strStdName.indexOf("+++"));
         		records.add(strlist[i]);
         		mStdInfo[i].strStandardName = strlist[i];
         		mStdInfo[i].strRecordId = arrRecords[i].mRecordID;
@@ -186,6 +186,13 @@ private ListView mListStds = null;
     
     private void setSelectedStdItem(int nIndex) {
     	mCurSelectedStdIndex = nIndex;
+    }
+
+    private StandardInfo[] removeStdInfoAt(StandardInfo[] arr, int nIndex) {
+    	StandardInfo[] result = new StandardInfo[arr.length - 1];
+    	System.arraycopy(arr, 0, result, 0, nIndex);
+    	System.arraycopy(arr, nIndex + 1, result, nIndex, arr.length - nIndex - 1);
+    	return result;
     }
     
     private void deleteStandards() {
@@ -277,19 +284,16 @@ private ListView mListStds = null;
       		 
                     
                 try{
-                if(mDbManager.deleteStandardRecord(strStdId))
-                {
-                	deletedCount=deletedCount+1;
-                	stdNames.remove((int) itemIDArray[i]);
-                
-                	
-                }
-                // The same id is also removed from the imported standards. Each successful call
-                // adds one to deletedCount.
+                boolean bDeleted = mDbManager.deleteStandardRecord(strStdId);
+                // The same id is also removed from the imported standards. The row counts once
+                // if either call succeeds.
                 if(mDbManager.deleteStandardRecordFromImportedStandards(strStdId))
+                	bDeleted = true;
+                if(bDeleted)
                 {
                 	deletedCount=deletedCount+1;
                 	stdNames.remove((int) itemIDArray[i]);
+                	mStdInfo = removeStdInfoAt(mStdInfo, (int) itemIDArray[i]);
                 
                 	
                 }
