@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,6 +26,7 @@ import com.belnetra.essentials.messagebox.MessageBox;
 import com.belnetra.essentials.scandlg.ScanDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Dialog that lists all workspaces from the database for multi-select deletion. It uses the same
@@ -240,6 +242,9 @@ private Object mObjDeleteWsAsync = new Object();
     	 	// position.
     	 	long[] selectedItems = mListWs.getCheckItemIds();
     	 	int deletedCount=0;
+    	 	ArrayList<WorkspaceInfo> remainingWs = new ArrayList<WorkspaceInfo>();
+    	 	if(mWorkspaces != null)
+    	 		remainingWs.addAll(Arrays.asList(mWorkspaces));
     	 // Goes from last to first so that removing from wsNames does not shift positions still to
     	 // be removed, given ascending ids.
     	 for(int i=selectedItems.length-1;i>=0;i--)
@@ -255,10 +260,12 @@ private Object mObjDeleteWsAsync = new Object();
             	  // exception leaves the row and the count unchanged.
             	  selectedWsNames.add(mWorkspaces[(int)selectedItems[i]].mWorkSpaceName);
             	  wsNames.remove((int) selectedItems[i]);
+            	  remainingWs.remove((int) selectedItems[i]);
             	  deletedCount=deletedCount+1;
               }
               }catch(Exception ex){
-            	  ex.getMessage();
+            	  Log.e("DeleteWorkspaces", "deleteWorkspaceRecord failed for " + wsID, ex);
+            	  Toast.makeText(mContext, String.valueOf(ex.getMessage()), Toast.LENGTH_LONG).show();
               }
        		}
        		
@@ -266,6 +273,7 @@ private Object mObjDeleteWsAsync = new Object();
     	
     	 StringBuilder str = new StringBuilder();
     	 String strOutOf="";
+    	 mWorkspaces = remainingWs.toArray(new WorkspaceInfo[remainingWs.size()]);
     	 String strToastMsg =mContext.getResources().getString(R.string.DeleteDiagnostics_MSG2);
      	String minusdetails="-";
    		 String strEventID = "";

@@ -462,6 +462,24 @@ public class DataOptionsTest {
 
 
     @Test
+    public void aSecondDeleteInTheSameDialogRemovesTheWorkspaceThenChecked() {
+        DBManager db = frame.getDBManager();
+        byte[] settings = db.getWorkspaceSettings(db.enumerateWorkspaces()[0].mWorkspaceID);
+        db.updateWorkspace("First spare", settings);
+        db.updateWorkspace("Second spare", settings);
+        int before = db.enumerateWorkspaces().length;
+        Dialog delete = click(dataOptions(R.id.dataoptions_Delete_button), R.id.dataoptions_type_WS);
+        ListView list = delete.findViewById(R.id.delete_workspaces_listview);
+        for (String name : new String[] {"First spare", "Second spare"}) {
+            for (int i = 0; i < list.getCount(); i++)
+                list.setItemChecked(i, list.getItemAtPosition(i).equals(name));
+            click(click(delete, R.id.btn_delete_workspaces), MESSAGEBOX_YES);
+            waitFor(() -> !db.getAllWorkspaceNames().contains(name) && list.getCheckedItemCount() == 0);
+        }
+        assertEquals(before - 2, db.enumerateWorkspaces().length);
+    }
+
+    @Test
     public void jobExportedToTheThumbDriveImportsIntoTheJobFolderAndTheDatabase() throws Exception {
         Document document = frame.getDocument();
         File jobs = new File(thumbDrive.getParentFile(), "jobs" + System.nanoTime());
