@@ -64,8 +64,11 @@ public class ExportAuditLogs {
 		try {
 			mAuditTrialRecords=mDoc.getJob().getAuditFileRecord();
 			BufferedWriter bw = new BufferedWriter(new FileWriter(destFileName));
-			writeAuditLog(bw);
-			bw.close();
+			try {
+				writeAuditLog(bw);
+			} finally {
+				bw.close();
+			}
 			return true;
 
 		} catch (Exception e) {
