@@ -211,14 +211,14 @@ public class ExportStandardDialog extends Dialog {
             if (nNumStd == 0)
                 return null;
             strStdList = new String[nNumStd];
-            // For example, "Tile+++x" is shown as "Tile". The cut is made at the first '+'
-            // anywhere in the name, so "A+B+++" becomes "A".
+            // For example, "Tile+++x" is shown as "Tile". The cut is made at the "+++", so
+            // "A+B+++" becomes "A+B".
             for (int i = 0; i < nNumStd; ++i) {
                 strStdList[i] = arrRecords[i].mName;
                 String strstdname = arrRecords[i].mName;
-                // Names carrying a "+++" suffix are shown only up to the first '+'
+                // Names carrying a "+++" suffix are shown only up to the "+++"
                 if(strstdname.contains("+++")){
-                    int index = strstdname.indexOf("+");
+                    int index = strstdname.indexOf("+++");
                     strStdList[i] = strstdname.substring(0,index);
                 }
             }
@@ -305,16 +305,17 @@ public class ExportStandardDialog extends Dialog {
         for (int count = 0; count < selectedStandards.length; count++) {
             int indexs = (int)(selectedStandards[count]);
             MeasurementRecord record = arrRecords[indexs];
+            mCurSelectedStdIndex = indexs;
             mCurSelectedStdID = record.mRecordID;
             mCurSelectedStdName = record.mName;
             // Only names with a "+++" suffix are trimmed and recorded for the event log.
             if(mCurSelectedStdName.contains("+++")){
-                int index = mCurSelectedStdName.indexOf("+");
+                int index = mCurSelectedStdName.indexOf("+++");
                 mCurSelectedStdName = mCurSelectedStdName.substring(0,index);
                 listofStd.add(mCurSelectedStdName);
             }
 
-            mCurSelectedStdName.replace("[H]","");
+            mCurSelectedStdName = mCurSelectedStdName.replace("[H]","");
             mGroupName = record.mGroupName;
             mJobName = mDbManager.getJobName(record.mJobID);
             mStandardRecord = new StandardMeasurement();
@@ -381,8 +382,9 @@ public class ExportStandardDialog extends Dialog {
      * existing file is overwritten, and any exception returns false.
      */
     private boolean writeToFile(File file, byte[] stdBlob) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file, false);
+            fos = new FileOutputStream(file, false);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject("STD");
             oos.writeObject("+++");
@@ -402,6 +404,12 @@ public class ExportStandardDialog extends Dialog {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (Exception e) {
+            }
         }
     }
 
