@@ -306,12 +306,12 @@ public class ExportWorkSpaceDlg extends Dialog {
      */
     private boolean WriteToFile(File file){
 
+        FileOutputStream out = null;
         try{
-            FileOutputStream out=new FileOutputStream(file, false);
+            out=new FileOutputStream(file, false);
             ObjectOutputStream objout=new ObjectOutputStream(out);
 
-            // If no settings come back, only the object stream header is written and the method
-            // still returns true.
+            // If no settings come back, the file is removed and the method returns false.
             byte[] bytesBuf = mDbManager.getWorkspaceSettings(mCurSelectedWSID);
             if(bytesBuf != null ){
                 objout.writeObject("WSP");
@@ -327,8 +327,18 @@ public class ExportWorkSpaceDlg extends Dialog {
 
             }
             objout.close();
+            if(bytesBuf == null){
+                file.delete();
+                return false;
+            }
 
         }catch(Exception e){
+            if(out != null){
+                try{
+                    out.close();
+                }catch(Exception ex){
+                }
+            }
             return false;
         }
 
