@@ -200,14 +200,15 @@ public class ImportJob {
     private boolean readJobFile() {
 
         ObjectInputStream aObjInputStream = null;
+        FileInputStream aFileInputStream = null;
         byte end_mark;
         int blob_length = 0;
         boolean result = false;
 
         try {
             // open file and read blob
-            aObjInputStream = new ObjectInputStream(new FileInputStream(
-                    mSourceFileJob));
+            aFileInputStream = new FileInputStream(mSourceFileJob);
+            aObjInputStream = new ObjectInputStream(aFileInputStream);
 
             blob_length = aObjInputStream.readInt();
 
@@ -242,6 +243,13 @@ public class ImportJob {
 
         } catch (Exception ex) {
             // error occurred on read file
+            if (aFileInputStream != null) {
+                try {
+                    aFileInputStream.close();
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
             Resources res = mContext.getResources();
             String strMessage = res
                     .getString(R.string.Datamanager_FailedToRead_Part_MSG);
@@ -347,17 +355,22 @@ public class ImportJob {
             }
 
             // create the file object output
-            ObjectOutputStream aObjOutputStream = new ObjectOutputStream(
-                    new FileOutputStream(mDestFileJob));
+            FileOutputStream aFileOutputStream = new FileOutputStream(mDestFileJob);
+            try {
+                ObjectOutputStream aObjOutputStream = new ObjectOutputStream(
+                        aFileOutputStream);
 
-            // write the header, followed by the blob
-            aObjOutputStream.writeInt(mJobBlob.length);
-            aObjOutputStream.write(mJobBlob);
-            // add end mark
-            aObjOutputStream.writeByte(1);
+                // write the header, followed by the blob
+                aObjOutputStream.writeInt(mJobBlob.length);
+                aObjOutputStream.write(mJobBlob);
+                // add end mark
+                aObjOutputStream.writeByte(1);
 
-            // close job file stream
-            aObjOutputStream.close();
+                // close job file stream
+                aObjOutputStream.close();
+            } finally {
+                aFileOutputStream.close();
+            }
 
             // Besides copying the file, the job blob is decoded and its settings are added to the
             // database, so the import is visible without reopening the file.
