@@ -121,6 +121,12 @@ public class ImportStandardDetailsDialog extends Dialog{
 				 	Toast.makeText(mContext, strMessage, Toast.LENGTH_LONG).show();
 				 	return;
 				}
+				if (mStdData == null)
+				{
+					String strMessage = mContext.getString(R.string.Datamanager_Failed_Read_std_Part_MSG);
+					Toast.makeText(mContext, strMessage, Toast.LENGTH_LONG).show();
+					return;
+				}
 			 	mStdData.mRecordName = stdName;
 				mStandardName = stdName;
 				bRes =  importSelectedStandard(stdName);
@@ -166,6 +172,7 @@ public class ImportStandardDetailsDialog extends Dialog{
 		bRes = false;
 		try
 		{
+			mStdData = null;
 			mStandardBlob = readDataFromFile(strPath);
 			if(mStandardBlob == null)
 				return bRes;
@@ -197,6 +204,7 @@ public class ImportStandardDetailsDialog extends Dialog{
 		}
 		catch(Exception e)
 		{
+			mStdData = null;
 			bRes = false;
 		}
 		return bRes;    	
@@ -205,12 +213,14 @@ public class ImportStandardDetailsDialog extends Dialog{
 	private byte[] readDataFromFile(String strPath)
 	{
 		byte[] STDarry = null;
+		FileInputStream fin = null;
 
 		try
 		{
 			// Deserialization is limited to String; any other class in the stream throws, which
 			// the catch below turns into a null result.
-			ObjectInputStream oin = new ObjectInputStream(new FileInputStream(strPath)) {
+			fin = new FileInputStream(strPath);
+			ObjectInputStream oin = new ObjectInputStream(fin) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 					if (!String.class.getName().equals(desc.getName()))
@@ -264,6 +274,10 @@ public class ImportStandardDetailsDialog extends Dialog{
 		}
 		catch(Exception e )
 		{
+			if(fin != null)
+			{
+				try { fin.close(); } catch(IOException ex) { }
+			}
 		}
 		return STDarry;
 	}
@@ -285,6 +299,12 @@ public class ImportStandardDetailsDialog extends Dialog{
 			mStdData.mRecordID = mStandardID;
 			mStdData.mRecordName = mStandardName;
 			bRes = addStandardRecord();
+			if(!bRes)
+			{
+				String strMessage = mContext.getString(R.string.Datamanager_Failed_Import_Part_MSG)+mRecordName;
+				Toast.makeText(mContext, strMessage, Toast.LENGTH_LONG).show();
+				return bRes;
+			}
 			nSuccessfullyImport++;
 			count++;
 			ParseandFillFeilds(count);
