@@ -317,7 +317,7 @@ public class ImportWorkSpace implements IPromptForNameDlgEvents {
 	 */
 	private void StartTimer() 
 	{
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		
 		// Handler of main thread's message queue. It returns the sending message to the same thread.
 		final Handler ImportWSHandler = new Handler();
@@ -335,6 +335,7 @@ public class ImportWorkSpace implements IPromptForNameDlgEvents {
 						importWorkspace(mnImportWSIndex);
 					}
 				});
+				timer.cancel();
 			}
 		};
 
@@ -357,10 +358,11 @@ public class ImportWorkSpace implements IPromptForNameDlgEvents {
 	private byte[] readDataFromFile(String strFile) 
 	{
 		byte[] byteArray = null;
+		FileInputStream f_in = null;
 		try 
 		{
 			// Read from disk using FileInputStream
-			FileInputStream f_in = new FileInputStream(strFile);
+			f_in = new FileInputStream(strFile);
 			// Read object using ObjectInputStream; the file holds only strings and raw data
 			ObjectInputStream obj_in = new ObjectInputStream(f_in)
 			{
@@ -387,6 +389,11 @@ public class ImportWorkSpace implements IPromptForNameDlgEvents {
 				obj_in.close();
 				return null;
 			}
+			else if (blobSize < 0 || blobSize > f_in.getChannel().size())
+			{
+				obj_in.close();
+				return null;
+			}
 			else
 			{
 				byteArray = new byte[blobSize];
@@ -406,6 +413,19 @@ public class ImportWorkSpace implements IPromptForNameDlgEvents {
 		} 
 		catch (Exception e) 
 		{			
+		}
+		finally
+		{
+			if (f_in != null)
+			{
+				try
+				{
+					f_in.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
 		}
 
 		return byteArray;
