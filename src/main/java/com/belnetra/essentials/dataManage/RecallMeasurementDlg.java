@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +60,7 @@ public class RecallMeasurementDlg extends Dialog implements RecallMeasurementDlg
     int mnFrom = 0;
     CheckBox mChkAllSample;
     /**
-     * Snapshot of the unfiltered lists, taken only when the job filter resolves to the "All"
-     * label. The search box filters from this copy.
+     * Snapshot of the lists from the last spinner reload. The search box filters from this copy.
      */
     ArrayList<String> mArrLstAllSampleNames, mArrLstAllSampleIds;
     ArrayList<Long> mArrLstAllCreatedTimes;
@@ -219,6 +219,7 @@ public class RecallMeasurementDlg extends Dialog implements RecallMeasurementDlg
             mArrayListSampleNames = new ArrayList<String>();
             mArrayListCreatedTimes = new ArrayList<Long>();
             mArrayListSampleIDs = new ArrayList<String>();
+            mArrayListSelectedSample.clear();
 
             // Lookups run when a job is selected or no workspace is. Null IDs become empty
             // strings.
@@ -287,7 +288,7 @@ public class RecallMeasurementDlg extends Dialog implements RecallMeasurementDlg
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         TextView view = (TextView) super.getView(position, convertView, parent);
-                        view.setTextSize((int) mContext.getResources().getDimension(R.dimen.label_small_text_size));
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.label_small_text_size));
                         view.setBackgroundColor(mContext.getResources().getColor(R.color.dialog_bkg));
                         view.setGravity(Gravity.START|Gravity.CENTER_VERTICAL);
                         return view;
@@ -345,8 +346,8 @@ public class RecallMeasurementDlg extends Dialog implements RecallMeasurementDlg
      * @param from
      */
     private void getSampleNames(String jobName, String workspaceName, int from) {
-        // Appends to the three lists in the same order. A null or empty result leaves them empty
-        // and leaves the "All" snapshot untouched.
+        // Appends to the three lists in the same order. A null or empty result leaves them empty,
+        // and the snapshot is then taken from the empty lists.
         MeasurementRecord[] samples = mDBManager.getSampleNames(jobName, workspaceName, from);
         if (samples != null && samples.length > 0) {
             for (int i = 0; i < samples.length; i++) {
@@ -354,14 +355,12 @@ public class RecallMeasurementDlg extends Dialog implements RecallMeasurementDlg
                 mArrayListCreatedTimes.add(samples[i].mDateTime);
                 mArrayListSampleIDs.add(samples[i].mRecordID);
             }
-            if (jobName.equals(mContext.getString(R.string.audit_All)) && jobName.equals(mContext.getString(R.string.audit_All))) {
-                // These are copies, so clearing the working lists in onTextChanged does not empty
-                // the snapshot.
-                mArrLstAllSampleNames = new ArrayList<String>(mArrayListSampleNames);
-                mArrLstAllSampleIds = new ArrayList<String>(mArrayListSampleIDs);
-                mArrLstAllCreatedTimes = new ArrayList<Long>(mArrayListCreatedTimes);
-            }
         }
+        // These are copies, so clearing the working lists in onTextChanged does not empty
+        // the snapshot.
+        mArrLstAllSampleNames = new ArrayList<String>(mArrayListSampleNames);
+        mArrLstAllSampleIds = new ArrayList<String>(mArrayListSampleIDs);
+        mArrLstAllCreatedTimes = new ArrayList<Long>(mArrayListCreatedTimes);
     }
 
     public void setRecallNotifier(IDBManagerEvents mRecallNotifier) {
