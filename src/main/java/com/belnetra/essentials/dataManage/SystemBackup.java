@@ -216,7 +216,9 @@ public class SystemBackup {
                 }
             } else {
                 InputStream in = new FileInputStream(myFileSource);
+                try {
                 OutputStream out = new FileOutputStream(myFileDest);
+                try {
 
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
                 byte[] buf = new byte[1024];
@@ -225,8 +227,12 @@ public class SystemBackup {
                 while ((nLen = in.read(buf)) > 0) {
                     out.write(buf, 0, nLen);
                 }
-                in.close();
+                } finally {
                 out.close();
+                }
+                } finally {
+                in.close();
+                }
                 
                 LogRecorder.logRecord("Copied: " + myFileSource.getName());
             }
@@ -262,6 +268,9 @@ public class SystemBackup {
         int mnOperation = 0;
         
         String mstrMsg = "";
+        
+        //-- Set under mobjCopyAsync once the whole copy has completed.
+        boolean mbCopied = false;
         
         public AsyncCopyDir(File myFileSource,
                             File myFileDestination,
@@ -316,23 +325,27 @@ public class SystemBackup {
 
         @Override
         protected Boolean doInBackground(Void... arg0) {
-            // The copy itself is posted to the main looper. Because this thread holds
-            // mobjCopyAsync while posting, the posted copy cannot take the lock, and so cannot
+            // The copy itself runs on a separate thread. Because this thread holds
+            // mobjCopyAsync while starting it, the copy cannot take the lock, and so cannot
             // notify, until wait() below releases it. The notify therefore never arrives before
             // the wait.
             synchronized(mobjCopyAsync) {
                 waitToProceed(3000);
-               Handler objHandler = new Handler(mEssentialsFrame.getMainLooper());
-                objHandler.post(new Runnable() {
+                new Thread(new Runnable() {
                     
                     @Override
                     public void run() {
+                        synchronized(mobjCopyAsync) {
                         try {
                             copy(mfileSource, mfileDest);
+                            mbCopied = true;
                         } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        mobjCopyAsync.notify();
                         }
                     }
-                });
+                }).start();
                 
                 try {
                     mobjCopyAsync.wait();
@@ -340,8 +353,8 @@ public class SystemBackup {
                     e.printStackTrace();
                 }
             }
-            // The result is always true, so onPostExecute always shows the success message.
-            return true;
+            // The result tells onPostExecute whether to show the success or the failure message.
+            return mbCopied;
         }
     }
 }
