@@ -147,11 +147,11 @@ public class SystemBackupRestore {
                 // the destination.
                 bSucceed = false;
             }
+            waitToToast(2);
             return bSucceed;
         }
 
         protected void onPostExecute(Boolean result) {
-            waitToToast(2);
             writeBackupRestoreLog("Summary: ");
             writeBackupRestoreLog(mnCountFolders + " folders were created");
             writeBackupRestoreLog(mnCountFoundFiles + " files were found");
@@ -273,15 +273,21 @@ public class SystemBackupRestore {
                 // Counted before opening, so found minus copied gives the files whose copy threw.
                 mnCountFoundFiles++;
                 InputStream in = new FileInputStream(source);
-                OutputStream out = new FileOutputStream(target);
-                byte[] buf = new byte[4*1024];
-                int nLen;
-                while ((nLen = in.read(buf)) > 0) {
-                    out.write(buf, 0, nLen);
+                try {
+                    OutputStream out = new FileOutputStream(target);
+                    try {
+                        byte[] buf = new byte[4*1024];
+                        int nLen;
+                        while ((nLen = in.read(buf)) > 0) {
+                            out.write(buf, 0, nLen);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
-                out.flush();
                 mnCountCopiedFiles++;
                 // Logs source and target sizes, e.g. "Copied 5120/5120 bytes of a.txt", so a short
                 // copy shows as unequal numbers.
