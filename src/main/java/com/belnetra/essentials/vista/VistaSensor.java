@@ -260,7 +260,7 @@ public class VistaSensor extends BaseSensor {
             String strTemp = "+++NOTIFICATION_MSG+++";
             strTemp = strTemp + data + "+++";
             strTemp = strTemp + footerForDecorativeCmd();
-            String strLength = String.format("%03d", strTemp.length() + 4);
+            String strLength = String.format("%03d", strTemp.getBytes("UTF-8").length + 4);
             String strCmd = headerForDecorativeCmd() + strLength + strTemp;
             byte[] byts = strCmd.getBytes("UTF-8");
             mNWConvergenceSyncThread.send(byts, mClientSocket.getOutputStream());
@@ -2008,7 +2008,7 @@ public class VistaSensor extends BaseSensor {
         try {
             String strTemp = "+++" + Values + "+++";
             strTemp = strTemp + footerForDecorativeCmd();
-            String strLength = String.format("%03d", strTemp.length() + 4);
+            String strLength = String.format("%03d", strTemp.getBytes("UTF-8").length + 4);
             String strCmd = headerForDecorativeCmd() + strLength + strTemp;
             byte[] byts = strCmd.getBytes("UTF-8");
             mNWConvergenceSyncThread.send(byts, mClientSocket.getOutputStream());
