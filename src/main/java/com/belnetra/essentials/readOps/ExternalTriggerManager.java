@@ -274,6 +274,7 @@ public class ExternalTriggerManager{
 				closeClientSocket(mClientSocket);
 			} catch(IOException e) {
 				e.getLocalizedMessage();
+				closeClientSocket(mClientSocket);
 				return;
 			}
 		}
