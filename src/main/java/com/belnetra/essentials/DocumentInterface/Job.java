@@ -90,7 +90,7 @@ public class Job {
             if (strUser != null && !strUser.isEmpty() && strUser != "") {
                 ERAuditTrialRecord objERAuditTrialRecord = new ERAuditTrialRecord();
                 objERAuditTrialRecord.CreateAuditRecord(strAuditID, strUser, strChanges);
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
                 String currentDateandTime = sdf.format(eDate);
                 objERAuditTrialRecord.mstrDateCreated = currentDateandTime;
                 mERAuditTrialRecords.add(objERAuditTrialRecord);
@@ -105,7 +105,7 @@ public class Job {
             if (strUser != null && !strUser.isEmpty() && strUser != "") {
                 ERAuditTrialRecord objERAuditTrialRecord = new ERAuditTrialRecord();
                 objERAuditTrialRecord.CreateAuditRecord(strAuditID, strUser, strChanges);
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
                 String currentDateandTime = sdf.format(System.currentTimeMillis());
                 objERAuditTrialRecord.mstrDateCreated = currentDateandTime;
                 mERAuditTrialRecords.add(objERAuditTrialRecord);
@@ -122,7 +122,7 @@ public class Job {
             if (eSignUserName != null && !eSignUserName.isEmpty() && eSignUserName != "") {
                 ERAuditTrialRecord objERAuditTrialRecord = new ERAuditTrialRecord();
                 objERAuditTrialRecord.CreateAuditRecord(strAuditID, eSignUserName, strChanges);
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
                 String currentDateandTime = sdf.format(eDate);
                 objERAuditTrialRecord.mstrDateCreated = currentDateandTime;
                 mERAuditTrialRecords.add(objERAuditTrialRecord);
