@@ -144,9 +144,7 @@ public class ER_eSignature_Dlg extends Dialog {
                     // so their times can differ slightly.
                     mainFrame.getDocument().getJob().AddFileAuditRecord(strActionID, strResult, strUserName, System.currentTimeMillis());
 
-                    // "hh" is a 12-hour clock with no AM/PM marker, so 14:05:00 is written as
-                    // 02:05:00.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd hh:mm:ss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
                     String strTime = simpleDateFormat.format(System.currentTimeMillis());
 
                     mainFrame.getDocument().getJob().AddeSignDetails(strUserName, strResult, strTime);
