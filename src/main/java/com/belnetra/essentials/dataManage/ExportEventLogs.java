@@ -74,11 +74,10 @@ public class ExportEventLogs {
 				EREventTrialRecord eventRecords=mEventLogTrialRecords.get(i);
 				writeString(fouts,"\n"+String.format("%d", (i+1))+",");
 				writeString(fouts,eventRecords.eventType+",");
-				// Date and time go into separate columns. "hh" is a 12-hour hour with no AM/PM
-				// marker, so 14:05:00 is written as 02:05:00.
+				// Date and time go into separate columns.
 				dateFormat = new SimpleDateFormat ( "yyyy-MMM-dd");
 				writeString(fouts, dateFormat.format(eventRecords.eventTime) + ",");
-				dateFormat = new SimpleDateFormat ( "hh:mm:ss");
+				dateFormat = new SimpleDateFormat ( "HH:mm:ss");
 				writeString(fouts, dateFormat.format(eventRecords.eventTime) + ",");
 				// The fields follow the header order, so userName fills the Source column.
 				writeString(fouts,eventRecords.userName+",");
