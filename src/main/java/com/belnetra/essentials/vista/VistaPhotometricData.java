@@ -62,7 +62,7 @@ public class VistaPhotometricData
 	
 	public int getColorStatus()
 	{
-		mColorStatus = (int)msg.charParam(REPORTNUMBER);
+		mColorStatus = (int)msg.charParam(COLORSTATUS);
 		return mColorStatus;
 	}
 	
