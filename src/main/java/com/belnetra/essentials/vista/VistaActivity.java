@@ -155,6 +155,13 @@ public VistaActivity()
        objVistaSensor = new VistaSensor(mContext,mSerialComm);
    
    }
+
+   @Override
+   protected void onDestroy()
+   {
+       mSerialComm.close();
+       super.onDestroy();
+   }
  
    private void sendCommand(String command )
  { 
