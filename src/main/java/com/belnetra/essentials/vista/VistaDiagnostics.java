@@ -1084,7 +1084,7 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 			prm.addRow();
 
 			// Prints MAX_COUNT_MEASUREMENTS rows, and mlistData must hold at least that many. Any
-			// exception is swallowed, which can leave the table partly written.
+			// exception is passed on to onPrintReport, which shows it and ends no report.
 			for (int nRow = 0; nRow < MAX_COUNT_MEASUREMENTS; nRow++) {
 
 				sCS = mlistData.get(nRow);
@@ -1113,7 +1113,7 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 			prm.addRow();
 
 		} catch (Exception exObj) {
-			exObj.getLocalizedMessage();
+			throw new RuntimeException(exObj);
 		}
 	}
 
@@ -1145,8 +1145,8 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 
 		try {
 			// The CSV is written before the folder browser opens, so the source exists when the
-			// user picks a destination. The result of generateCSV is not checked.
-			generateCSV();
+			// user picks a destination. If it fails, no browser opens.
+			if (!generateCSV()) return blnFlag;
 			String strTitle = mContext.getString(R.string.label_exportto);
 			FileBrowser fb = new FileBrowser(mContext);
 			fb.setModal(false);
@@ -1194,10 +1194,12 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 	private boolean copyFile() {
 		boolean blnRetValue = false;
 		synchronized (mObjCopyJobAsync) {
+			FileInputStream Input = null;
+			FileOutputStream output = null;
 			try {
-				FileInputStream Input = new FileInputStream(mstrSource);
+				Input = new FileInputStream(mstrSource);
 				FileChannel Inchannel = Input.getChannel();
-				FileOutputStream output = new FileOutputStream(mstrDest);
+				output = new FileOutputStream(mstrDest);
 				FileChannel outchannel = output.getChannel();
 				long size = Inchannel.size();
 				long size2 = outchannel.transferFrom(Inchannel, 0, size);
@@ -1210,6 +1212,9 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 
 			} catch (Exception ex) {
 				Toast.makeText(mContext, ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+			} finally {
+				try { if (Input != null) Input.close(); } catch (Exception e) { }
+				try { if (output != null) output.close(); } catch (Exception e) { }
 			}
 			mObjCopyJobAsync.notify();
 		}
