@@ -156,6 +156,13 @@ public class SerialPortActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mReadThread.interrupt();
+        mSerialComm.close();
+        super.onDestroy();
+    }
+
     private void getCapabilities() {
         try {
             sendCommand("#0000");
