@@ -218,7 +218,7 @@ public class Lovibond_Config_3 extends Dialog {
 			
 			
 			SharedPreferences pref = mContext.getSharedPreferences("LOVIBOND_INDICES", 0);
-			SharedPreferences.Editor editor = pref.edit().clear();
+			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("Lov_measure_glass", mstrMeasure);
 			editor.putString("Lov_IllObs", illObs);
 			editor.putString("Lov_CellLen", mstrCellLen);
