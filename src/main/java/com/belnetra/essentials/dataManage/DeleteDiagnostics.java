@@ -110,8 +110,8 @@ public class DeleteDiagnostics {
 					if(myFile.exists()) {
 						if(myFile.delete()) {
 							strFileName = strMyFile;
-							objDBManager.deleteJobInfoRecordbyName(getFileNameFromPath(strFileName));
 							nFileCounter++;
+							objDBManager.deleteJobInfoRecordbyName(getFileNameFromPath(strFileName));
 						}
 					}
 				} catch(Exception e) {}
@@ -129,7 +129,9 @@ public class DeleteDiagnostics {
 	}
 
 	private String getFileNameFromPath(String strFullPath) {
-		String strFileName = strFullPath.substring(strFullPath.lastIndexOf("/")+1, strFullPath.length()-4);
+		String strFileName = strFullPath.substring(strFullPath.lastIndexOf("/")+1);
+		if(strFileName.lastIndexOf(".")>=0)
+			strFileName = strFileName.substring(0, strFileName.lastIndexOf("."));
 		return strFileName;
 	}
 
