@@ -48,12 +48,13 @@ public class ExportEventLogs {
 		fileBrowser.openFileBrowser(3, header, button);
 	}
 	public void CreateAduditLogFile(String destFileName) {
+		FileOutputStream fouts = null;
 		try {
 			// The records come from the static ERServerObjCreator.mObjERServer, so that object
 			// must be set before an export runs.
 			mEventLogTrialRecords = ERServerObjCreator.mObjERServer.GetAllEvents();
 			// Append is false, so an existing file with the same name is replaced.
-			FileOutputStream fouts = new FileOutputStream( destFileName,false);
+			fouts = new FileOutputStream( destFileName,false);
 			writeString(fouts, mContext.getResources().getString(R.string.app_full_name) + "\n");
 			writeString(fouts, mContext.getResources().getString(R.string.eventlog_label_EventLog_Reports) + "\n");
 			writeString(fouts, mContext.getResources().getString(R.string.label_Sensor_Number) + ": "+ 
@@ -86,6 +87,11 @@ public class ExportEventLogs {
 			}
 			fouts.close();
 		} catch (Exception e) {
+			try {
+				if (fouts != null)
+					fouts.close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 	
