@@ -402,6 +402,7 @@ public class SystemNetworkBackup {
 	private void createAndCopyAllFiles(LinkedHashMap<String, Integer> list){
 		Iterator<?> it = list.entrySet().iterator();
 		while (it.hasNext()) {
+			DataInputStream is = null;
 			try {
 				int nLen = 0;
 				Map.Entry pairs = (Map.Entry)it.next();
@@ -411,16 +412,16 @@ public class SystemNetworkBackup {
 					boolean creationStatus = NWCreateFile(path, objSrcFile.length());
 					mnCountFoundFiles++;
 					if(creationStatus){
-						DataInputStream is = new DataInputStream(new FileInputStream(objSrcFile));
+						is = new DataInputStream(new FileInputStream(objSrcFile));
 						byte[] buf= new byte[5120];
 						while ((nLen = is.read(buf))>0) {
 							// Send the file data through the socket to the server.
 							NWSend(buf, 0, nLen);
 						}
+						is.close();
 						
 						String recv[] = parseRecvBuff(NWReceive());
 						if(recv[1].equals(CMD_CLOSE_FILE)){
-							is.close();
 							mnCountCopiedFiles++;
 							String strLogData = "Copied " + objSrcFile.length();
 							strLogData = strLogData + " bytes of " + objSrcFile.getName();
@@ -430,6 +431,11 @@ public class SystemNetworkBackup {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				try {
+					if (is != null)
+						is.close();
+				} catch (Exception ex) {
+				}
 			}
 	    }
 	}
