@@ -497,6 +497,10 @@ public class SystemNetworkRestore implements  SelectRestoreDirDlg.SelectRestoreD
 			
 		}
 		catch(Exception e){
+			try {
+				dos.close();
+			} catch (Exception ex) {
+			}
 			// CMD_CLOSE_FILE is sent even when copying fails, so the server always gets an
 			// end-of-file reply.
 			try {
