@@ -1596,7 +1596,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 
 		if(stdName.contains("+++"))
 		{
-			int index = stdName.indexOf("+");
+			int index = stdName.indexOf("+++");
 			actualName = stdName.substring(index+3, stdName.length());
 			stdName = stdName.substring(0, index);
 		}
