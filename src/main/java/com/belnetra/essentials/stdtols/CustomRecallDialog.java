@@ -255,10 +255,10 @@ public class CustomRecallDialog extends Dialog {
                 for (int i = 0; i < stdCount; i++) {
                     String stdName = mStandards[i].mName;
                     String recordID = mStandards[i].mRecordID;
-                    // Names containing "+++" are cut at the first '+', e.g. "Blue+++2" becomes
-                    // "Blue" and "A+B+++x" becomes "A".
+                    // Names containing "+++" are cut there, e.g. "Blue+++2" becomes "Blue" and
+                    // "A+B+++x" becomes "A+B".
                     if (stdName.contains("+++"))
-                        stdName = stdName.substring(0, stdName.indexOf("+"));
+                        stdName = stdName.substring(0, stdName.indexOf("+++"));
                     mStandardNames[i] = stdName;
                     mStandardRecID[i] = recordID;
                 }
