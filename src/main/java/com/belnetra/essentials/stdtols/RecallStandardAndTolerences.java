@@ -296,10 +296,9 @@ public class RecallStandardAndTolerences extends Dialog {
 			for (int i = 0; i < nStdCount; i++) {
 				String strName = mStandards[i].mName;
 
-				// A name containing "+++" is cut at its first '+'. For example, "Red+++x" shows as
-				// "Red".
+				// A name containing "+++" is cut there. For example, "Red+++x" shows as "Red".
 				if (strName.contains("+++")) {
-					int nPos = strName.indexOf("+");
+					int nPos = strName.indexOf("+++");
 					strName = strName.substring(0, nPos);
 				}
 				mStandardNames[i] = strName;
