@@ -1013,10 +1013,8 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			mstrStdName = mStandard.mRecordName;
 			if(mstrStdName.isEmpty())
 				return;
-			// The pattern is a literal '+' with a possessive quantifier, so the name splits at any
-			// run of '+'. Only the text before the first '+' is shown; for example, "Red+01" shows
-			// "Red".
-			String[] parts = mstrStdName.split("\\+++");
+			// Only the text before "+++" is shown; for example, "Red+01+++x" shows "Red+01".
+			String[] parts = mstrStdName.split("\\+\\+\\+");
 			
 			// The hitch marker is stripped and then added back only when the standard is hitched,
 			// so it appears at most once.
