@@ -19,11 +19,9 @@ import com.belnetra.essentials.commonmodule.Tolerances;
 import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -1957,67 +1955,46 @@ public class DBManager {
 		return sensorRec;
 	}
 	
-	private static void closeStream(Closeable stream) {
-		if(stream==null)
-			return;
-		try {
-			stream.close();
-		} catch(IOException e) {
-		}
-	}
-	
 	public boolean backupDatabase(String destFilePath) {
-		InputStream in=null;
-		OutputStream out=null;
 		try{
 		// Copies the file resolved for the fixed name "EZMQCDB", not the path DBCreator was opened
 		// with. The copy is a raw byte copy in 1024-byte chunks.
 		File db = mContext.getDatabasePath("EZMQCDB");
 		if(db!=null){
-			in=new FileInputStream(db);
-			out=new FileOutputStream(destFilePath);
+			try(InputStream in=new FileInputStream(db);
+				OutputStream out=new FileOutputStream(destFilePath)){
 			byte[] buf=new byte[1024];
 			int len;
 			while((len=in.read(buf))>0){
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
+			}
 			return true;
 		}
 		}catch (Exception e) {
 			Toast.makeText(mContext, e.getLocalizedMessage(), 0).show(); 
-		} finally {
-			closeStream(in);
-			closeStream(out);
 		}
 		return false;
 	}
 	
 	public boolean importDatabase(String sourcePath) {
-		InputStream in=null;
-		OutputStream out=null;
 		try{
 		File db = mContext.getDatabasePath("EZMQCDB");
 		if(db!=null){
-			in=new FileInputStream(sourcePath);
 			// Opening with append false truncates the database file before the source bytes are
 			// written over it.
-			out=new FileOutputStream(db, false);
+			try(InputStream in=new FileInputStream(sourcePath);
+				OutputStream out=new FileOutputStream(db, false)){
 			byte[] buff=new byte[1024];
 			int len;
 			while((len=in.read(buff))>0) {
 				out.write(buff, 0, len);
 			}
-			in.close();
-			out.close();
+			}
 			return true; 
 		}
 		} catch (Exception e) {
 			Toast.makeText(mContext, e.getLocalizedMessage(), 0).show();
-		} finally {
-			closeStream(in);
-			closeStream(out);
 		}
 		
 		return false;

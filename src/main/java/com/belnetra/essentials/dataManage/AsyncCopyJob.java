@@ -10,12 +10,10 @@ import com.belnetra.essentials.filebrowser.FileBrowser;
 import com.belnetra.essentials.filebrowser.FileDetails;
 import com.belnetra.essentials.scandlg.ScanDialog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
@@ -142,31 +140,22 @@ public class AsyncCopyJob extends AsyncTask<Void, Void, Boolean> {
                 bres = getSourceFileName(file);
 
                 if (bres) {
-                    FileInputStream inStream = null;
-                    FileOutputStream outStream = null;
                     try {
                         if (!getDestFileName(mFilebrowser, mSourceFileName)) {
                             throw new FileNotFoundException();
                         }
 
-                        inStream = new FileInputStream(mSourceFileJob);
-                        FileChannel inChannel = inStream.getChannel();
+                        try (FileInputStream inStream = new FileInputStream(mSourceFileJob);
+                             FileOutputStream outStream = new FileOutputStream(mDestFileJob)) {
+                            FileChannel inChannel = inStream.getChannel();
+                            FileChannel outChannel = outStream.getChannel();
 
-                        outStream = new FileOutputStream(mDestFileJob);
-                        FileChannel outChannel = outStream.getChannel();
-
-                        // Success means the number of bytes transferred equals the source size.
-                        bres = (outChannel.transferFrom(inChannel, 0, inChannel.size()) == inChannel.size());
-                        inStream.close();
-                        outStream.close();
-                        inChannel.close();
-                        outChannel.close();
+                            // Success means the number of bytes transferred equals the source size.
+                            bres = (outChannel.transferFrom(inChannel, 0, inChannel.size()) == inChannel.size());
+                        }
                     } catch (Exception ex) {
                         Toast.makeText(mContext, ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         bres = false;
-                    } finally {
-                        closeQuietly(inStream);
-                        closeQuietly(outStream);
                     }
                 }
 
@@ -176,17 +165,6 @@ public class AsyncCopyJob extends AsyncTask<Void, Void, Boolean> {
             }
             mObjCopyJobAsync.notify();
             return bres;
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
