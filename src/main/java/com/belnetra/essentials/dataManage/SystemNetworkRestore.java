@@ -137,10 +137,10 @@ public class SystemNetworkRestore implements  SelectRestoreDirDlg.SelectRestoreD
 	    		retBuff = readCMDBuffer();	    		
 	    		
 	    		// A null buffer means the server closed the stream or the read failed. Either way
-	    		// it ends the loop and counts as success.
+	    		// it ends the loop, and it counts as success only if every file found was copied.
 	    		if(retBuff == null){
 	    			// Finished..
-	    		    bRet = true;
+	    		    bRet = (mnCountCopiedFiles == mnCountFoundFiles);
 					break;	    		    
 	    		}
 
@@ -313,6 +313,9 @@ public class SystemNetworkRestore implements  SelectRestoreDirDlg.SelectRestoreD
 			    	SelectRestoreDirDlg dlgSelectDir = new SelectRestoreDirDlg(mContext, mArrDir);
 			    	dlgSelectDir.setSelectRestoreDirListener(SystemNetworkRestore.this);
 			    	dlgSelectDir.show();
+		    	}
+		    	else{
+		    		closeSocket();
 		    	}
 		    }
 		}
@@ -508,6 +511,7 @@ public class SystemNetworkRestore implements  SelectRestoreDirDlg.SelectRestoreD
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
+			throw new RuntimeException(e);
 		}
 		
 	}
@@ -576,7 +580,7 @@ public class SystemNetworkRestore implements  SelectRestoreDirDlg.SelectRestoreD
 
 		try{
 			strCmd = "+++" + strCmd + "+++" +  footerCmd(); 
-			String strPktSize = String.format("%03d", strCmd.length() + 4);
+			String strPktSize = String.format("%03d", strCmd.getBytes("UTF-8").length + 4);
 			strCmd = headerCmd() + strPktSize +strCmd;
 		}   catch (Exception e)   
 		{   
