@@ -857,8 +857,8 @@ public class DataGridCtrl extends LinearLayout
 
     public String getFixedHeaderLabels(int columnIndex)
     {
-        // Returns null only when columnIndex is greater than the column count.
-        if(columnIndex > mDataRowAdapter.getCols())
+        // Returns null only when columnIndex is at least the column count.
+        if(columnIndex >= mDataRowAdapter.getCols())
         {
             return null;
         }
@@ -877,6 +877,19 @@ public class DataGridCtrl extends LinearLayout
     public String getCellText()
     {
         return mDataRowAdapter.getItemText(mSelRow, mSelCol);
+    }
+
+    private String escapeCSVField(String field, String delim)
+    {
+        if (field == null)
+        {
+            return field;
+        }
+        if ((delim != null && delim.length() > 0 && field.contains(delim)) || field.contains("\"") || field.contains("\r") || field.contains("\n"))
+        {
+            return "\"" + field.replace("\"", "\"\"") + "\"";
+        }
+        return field;
     }
 
     /**
@@ -904,14 +917,14 @@ public class DataGridCtrl extends LinearLayout
             // names set by updateFixedRowColumnNames.
             columnLabelTxt = getFixedHeaderLabels(iCol);
 
-            // When onlyDataExport is false, color-fill columns get no header label, and the column
-            // held in colorFillIndex is skipped in every fixed and data row.
+            // When onlyDataExport is false, color-fill columns get no header label, and those
+            // columns are skipped in every fixed and data row.
             if ((onlyDataExport == false) && (getColumnType(iCol) == ColumnInfo.ColumnType.COLTYPE_COLORFILL))
             {
                 colorFillIndex = iCol;
             }
             else
-                sb.append(columnLabelTxt + csvDelim);
+                sb.append(escapeCSVField(columnLabelTxt, csvDelim) + csvDelim);
         }
 
         sb.append("\r\n");
@@ -923,10 +936,10 @@ public class DataGridCtrl extends LinearLayout
             setFixedRow(iFixRow);
             for (int iFixCol = 0; iFixCol < columnCount; iFixCol++)
             {
-                if (iFixCol != colorFillIndex)
+                if ((onlyDataExport == true) || (getColumnType(iFixCol) != ColumnInfo.ColumnType.COLTYPE_COLORFILL))
                 {
                     setFixedCol(iFixCol);
-                    sb.append(getTextFixed() + csvDelim);
+                    sb.append(escapeCSVField(getTextFixed(), csvDelim) + csvDelim);
                 }
             }
             sb.append("\r\n");
@@ -940,10 +953,10 @@ public class DataGridCtrl extends LinearLayout
             setRow(iDataRow);
             for (int iDataCol = 0; iDataCol < columnCount; iDataCol++)
             {
-                if (iDataCol != colorFillIndex)
+                if ((onlyDataExport == true) || (getColumnType(iDataCol) != ColumnInfo.ColumnType.COLTYPE_COLORFILL))
                 {
                     setCol(iDataCol);
-                    sb.append(getCellText() + csvDelim);
+                    sb.append(escapeCSVField(getCellText(), csvDelim) + csvDelim);
                 }
             }
             sb.append("\r\n");
