@@ -126,11 +126,11 @@ class GridCell extends TextView {
                 p.setColor(colorVal);
             }
 
-            // For a 100x40 cell, xOffset is 10 and yOffset is 5, giving the rect left 5, top 10,
-            // right 95, bottom 30.
-            float xOffset = w / 10.0f; //inset from top and bottom
-            float yOffset = h / 8.0f; //inset from left and right
-            RectF rectf = new RectF(yOffset, xOffset, w-yOffset, h-xOffset);
+            // For a 100x40 cell, xOffset is 10 and yOffset is 5, giving the rect left 10, top 5,
+            // right 90, bottom 35.
+            float xOffset = w / 10.0f; //inset from left and right
+            float yOffset = h / 8.0f; //inset from top and bottom
+            RectF rectf = new RectF(xOffset, yOffset, w-xOffset, h-yOffset);
             p.setStyle(Paint.Style.FILL);
             canvas.drawRoundRect(rectf, 5, 5, p);
         }
