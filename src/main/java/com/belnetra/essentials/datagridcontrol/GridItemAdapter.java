@@ -80,7 +80,7 @@ class GridItemAdapter extends BaseAdapter {
         public boolean onTouch(View v, MotionEvent event) {
 
             GridCell cell = (GridCell) v;
-            if(mGridCtrlEventListener != null) {
+            if(mGridCtrlEventListener != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
                 int clickedRowNum = cell.getCellRow();
                 String clickedRowID = cell.getRowContainerID();
                 mGridCtrlEventListener.OnClickHeaderCell( clickedRowNum,
@@ -88,12 +88,13 @@ class GridItemAdapter extends BaseAdapter {
                                                        cell.getMySelf());
             }
             // Returning false lets click and long-click handling still run. The header event fires
-            // for every touch event (down, move, up), so one tap can report more than once.
+            // only on the up action, so one tap reports once.
             return false;
         }
     };
 
     private TextWatcher editChangeWatcher = new EditTextWatcher();
+    private boolean mBindingText = false;
 
     /**
      * Every cell of the selected row gets the highlight style. The cell in the selected column
@@ -275,6 +276,7 @@ class GridItemAdapter extends BaseAdapter {
     }
 
     private void ApplyColumnStylesToCell(GridCell c, int col) {
+        c.removeTextChangedListener(editChangeWatcher);
         //for all cells => by default cells are not editable, till user clicks on it
         if (colInfo.get(col).type == ColumnInfo.ColumnType.COLTYPE_EDITTEXT) {
             c.setFocusable(true);
@@ -396,7 +398,12 @@ class GridItemAdapter extends BaseAdapter {
             }
             else
             {
-                c.setText(cellData_str);
+                mBindingText = true;
+                try {
+                    c.setText(cellData_str);
+                } finally {
+                    mBindingText = false;
+                }
             }
 
 
@@ -624,6 +631,8 @@ class GridItemAdapter extends BaseAdapter {
         public void afterTextChanged(Editable s) {
             // Writes into the cell at the current selection (selRow, selCol), not necessarily the
             // cell that raised the change.
+            if (mBindingText || selRow < 0 || selCol < 0)
+                return;
             dataColArrays.get(selCol).get(selRow).cellText = s.toString();
         }
     }
