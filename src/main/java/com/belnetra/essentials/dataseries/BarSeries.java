@@ -120,6 +120,7 @@ public class BarSeries implements ISeries {
     public void update(int pointIndex, float x, float y, PointAttributes pa) {
         mData.get(pointIndex).x = x;
         mData.get(pointIndex).y = y;
+        if (mData.get(pointIndex).pointID != null) mPointAttributes.remove(mData.get(pointIndex).pointID);
         // A fresh ID is issued on every call, so lookups by the point's previous ID no longer
         // reach it.
         mData.get(pointIndex).pointID = UUID.randomUUID().toString();
