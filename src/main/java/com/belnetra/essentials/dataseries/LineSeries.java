@@ -160,6 +160,7 @@ public class LineSeries implements ISeries {
         mData.get(pointIndex).y = y;
         // A fresh ID is issued on every call, so lookups by the point's previous ID no longer
         // reach it.
+        if (mData.get(pointIndex).pointID != null) mPointAttributes.remove(mData.get(pointIndex).pointID);
         mData.get(pointIndex).pointID = UUID.randomUUID().toString();
 
         if (x >= mXMax) mXMax = x;
