@@ -630,6 +630,8 @@ public class DiagnosticsAdvancedPage extends DiagnosticsBasePage implements IExp
 						cmd = "W21000";
 					else if(strTemp.equals("W01"))
 						cmd = "W21001";
+					if(cmd.isEmpty())
+						return;
 					if(mSensorManager.beginTransaction().equals("ACTIVE")) 
 					{
 						 mSensorManager.sendCommand(cmd, mnTimeOut);
@@ -1325,9 +1327,17 @@ public class DiagnosticsAdvancedPage extends DiagnosticsBasePage implements IExp
 				file.createNewFile();
 				// Overwrites an existing file of the same name with the grid's current contents.
 				FileOutputStream fos = new FileOutputStream(file, false);				
-				String strContent = mCurrentGridCtrl.exportToCSV(false);
-				if(strContent != null)
-					fos.write(strContent.getBytes());
+				try
+				{
+					String strContent = mCurrentGridCtrl.exportToCSV(false);
+					if(strContent != null)
+						fos.write(strContent.getBytes());
+				}
+				catch(Exception ex)
+				{
+					fos.close();
+					throw ex;
+				}
 				fos.close();				
 			}
 		}
@@ -1528,20 +1538,22 @@ public class DiagnosticsAdvancedPage extends DiagnosticsBasePage implements IExp
 				String strDark = mContext.getString(R.string.label_Dark);
 				String strZero = mContext.getString(R.string.label_Zero);
 				// The test name is matched against the localized labels. A name matching none of
-				// them reads nothing, and the grid is filled from whatever EnergyTest holds.
+				// them reads nothing, which counts as a failed read.
 				if(mstrReadTest.equalsIgnoreCase(strSignal))							
 					objEnergyTest.obtainSignalData();
 				else if(mstrReadTest.equalsIgnoreCase(strDark))				
 					objEnergyTest.obtainDarkData(true);
 				else if(mstrReadTest.equalsIgnoreCase(strZero))					
 					objEnergyTest.obtainZeroData();										
+				// The obtain methods catch their own errors, so a failed read leaves no pixels.
+				if(objEnergyTest.getObtainedSamplePixels().isEmpty() || objEnergyTest.getObtainedMonitorPixels().isEmpty())
+					blnReadSuccess = false;
 			}
 			catch(Exception e)
 			{
-				
+				blnReadSuccess = false;
 			}
-			// Always true. Read errors are swallowed above, and onPostExecute does not check the
-			// result.
+			// False when a read error was caught above. onPostExecute checks the result.
 			return blnReadSuccess;
 		}
 
@@ -1551,6 +1563,12 @@ public class DiagnosticsAdvancedPage extends DiagnosticsBasePage implements IExp
 			try
 			{
 				mScanDialog.dismiss();
+				if(!blnReadSuccess)
+				{
+					mviewChart.removeAllViews();
+					Toast.makeText(mContext, mContext.getString(R.string.diagnostics_ErrorResponce_Part_MSG), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Order matters: the table data must be built before fillDataGrid reads it, and
 				// the chart reads the same EnergyTest afterwards.
 				setReadDataToGrid(objEnergyTest);	
@@ -1837,10 +1855,11 @@ public class DiagnosticsAdvancedPage extends DiagnosticsBasePage implements IExp
 			String strMsg = String.format("%.3f KB", dInKiloBytes);
 			mtvLogFileSize.setText(strMsg);
 			
-			// This runs on every tick, so the export button is enabled only by file size. It
-			// overrides the app_diagnostics_advanced_log_export preference set in
-			// enablePrivileges.
-			mBtnExportLog.setEnabled(lLen > 0 ? true : false);
+			// This runs on every tick, so the export button is enabled only when the log file is
+			// not empty and the app_diagnostics_advanced_log_export preference set in
+			// enablePrivileges allows it.
+			SharedPreferences shPref = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE);
+			mBtnExportLog.setEnabled(lLen > 0 && shPref.getBoolean("app_diagnostics_advanced_log_export", true));
 		}
 		catch(Exception ex)
 		{

@@ -134,6 +134,23 @@ public class AdvancedPageTest {
     }
 
     @Test
+    public void exportLogStaysDisabledForAUserWithoutTheExportRightWhileTheLogHasLines() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        LogRecorder.mstrLogFolderPath = new File(LogRecorder.getLogFileName()).getParent();
+        new File(LogRecorder.mstrLogFolderPath).mkdirs();
+        ((CheckBox) run.page(R.string.diagnostics_Advanced).findViewById(R.id.chkEnableLog)).setChecked(true);
+        LogRecorder.logRecord("diagnostics log line");
+        run.frame.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0).edit()
+                .putBoolean("app_diagnostics_advanced_log_export", false).commit();
+        run.dialog.dismiss();
+        run.frame.onSensorDiagnostics();
+        DiagnosticsRun.settle(); // the page's status timer ticks every second
+        TabHost tabs = ShadowDialog.getLatestDialog().findViewById(R.id.diagnostics_tabhost);
+        tabs.setCurrentTabByTag(run.frame.getString(R.string.diagnostics_Advanced));
+        assertFalse(tabs.getCurrentView().findViewById(R.id.btnExportLog).isEnabled());
+    }
+
+    @Test
     public void initialDataStandardizesWithoutThenWithHazeAndKeepsTheVectorsAsInitialData() throws Exception {
         DiagnosticsRun run = DiagnosticsRun.open();
         File initialData = new File(FileBrowser.BELNETRA_FOLDER, "app_initialdata.csv");
