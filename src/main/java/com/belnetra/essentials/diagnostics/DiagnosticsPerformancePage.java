@@ -296,12 +296,16 @@ public class DiagnosticsPerformancePage extends DiagnosticsBasePage  implements 
 		objDiagnosis.startDiagnosticTest(strMessage);
 	}
 	/**
-	 * Unlike the single tests, this leaves objDiagnosis as it is, and only the previous
-	 * auto-diagnostic run is released before being replaced.
+	 * Like the single tests, this releases the previous single test and clears objDiagnosis, and
+	 * the previous auto-diagnostic run is released before being replaced.
 	 */
 	private void doAutoDiagnosticTest() {
 		if(mSensorManager==null)
 			return;
+		
+		if(objDiagnosis != null)
+			objDiagnosis.clearMemory();
+		objDiagnosis=null;
 		
 		if(dlgAutoDiag != null)
 		{
@@ -471,6 +475,7 @@ public class DiagnosticsPerformancePage extends DiagnosticsBasePage  implements 
 		
 		mviewAutoDiagTable.setVisibility(View.GONE);
 		mviewTolTable.setVisibility(View.GONE);
+		mCurrentGridCtrl.setVisibility(View.VISIBLE);
 		mtvTestName.setVisibility(View.VISIBLE);
 		mtvStat1.setVisibility(View.VISIBLE);
 		mtvStat2.setVisibility(View.VISIBLE);
@@ -499,6 +504,7 @@ public class DiagnosticsPerformancePage extends DiagnosticsBasePage  implements 
 	 */
 	private void showNDFilterStatus() {
 		
+		mCurrentGridCtrl.setVisibility(View.VISIBLE);
 		mviewTolTable.setVisibility(View.VISIBLE);
 		mtvTestName.setVisibility(View.VISIBLE);
 		mviewRowSpec3.setVisibility(View.VISIBLE);
@@ -584,7 +590,7 @@ public class DiagnosticsPerformancePage extends DiagnosticsBasePage  implements 
 			return;
 			
 		String strTest=mContext.getResources().getString(R.string.label_Test);
-		mtvTestName.setText(objDiagnosis.getDiagnosticTestName()+strTest);
+		mtvTestName.setText(objDiagnosis.getDiagnosticTestName()+ " "+strTest);
 		
 		String strResultCriteria=mContext.getResources().getString(R.string.label_Standard_Haze)+": ";
 		// The first target and tolerance are shown as one range. For example, 10 and 0.5 are shown
