@@ -220,8 +220,8 @@ public class DiagnosticsPredictivePage extends DiagnosticsBasePage {
 		String strNDfilter = mEditTextNDFilterRemainderInterval.getText().toString();
 		String strDidymiumfilter = mEditTextDidymiumFilterRemainderInterval.getText().toString();
 		String strHazeStd = mEditTextHazeTestRemainderInterval.getText().toString();
-		// Non-numeric text, or a number beyond int range, throws NumberFormatException. It is not
-		// caught here and leaves onApplyDialog before anything is saved.
+		// Non-numeric text, or a number beyond int range, parses as a value above the maximum, so
+		// it fails validation and nothing is saved.
 		int nRepeatability =calculateIntervalTime(strRepeatability);
 		int nNdfilter =calculateIntervalTime(strNDfilter);
 		int nDidymiumfilter =calculateIntervalTime(strDidymiumfilter);
@@ -265,13 +265,17 @@ public class DiagnosticsPredictivePage extends DiagnosticsBasePage {
 
 
 	/**
-	 * An empty field counts as 0. Any other text goes straight to Integer.parseInt.
+	 * An empty field counts as 0. Any other text goes straight to Integer.parseInt; text it
+	 * cannot parse counts as one above the maximum interval.
 	 */
 	private int calculateIntervalTime(String strRepeatability) {
 		if(strRepeatability.isEmpty())
 			return 0;
-		else
+		try {
 		    return Integer.parseInt(strRepeatability);
+		} catch (NumberFormatException e) {
+			return MAX_STANDARDIZATION_EXPIRY_INTERVAL + 1;
+		}
 	}
 
 	/**
