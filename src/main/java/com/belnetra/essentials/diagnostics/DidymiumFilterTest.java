@@ -634,13 +634,14 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
     @Override
     public Boolean saveDiagnosticData(String strFileName) {
         Boolean blnRet = false;
+        FileOutputStream fos = null;
         try {
 
             // The file layout is: version, test name, file name, result, test time, two targets,
             // record count, then a length and bytes for each record (length 0 when a record has no
             // blob), the result again, and an end byte of 6. openDiagnosticData reads in exactly
             // this order.
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(strFileName, false));
+            ObjectOutputStream out = new ObjectOutputStream(fos = new FileOutputStream(strFileName, false));
             //write header info
             out.writeInt(mVersionID);
             out.writeObject(getDiagnosticTestName());
@@ -683,6 +684,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
 
         } catch (Exception ex) {
             blnRet = false;
+            try { if (fos != null) fos.close(); } catch (IOException e) { }
         }
         return blnRet;
     }
@@ -690,6 +692,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
     @Override
     public Boolean openDiagnosticData(String strFileName) {
         Boolean blnRet = false;
+        FileInputStream fis = null;
         try {
             refreshGrid();
             File inFile = new File(strFileName);
@@ -699,7 +702,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
 
             // Only String may be deserialized, which matches the writeObject calls in
             // saveDiagnosticData, since all of them write Strings.
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(inFile)) {
+            ObjectInputStream in = new ObjectInputStream(fis = new FileInputStream(inFile)) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     if (!String.class.getName().equals(desc.getName())) {
@@ -786,6 +789,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
             blnRet = true;
         } catch (Exception ex) {
             blnRet = false;
+            try { if (fis != null) fis.close(); } catch (IOException e) { }
         }
         return blnRet;
     }
