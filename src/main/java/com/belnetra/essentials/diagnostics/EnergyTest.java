@@ -178,10 +178,23 @@ public class EnergyTest extends VistaDiagnostics implements IAutoRead {
 			setEnableButton (btnPrint, false);
 			mstrFileName = mstrUntitled;
 			
-			// Both steps run on the calling thread, one after the other; results are only shown
-			// after every sensor command has returned.
-			processEnergyTest();
-			showTestResults();
+			// The sensor commands run on a worker thread; results are only shown, through
+			// mHandler, after every sensor command has returned.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					processEnergyTest();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							showTestResults();
+							setEnableButton (btnNew, true);
+							setEnableButton (btnOpen, true);
+							setEnableButton (btnPrint, true);
+						}
+					});
+				}
+			}).start();
 		} catch (Exception ex) {
 
 		}
@@ -527,9 +540,15 @@ public class EnergyTest extends VistaDiagnostics implements IAutoRead {
 					mlistSumsRetrieved.add(fltSum);
 	    		}
     		}
-		} catch (Exception ex) {
-			Toast.makeText(mContext, ex.getLocalizedMessage(),
-   					Toast.LENGTH_LONG).show();
+		} catch (final Exception ex) {
+			// Posted through mHandler, as the test runs on a worker thread.
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(mContext, ex.getLocalizedMessage(),
+		   					Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 	

@@ -69,6 +69,18 @@ public class AdvancedPageTest {
     }
 
     @Test
+    public void energyTestLetsTheUserPrintItsResultsAndStartAnotherOnceDone() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        run.page(R.string.diagnostics_Advanced).findViewById(R.id.btnEnergy).performClick();
+        DiagnosticsRun.settle();
+        Dialog energy = DiagnosticsRun.dialogWith(R.id.sumBlueSampleDev);
+        energy.findViewById(R.id.btnDiagnostic_New).performClick();
+        DiagnosticsRun.waitFor(() -> ((TextView) energy.findViewById(R.id.sumWhiteMonitorDev)).length() > 0);
+        assertTrue(energy.findViewById(R.id.btnDiagnostic_Print).isEnabled());
+        assertTrue(energy.findViewById(R.id.btnDiagnostic_New).isEnabled());
+    }
+
+    @Test
     public void shutterAndHazeDoorSelfTestsCountNoFailuresOnTheInstrument() throws Exception {
         DiagnosticsRun run = DiagnosticsRun.open();
         View page = run.page(R.string.diagnostics_Advanced);
