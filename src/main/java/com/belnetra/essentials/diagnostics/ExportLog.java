@@ -119,11 +119,13 @@ public class ExportLog {
 
     @SuppressWarnings("resource")
 	protected Boolean doInBackground(Void... voids) {
+    	FileChannel src = null;
+    	FileChannel dst = null;
     	try{
     		// The destination becomes the chosen folder plus the source's file name.
     		mstrDest = mstrDest + "/" + FileBrowser.getFileNameFromCompletePath(mstrSource);
-    		FileChannel src = new FileInputStream(mstrSource).getChannel();
-            FileChannel dst = new FileOutputStream(mstrDest).getChannel();
+    		src = new FileInputStream(mstrSource).getChannel();
+            dst = new FileOutputStream(mstrDest).getChannel();
             if(dst != null && src !=null)
             dst.transferFrom(src, 0, src.size());
             
@@ -134,6 +136,9 @@ public class ExportLog {
             
             bres = true;
         }catch(Exception ex){
+        }finally{
+            try{ if(src != null) src.close(); }catch(Exception e){}
+            try{ if(dst != null) dst.close(); }catch(Exception e){}
         }
     	return bres;
     }
