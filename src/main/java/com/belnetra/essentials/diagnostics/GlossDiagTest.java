@@ -329,7 +329,10 @@ public class GlossDiagTest extends AgeraDiagnostics implements IAutoRead, IReadM
      */
     public void onReadMeasure(MeasurementData data) {
         onAutoread(data);
-        startAutoRead();
+        if (mAutoRead != null) {
+            mAutoRead.stop();
+            startAutoRead();
+        }
     }
 
     @Override
@@ -408,6 +411,7 @@ public class GlossDiagTest extends AgeraDiagnostics implements IAutoRead, IReadM
         setEnableButton(btnShowTrend, false);
         setEnableButton(btnExport, false);
         setEnableButton(btnExport, false);
+        setEnableTargets(true);
     }
 
     @Override
@@ -694,9 +698,10 @@ public class GlossDiagTest extends AgeraDiagnostics implements IAutoRead, IReadM
     @Override
     public Boolean saveDiagnosticData(String strFile) {
         Boolean blnSaveOK = false;
+        FileOutputStream fosOut = null;
         try {
             ObjectOutputStream oiOut = new ObjectOutputStream(
-                    new FileOutputStream(strFile, false));
+                    fosOut = new FileOutputStream(strFile, false));
 
             // Storing data on disk.
             oiOut.writeInt(mVersionID);
@@ -745,6 +750,13 @@ public class GlossDiagTest extends AgeraDiagnostics implements IAutoRead, IReadM
             }
 
         } catch (Exception e) {
+        } finally {
+            if (fosOut != null) {
+                try {
+                    fosOut.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return false;
     }
@@ -754,15 +766,15 @@ public class GlossDiagTest extends AgeraDiagnostics implements IAutoRead, IReadM
 
         int iVer = 0;
         Boolean blnOpenOK = false;
+        FileInputStream fisIn = null;
         try {
             refreshGrid();
-            ObjectInputStream oiStream;
             File fle = new File(fileFullPath);
             if (!fle.isFile()) {
                 return false;
             }
 
-            oiStream = createStringObjectStream(new FileInputStream(fileFullPath));
+            ObjectInputStream oiStream = createStringObjectStream(fisIn = new FileInputStream(fileFullPath));
             iVer = oiStream.readInt();
 
             // Files of this version or older are accepted; a newer version is rejected.
@@ -836,6 +848,13 @@ public class GlossDiagTest extends AgeraDiagnostics implements IAutoRead, IReadM
             }
 
         } catch (Exception ex) {
+        } finally {
+            if (fisIn != null) {
+                try {
+                    fisIn.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return false;
     }
@@ -915,46 +934,47 @@ public class GlossDiagTest extends AgeraDiagnostics implements IAutoRead, IReadM
         }
 
         try {
+            boolean IsAccessable = true;
             mbtnControl.setEnabled(false);
 
             if (mbtnControl == btnNew) {
 
-                mAppAccessPref.getBoolean("app_diagnostics_glossTile_new", true);
+                IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_new", true);
             } else if (mbtnControl == btnOpen) {
 
-                boolean IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_open",
+                IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_open",
                         true);
                 if (IsAccessable) {
-                    isAutoDiagnosticOn();
+                    IsAccessable = !isAutoDiagnosticOn();
                 }
 
             } else if (mbtnControl == btnPrint) {
 
-                boolean IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_print",
+                IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_print",
                         true);
                 if (IsAccessable) {
-                    isAutoDiagnosticOn();
+                    IsAccessable = !isAutoDiagnosticOn();
                 }
 
             } else if (mbtnControl == btnShowTrend) {
 
-                boolean IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_trend",
+                IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_trend",
                         true);
                 if (IsAccessable) {
-                    isAutoDiagnosticOn();
+                    IsAccessable = !isAutoDiagnosticOn();
                 }
             } else if (mbtnControl == btnExport) {
 
-                boolean IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_export",
+                IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_export",
                         true);
                 if (IsAccessable) {
-                    isAutoDiagnosticOn();
+                    IsAccessable = !isAutoDiagnosticOn();
                 }
             } else if (mbtnControl == btnClose) {
 
-                mAppAccessPref.getBoolean("app_diagnostics_glossTile_close", true);
+                IsAccessable = mAppAccessPref.getBoolean("app_diagnostics_glossTile_close", true);
             }
-            if (mblnEnable) {
+            if (mblnEnable && IsAccessable) {
                 mbtnControl.setEnabled(true);
             }
         } catch (Exception ex) {
