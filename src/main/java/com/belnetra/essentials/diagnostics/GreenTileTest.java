@@ -363,7 +363,10 @@ public class GreenTileTest extends AgeraDiagnostics implements IAutoRead, IReadM
     public void onReadMeasure(MeasurementData mdat) {
         // The reading is recorded before the next read is started.
         onAutoread(mdat);
-        startAutoRead();
+        if (mAutoRead != null) {
+            mAutoRead.stop();
+            startAutoRead();
+        }
     }
     // IReadMeasureListener IMPLEMENTATION
 
@@ -817,8 +820,9 @@ public class GreenTileTest extends AgeraDiagnostics implements IAutoRead, IReadM
     public Boolean saveDiagnosticData(String _strCompletePath) {
 
         boolean bObjSaved = false;
+        FileOutputStream fos = null;
         try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(_strCompletePath, false));
+            ObjectOutputStream oos = new ObjectOutputStream(fos = new FileOutputStream(_strCompletePath, false));
 
             // The file layout is: version, test name, file name, result, test time, three targets,
             // the record count, then a length and blob per record. The averages follow, then the
@@ -873,12 +877,19 @@ public class GreenTileTest extends AgeraDiagnostics implements IAutoRead, IReadM
 
             bObjSaved = true;
         } catch (Exception ignored) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignoredClose) {
+                }
+            }
         }
         return bObjSaved;
     }
 
     public Boolean openDiagnosticData(String _strCompletePath) {
         boolean blnCheckFile = false;
+        FileInputStream fis = null;
 
         try {
             refreshGrid();
@@ -890,7 +901,7 @@ public class GreenTileTest extends AgeraDiagnostics implements IAutoRead, IReadM
             }
 
             // the job file holds only primitives, strings and byte blocks
-            ObjectInputStream objStream = new ObjectInputStream(new FileInputStream(filX)) {
+            ObjectInputStream objStream = new ObjectInputStream(fis = new FileInputStream(filX)) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     throw new InvalidClassException(desc.getName(), "unexpected class in diagnostic file");
@@ -995,6 +1006,12 @@ public class GreenTileTest extends AgeraDiagnostics implements IAutoRead, IReadM
 
             blnCheckFile = true;
         } catch (Exception ignored) {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignoredClose) {
+                }
+            }
         }
         return blnCheckFile;
     }
@@ -1051,9 +1068,9 @@ public class GreenTileTest extends AgeraDiagnostics implements IAutoRead, IReadM
 
         try {
             boolean blnupdated;
-            boolean blnEditable;
-            // The button is disabled first and re-enabled only when blnLicKey is true. A null
-            // button is ignored.
+            boolean blnEditable = true;
+            // The button is disabled first and re-enabled only when blnLicKey and the access right
+            // are both true. A null button is ignored.
             btnObj.setEnabled(false);
 
             if (btnObj == btnNew) {
@@ -1061,23 +1078,23 @@ public class GreenTileTest extends AgeraDiagnostics implements IAutoRead, IReadM
             } else if (btnObj == btnOpen) {
                 blnEditable = mAppAccessPref.getBoolean("app_diagnostics_greentile_open", true);
                 if (blnEditable)
-                    blnEditable = isAutoDiagnosticOn();
+                    blnEditable = !isAutoDiagnosticOn();
             } else if (btnObj == btnPrint) {
                 blnEditable = mAppAccessPref.getBoolean("app_diagnostics_greentile_print", true);
                 if (blnEditable)
-                    blnEditable = isAutoDiagnosticOn();
+                    blnEditable = !isAutoDiagnosticOn();
             } else if (btnObj == btnShowTrend) {
                 blnEditable = mAppAccessPref.getBoolean("app_diagnostics_greentile_showtrend", true);
                 if (blnEditable)
-                    blnEditable = isAutoDiagnosticOn();
+                    blnEditable = !isAutoDiagnosticOn();
             } else if (btnObj == btnExport) {
                 blnEditable = mAppAccessPref.getBoolean("app_diagnostics_greentile_export", true);
                 if (blnEditable)
-                    blnEditable = isAutoDiagnosticOn();
+                    blnEditable = !isAutoDiagnosticOn();
             } else if (btnObj == btnClose) {
                 blnEditable = mAppAccessPref.getBoolean("app_diagnostics_greentile_close", true);
             }
-            blnupdated = blnLicKey;
+            blnupdated = blnLicKey && blnEditable;
 
             if (blnupdated)
                 btnObj.setEnabled(true);
@@ -1112,6 +1129,7 @@ public class GreenTileTest extends AgeraDiagnostics implements IAutoRead, IReadM
             appProf.close();
         } else if (mdblDiff.get(0) > 0.3 || mdblDiff.get(1) > 0.3 || mdblDiff.get(2) > 0.3) {
             PredictiveAlertDlg alertDlg = new PredictiveAlertDlg(mContext, 2, 2);
+            alertDlg.show();
         }
     }
 }
