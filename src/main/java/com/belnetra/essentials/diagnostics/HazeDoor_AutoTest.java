@@ -2,6 +2,7 @@ package com.belnetra.essentials.diagnostics;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,6 +113,15 @@ public class HazeDoor_AutoTest extends VistaDiagnostics {
 				return super.onTouchEvent(event);
 			}
 		};
+		dlgDiagTest.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (isAutoDiagnosticOn())
+					return;
+				stopAutoTest();
+				mSensorMgr.endTransaction();
+			}
+		});
 		dlgDiagTest.setContentView(R.layout.diagnostics_advanced_autotest_dlg);
 		dlgDiagTest.show();
 		TextView tvCaption = (TextView) dlgDiagTest.findViewById(R.id.tvDlgCaption);
@@ -217,10 +227,13 @@ public class HazeDoor_AutoTest extends VistaDiagnostics {
 	}
 
 	private void stopAutoTest() {
+		if (mTestTimer == null)
+			return;
 		if (mTimerTask != null)
 			mTimerTask.cancel();
 		if (mTestTimer != null)
 			mTestTimer.cancel();
+		mTestTimer = null;
 		mtvClose.setText(String.format("%d", mnCountClose));
 		mtvOpen.setText(String.format("%d", mnCountOpen));
 		// PASS only when neither an open nor a close failure was counted.
@@ -250,6 +263,7 @@ public class HazeDoor_AutoTest extends VistaDiagnostics {
 		mnCountClose = 0;
 		mnCountOpen = 0;
 		mnCount = 0;
+		blnDoorClose = true;
 		mtvClose.setText(String.format("%d", 0));
 		mtvOpen.setText(String.format("%d", mnCountOpen));
 		// Ticks every 2000 ms from time zero. Each tick posts to a Handler created on this thread,
@@ -327,6 +341,10 @@ public class HazeDoor_AutoTest extends VistaDiagnostics {
 		}
 		boolean bValid = doDoorAutoTest(strDoor);
 		if (!bValid) {
+			if (blnDoorClose)
+				mnCountOpen++;
+			else
+				mnCountClose++;
 			stopAutoTest();
 			return;
 		} else {

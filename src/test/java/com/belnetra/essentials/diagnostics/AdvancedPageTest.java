@@ -103,6 +103,19 @@ public class AdvancedPageTest {
     }
 
     @Test
+    public void hazeDoorSelfTestClosedWithoutStartingReportsNoResult() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        View page = run.page(R.string.diagnostics_Advanced);
+        page.findViewById(R.id.btnHazeAutoTest).performClick();
+        DiagnosticsRun.pressPositive(); // Start
+        Dialog test = DiagnosticsRun.dialogWith(R.id.btnDiagnostic_Start);
+        test.findViewById(R.id.btnDiagnostic_Close).performClick();
+        DiagnosticsRun.idle(1);
+        assertFalse(((TextView) page.findViewById(R.id.tvHazeStatus)).getText().toString()
+                .startsWith(run.frame.getString(R.string.diagnostics_Failures_Part_MSG)));
+    }
+
+    @Test
     public void readSignalShowsEachPixelOfBothChannelsAndMeasureTheSpectrum() throws Exception {
         DiagnosticsRun run = DiagnosticsRun.open();
         View page = run.page(R.string.diagnostics_Advanced);
