@@ -634,9 +634,10 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
      */
     public Boolean saveDiagnosticData(String mstrCompletePath) {
         Boolean proceedToSave = false;
+        FileOutputStream fosOut = null;
 
         try {
-            ObjectOutputStream objOutStream = new ObjectOutputStream(new FileOutputStream(mstrCompletePath, false));
+            ObjectOutputStream objOutStream = new ObjectOutputStream(fosOut = new FileOutputStream(mstrCompletePath, false));
 
             objOutStream.writeInt(mVersionID);
             objOutStream.writeObject(getDiagnosticTestName());
@@ -686,6 +687,10 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
 
             proceedToSave = true;
         } catch (Exception e) {
+            try {
+                if (fosOut != null) fosOut.close();
+            } catch (IOException ex) {
+            }
         }
 
         return proceedToSave;
@@ -693,6 +698,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
 
     public Boolean openDiagnosticData(String mstrCompletePath) {
         Boolean proceedToOpen = false;
+        FileInputStream fisIn = null;
 
         try {
             // The haze sum restarts because getRowData adds each reloaded sample row to it again.
@@ -705,7 +711,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
 
             // Only java.lang.String may be resolved from this stream. Any other class descriptor
             // throws InvalidClassException, and the outer catch turns that into a false return.
-            ObjectInputStream objInStream = new ObjectInputStream(new FileInputStream(fileTest)) {
+            ObjectInputStream objInStream = new ObjectInputStream(fisIn = new FileInputStream(fileTest)) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     if (!String.class.getName().equals(desc.getName()))
@@ -805,6 +811,10 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
 
             proceedToOpen = true;
         } catch (Exception e) {
+            try {
+                if (fisIn != null) fisIn.close();
+            } catch (IOException ex) {
+            }
         }
 
         return proceedToOpen;
