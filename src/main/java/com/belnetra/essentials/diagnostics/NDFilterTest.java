@@ -603,6 +603,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
             }
         }
         catch (Exception error) {
+            Toast.makeText(mContext, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return list;
     }
@@ -650,13 +651,15 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
 
     public Boolean saveDiagnosticData(String fileName) {
         Boolean blnRetVal = false;
+        FileOutputStream fileOutputStream = null;
         try {
             blnRetVal = false;
             // The file layout is version, test name, file name, result, test time, three targets,
             // record count, then each record as length plus blob, the result again and an end
             // marker of 5. openDiagnosticData reads the same fields in the same order, so both
             // methods must change together.
-            ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(fileName, false));
+            fileOutputStream = new FileOutputStream(fileName, false);
+            ObjectOutputStream outputStream = new ObjectOutputStream(fileOutputStream);
             outputStream.writeInt(mVersionID);
             outputStream.writeObject(getDiagnosticTestName());
             outputStream.writeObject(mstrFileName);
@@ -695,6 +698,12 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
             blnRetVal = true;
         }
         catch(Exception ex) {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return blnRetVal;
     }
@@ -703,6 +712,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
         int fileVersion = 0;
         byte endMarker = 5;
         Boolean blnRetVal = false;
+        FileInputStream fileInputStream = null;
         try {
             // The grid is cleared before records are appended to mlistData.
             refreshGrid();
@@ -714,7 +724,8 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
             // Only String may be deserialised here, since every readObject call in this format
             // reads a String; any other class in the stream throws InvalidClassException, which
             // the catch turns into a false return.
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(file)) {
+            fileInputStream = new FileInputStream(file);
+            ObjectInputStream inputStream = new ObjectInputStream(fileInputStream) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     if (!String.class.getName().equals(desc.getName())) {
@@ -792,6 +803,12 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
             blnRetVal = true;
         }
 		catch(Exception error){
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         
         return blnRetVal;
