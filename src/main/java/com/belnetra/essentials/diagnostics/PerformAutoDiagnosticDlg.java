@@ -148,8 +148,8 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 			 */
 			private int mVersionID = 3;
 			/**
-			 * Set only when a job file is opened, so a fresh run keeps the version of the last
-			 * opened file, or 0 if none was opened. printReadData adds the signal read columns
+			 * Set when a job file is opened, and to mVersionID when a new run starts, or 0 before
+			 * either has happened. printReadData adds the signal read columns
 			 * only when this is 3 or more.
 			 */
 			private int mjobversion = 0;
@@ -403,6 +403,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					initData();
 					updateCaption();
 					mnCurrentTest = 0;
+					mjobversion = mVersionID;
 					// The voltage is read once here, before the sequence starts. The voltage step
 					// then refreshes it on the background thread.
 					mdblVoltage = mSensorMgr.getSensorVoltage();
@@ -904,9 +905,9 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 						if (j == 3)
 							addTextToColumn(objPRM, " ", 25);
 						String strData = String.format("%.5f", mlistEnergyDeviations.get(j));
-						// Deviations of 1.0 or more are printed in red. For example, 0.95 × 10 =
-						// 9.5 prints black, while 1.2 × 10 = 12 prints red.
-						if (mlistEnergyDeviations.get(j) * 10.0F >= 10.0F)
+						// Deviations above 0.1, which fail the energy test, are printed in red. For
+						// example, 0.05 prints black, while 0.2 prints red.
+						if (mlistEnergyDeviations.get(j) > 0.1)
 							objPRM.createTextColumn(strData, 50, 9, 1, Color.RED);
 						else
 							addTextToColumn(objPRM, strData, 50);
@@ -2363,7 +2364,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					// the voltage step has run, mdblVoltage may still be below that.
 					if (mdblVoltage >= 5 && isVoltageInLimits(mdblVoltage) == false) {
 						if (mnCurrentTest > 5) {
-							mnCurrentTest = 10;
+							mnCurrentTest = 11;
 							String strStatus = "\t"+mContext.getString(R.string.diagnostics_Cannot_perform_Mes);
 							tvResult = (TextView) dlgDiagTest.findViewById(R.id.tvTestStatus);
 							tvResult.setVisibility(View.VISIBLE);
@@ -2730,11 +2731,12 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 			public Boolean saveDiagnosticData(String strFileName) {
 				Boolean isSuccess = false;
 				ObjectOutputStream os;
+				FileOutputStream fos = null;
 				try {
 					// The order of writes here is the file format. openDiagnosticData reads the
 					// fields back in exactly this sequence, so any change must be made on both
 					// sides together.
-					os = new ObjectOutputStream(new FileOutputStream(strFileName, false));
+					os = new ObjectOutputStream(fos = new FileOutputStream(strFileName, false));
 
 					// write version
 					os.writeInt(mVersionID);
@@ -2780,6 +2782,12 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					isSuccess = true;
 				} catch (Exception err) {
 					isSuccess = false;
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 				return isSuccess;
 			}
@@ -2790,11 +2798,12 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 
 				// open the file object and its stream
 				ObjectInputStream ois;
+				FileInputStream fis = null;
 				try {
 					File objFileOpen = new File(strFile);
 					if (objFileOpen.isFile() == false)
 						return isSuccess;
-					ois = createJobInputStream(new FileInputStream(objFileOpen));
+					ois = createJobInputStream(fis = new FileInputStream(objFileOpen));
 					// mjobversion decides below which optional sections exist in the file. Zero
 					// read data is present from version 2 and signal read data from version 3.
 					mjobversion = ois.readInt();
@@ -2865,7 +2874,12 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					objDB.close();
 					isSuccess = true;
 				} catch (Exception err) {
-
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 				// Set whether or not the open succeeded. 8 is below 11, so finalizeTestsStatus
 				// (called from showJobData) leaves the stored results untouched for an opened job.
