@@ -30,6 +30,7 @@ import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 import com.belnetra.essentials.vista.VistaDiagnostics;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -406,6 +407,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
                     repeatabilityTestDetails.dblDE = Value;
                     mArrRepeatabilityTestData.add(repeatabilityTestDetails);
                 } catch (Exception e) {
+                    Value = Double.NaN;
                 }
                 referenceColorData.set(0, objMD.mRecordName);
 
@@ -553,9 +555,10 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
     @Override
     public Boolean saveDiagnosticData(String strFilePath) {
         Boolean bSuccess = false;
+        FileOutputStream fos = null;
         try {
             ObjectOutputStream oos;
-            oos = new ObjectOutputStream(new FileOutputStream(strFilePath, false));//create a streamwriter
+            oos = new ObjectOutputStream(fos = new FileOutputStream(strFilePath, false));//create a streamwriter
             oos.writeInt(mVersionID);
             oos.writeObject(getDiagnosticTestName());
             oos.writeObject(mstrFileName);
@@ -587,6 +590,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
             appProfDB.close();
         } catch (Exception ex) {
             bSuccess = false;
+            closeQuietly(fos);
         }
         return bSuccess;
     }
@@ -594,6 +598,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
     @Override
     public Boolean openDiagnosticData(String strFilePath) {
         Boolean bSuccess = false;
+        FileInputStream fis = null;
         try {
             refreshGrid();
             File objFile = new File(strFilePath);
@@ -604,7 +609,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
             }
             // Only String objects may be deserialized. Any other class in the stream raises
             // InvalidClassException, which the catch below turns into a false return.
-            ois = new ObjectInputStream(new FileInputStream(objFile)) {
+            ois = new ObjectInputStream(fis = new FileInputStream(objFile)) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     if (!String.class.getName().equals(desc.getName())) {
@@ -663,6 +668,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
             appProfDB.WriteProfileString("DIAGNOSTICS", "REPEATABILITY_LAST_FILE", strFilePath);
             appProfDB.close();
         } catch (Exception ex) {
+            closeQuietly(fis);
         }
         return bSuccess;
     }
@@ -742,5 +748,15 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
         RepeatabilityTrendDlg repeatabilityTrendDlg = new RepeatabilityTrendDlg(mContext, false);
         repeatabilityTrendDlg.setRepeatabilityTrendData(mArrRepeatabilityTestData);
         repeatabilityTrendDlg.show();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+        }
     }
 }
