@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,10 +93,10 @@ public class SensorDiagnosticsDlg
     	
     public void closeDialog()
     {
-    	// Stops the read loop of the second page in the list, which is the advanced page only when
-    	// all pages are allowed.
-    	if(mPages.size() > 1)
-    		mPages.get(1).stopReadLoopTimer();
+    	// Stops the read loop of the advanced page, wherever it sits in the list.
+    	for(DiagnosticsBasePage page : mPages)
+    		if(page instanceof DiagnosticsAdvancedPage)
+    			page.stopReadLoopTimer();
     	mDiagnosticsDlg.dismiss();
     	((EssentialsFrame)mContext).setReadButtonEnableStatus(true);
     	((EssentialsFrame)mContext).setCurrentSensorStandardizeStatus();
@@ -110,8 +111,9 @@ public class SensorDiagnosticsDlg
 			@Override
 			public void onTabChanged(String tabId) {
 				// Stop the read loop when changing tab
-				if(mPages.size() > 1)
-					mPages.get(1).stopReadLoopTimer();
+				for(DiagnosticsBasePage page : mPages)
+					if(page instanceof DiagnosticsAdvancedPage)
+						page.stopReadLoopTimer();
 				// tabs style update
 				for (int i = 0; i < mtabHost.getTabWidget().getChildCount(); i++) 
 				{			
@@ -165,7 +167,7 @@ public class SensorDiagnosticsDlg
         	}
         	
         	tv.setText(mPages.get(index).getName());
-        	tv.setTextSize((int)mContext.getResources().getDimension(R.dimen.label_normal_text_size));
+        	tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)mContext.getResources().getDimension(R.dimen.label_normal_text_size));
         	tv.setPadding(10, 5, 10, 5);
         	
     		tab.setIndicator(tv);
@@ -220,16 +222,16 @@ public class SensorDiagnosticsDlg
         
     public void onApplyDialog()
     {
-    	// Acts only when all three pages exist, because only then is index 2 the predictive page.
-    	if(mPages.size() == 3)
-    		mPages.get(2).onApplyDialog();
+    	// Acts only when the predictive page exists; when present it is always the last page.
+    	if(!mPages.isEmpty() && mPages.get(mPages.size() - 1) instanceof DiagnosticsPredictivePage)
+    		mPages.get(mPages.size() - 1).onApplyDialog();
     }
     
     
     public void onExport()
     {
-    	if(mPages.size() == 3)
-    		mPages.get(2).onExport();
+    	if(!mPages.isEmpty() && mPages.get(mPages.size() - 1) instanceof DiagnosticsPredictivePage)
+    		mPages.get(mPages.size() - 1).onExport();
     }
     
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.belnetra.essentials.R;
@@ -16,6 +18,8 @@ import com.belnetra.essentials.datagridcontrol.DataGridCtrl;
 import com.belnetra.essentials.filebrowser.FileBrowser;
 import com.belnetra.essentials.logrecorder.LogRecorder;
 import com.belnetra.essentials.predictive.SequentialStandardizationCompletionDlg;
+import com.belnetra.essentials.useraccessmanager.AppProfileDB;
+import com.belnetra.essentials.useraccessmanager.UserManagerDlg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +117,24 @@ public class AdvancedPageTest {
         DiagnosticsRun.idle(1);
         assertFalse(((TextView) page.findViewById(R.id.tvHazeStatus)).getText().toString()
                 .startsWith(run.frame.getString(R.string.diagnostics_Failures_Part_MSG)));
+    }
+
+    @Test
+    public void predictiveApplySavesTheIntervalsWhenThePerformancePageIsNotAllowed() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        run.dialog.findViewById(R.id.app_workspace_diagnostics_button_close).performClick();
+        run.frame.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0).edit()
+                .putBoolean("app_diagnostics_performance", false).commit();
+        run.frame.onSensorDiagnostics();
+        DiagnosticsRun.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TabHost tabs = dialog.findViewById(R.id.diagnostics_tabhost);
+        tabs.setCurrentTabByTag(run.frame.getString(R.string.diagnostics_Predictive));
+        ((EditText) tabs.getCurrentView().findViewById(R.id.EditText_Repeatability_Remainder_Interval)).setText("45");
+        dialog.findViewById(R.id.app_workspace_diagnostics_button_apply).performClick();
+        AppProfileDB profile = new AppProfileDB(run.frame);
+        assertEquals("45", profile.getProfileString("PREDICT_DIAGNOSTICS_TEST_ALERT", "REPEATABILITY_DIAGNOSTICS_TIMEINTERVAL", ""));
+        profile.close();
     }
 
     @Test
