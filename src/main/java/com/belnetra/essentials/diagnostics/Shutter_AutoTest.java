@@ -1,6 +1,7 @@
 package com.belnetra.essentials.diagnostics;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -102,6 +103,15 @@ public class Shutter_AutoTest extends VistaDiagnostics{
 			}
 		};
 		
+		dlgDiagTest.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (isAutoDiagnosticOn())
+					return;
+				stopAutoTest();
+				mSensorMgr.endTransaction();
+			}
+		});
 		dlgDiagTest.setContentView(R.layout.diagnostics_advanced_autotest_dlg);
 		dlgDiagTest.show();
 		TextView tvTitle = (TextView) dlgDiagTest.findViewById(R.id.tvDlgCaption);
@@ -230,12 +240,15 @@ public class Shutter_AutoTest extends VistaDiagnostics{
 	 * dialog; otherwise it re-enables Start.
 	 */
 	private void stopAutoTest(){
+		if (mTestTimer == null)
+			return;
 		if (mTimerTask != null) {
 			mTimerTask.cancel();
 		}
 		if (mTestTimer != null) {
 			mTestTimer.cancel();
 		}
+		mTestTimer = null;
 			
 		//Report the results
 		mtvIN.setText(String.format("%d", mnCountIN));
@@ -303,12 +316,10 @@ public class Shutter_AutoTest extends VistaDiagnostics{
 		// Each width is four lowercase hex digits; for example, 100 and 200 give "W2080006400c8".
 		command = String.format("W2080%04x%04x", mnPulseWidthIn, mnPulseWidthOut);
 		strReply = mSensorMgr.sendCommand(command, mnTimeOut);
-		// A null reply, or one of 10 characters or fewer, ends the test. Otherwise the character
-		// at index 9 is the error code: 0 pass, 1 IN, 2 OUT, 3 both.
+		// A null reply, or one of 10 characters or fewer, fails IN and OUT and ends the test.
+		// Otherwise the character at index 9 is the error code: 0 pass, 1 IN, 2 OUT, 3 both.
 		if (strReply!=null && strReply.length()>10){
 			mnCount ++;
-			if(mnCount >= mnTestCycles)
-				stopAutoTest();
 			
 			//Get only the error code
 			String strErrorCode = strReply.substring(9, 10);
@@ -339,8 +350,13 @@ public class Shutter_AutoTest extends VistaDiagnostics{
 			mtvIN.setText(String.format("%d", mnCountIN));
 			mtvOUT.setText(String.format("%d", mnCountOUT));
 
+			if(mnCount >= mnTestCycles)
+				stopAutoTest();
+
 		}
 		else{
+			mnCountIN++;
+			mnCountOUT++;
 			stopAutoTest();
 		}
 	}
