@@ -55,6 +55,8 @@ public class EasyCalMeasurementCompletionPromptDlg extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (!blnIsTestCancelled && mListener != null)
+                    mListener.showPromptToShareEasyCalData();
             }
         });
     }
