@@ -493,7 +493,7 @@ public class EasyCalPerformanceDlg extends Dialog implements ActivateLicenseDlg.
 		
 		// With no categories, the list is given an empty adapter and the grid and Select All are
 		// hidden.
-		if(mArrStandardCatNames.length<=0)
+		if(mArrStandardCatNames==null || mArrStandardCatNames.length<=0)
 		{
 			try
 			{
@@ -978,7 +978,7 @@ public class EasyCalPerformanceDlg extends Dialog implements ActivateLicenseDlg.
 			}
 			
 			
-			if(MeasuredRecordsInfo.size()>0)
+			if(MeasuredRecordsInfo!=null && MeasuredRecordsInfo.size()>0)
 			{
 				mMeasuredRecordsInfo=MeasuredRecordsInfo;
 				mUpdateResultsObj.setAllMeasuredRecords(MeasuredRecordsInfo);
