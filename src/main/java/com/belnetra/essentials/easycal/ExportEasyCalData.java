@@ -33,6 +33,8 @@ public class ExportEasyCalData {
 	
 	public boolean exportEasyCalDataAsCSV() {
 		boolean isExported = false;
+		FileOutputStream fo_stream = null;
+		OutputStreamWriter SW = null;
 		try {
 			//formats for Date/Time
 			DateFormat dfDate = android.text.format.DateFormat.getDateFormat(mContext);
@@ -42,8 +44,8 @@ public class ExportEasyCalData {
 			File FileLoc = new File(mStrCSVFilePath);
 			// The file is opened in append mode, so each export adds another report after any
 			// earlier ones in the same file.
-			FileOutputStream fo_stream = new FileOutputStream(FileLoc, true);
-			OutputStreamWriter SW = new OutputStreamWriter(fo_stream);
+			fo_stream = new FileOutputStream(FileLoc, true);
+			SW = new OutputStreamWriter(fo_stream);
 			String totalData= "";
 			
 			//Appending sensor mode, sensor serial number, job name and test result to the  resultant string
@@ -132,6 +134,22 @@ public class ExportEasyCalData {
 		 }
 		 catch (Exception e) {
 		 e.printStackTrace();
+		 }
+		 finally {
+			if (SW != null) {
+				try {
+					SW.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (fo_stream != null) {
+				try {
+					fo_stream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		 }
 		return isExported;
 	}
