@@ -116,6 +116,7 @@ public class StandardInfo {
         objStandardInfo.lngExpiryDate = this.lngExpiryDate;
         objStandardInfo.nExpiryStatus = this.nExpiryStatus;
         objStandardInfo.strSensorType = this.strSensorType;
+        objStandardInfo.strAddress = this.strAddress;
         objStandardInfo.nExpiryInterval = this.nExpiryInterval;
         objStandardInfo.nAppType = this.nAppType;
         return objStandardInfo;
