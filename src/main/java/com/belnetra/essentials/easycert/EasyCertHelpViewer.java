@@ -60,9 +60,9 @@ public class EasyCertHelpViewer extends Dialog {
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Back acts only when the WebView has focus and has earlier history. Otherwise the
+                // Back acts only when the WebView has earlier history. Otherwise the
                 // click does nothing.
-                if (mHelpView.isFocused() && mHelpView.canGoBack()) {
+                if (mHelpView.canGoBack()) {
                     mHelpView.goBack();
                 }
             }
@@ -70,7 +70,7 @@ public class EasyCertHelpViewer extends Dialog {
         mBtnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mHelpView.isFocused() && mHelpView.canGoForward()) {
+                if (mHelpView.canGoForward()) {
                     mHelpView.goForward();
                 }
             }
