@@ -21,6 +21,7 @@ import com.belnetra.essentials.vista.VistaDiagnostics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Takes readings for a selected certification standard and computes scale, wavelength and index
@@ -90,8 +91,9 @@ public class EasyCertMeasurementData {
     public void onMeasurementData(MeasurementData objMD, MeasurementData[] mdArrdE2000Sample, StandardInfo selStandardInfo, boolean blnIsReTest){
         MeasuredRecordsInfo jobInfoRecords = getJobInfoRecord(objMD, mdArrdE2000Sample, selStandardInfo);
         // The listener must be set before a reading finishes. A null record from getJobInfoRecord
-        // is passed on unchanged.
-        mListener.onMeasurement(jobInfoRecords, blnIsReTest);
+        // is not passed on.
+        if (jobInfoRecords != null)
+            mListener.onMeasurement(jobInfoRecords, blnIsReTest);
     }
 
     /**
@@ -123,7 +125,7 @@ public class EasyCertMeasurementData {
         colorCal.calcSpectralTransformationNew(strTransMode, sensorInfo.mSensorType, sensorInfo.mSensorMode,  sensorInfo.mLensSize, sensorInfo.mStartWL, sensorInfo.mEndWL, sensorInfo.mInterval, objMD.mSpectralData, pdArrdW1);
         for (int k = 0; k < pdArrdW1.length; k++) {
             // Each value gets two decimals and a trailing comma, so 12.345 becomes "12.35,".
-            strSpectrumData = strSpectrumData + String.format("%.2f", pdArrdW1[k]) + ",";
+            strSpectrumData = strSpectrumData + String.format(Locale.US, "%.2f", pdArrdW1[k]) + ",";
         }
 
         if (selStandardInfo.nIsScales == 1 ) {
@@ -176,6 +178,7 @@ public class EasyCertMeasurementData {
             }
             catch(Exception e){
                 String strErrorMsg = e.getLocalizedMessage();
+                return null;
             }
         }
 
@@ -228,7 +231,7 @@ public class EasyCertMeasurementData {
                                 dSpectralSum = dSpectralSum + pdALSpectralSample.get(k)[i];
                             }
                             dSpectralSum = dSpectralSum/pdALSpectralSample.size();
-                            strSpectrumData = strSpectrumData + String.format("%.2f", dSpectralSum) + ",";
+                            strSpectrumData = strSpectrumData + String.format(Locale.US, "%.2f", dSpectralSum) + ",";
                         }
 
                         double[] pdArrResultSumE2000 = new double[3];
