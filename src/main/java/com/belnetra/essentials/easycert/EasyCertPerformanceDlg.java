@@ -380,7 +380,7 @@ public class EasyCertPerformanceDlg extends Dialog implements
 
 		// With no categories, an empty adapter is installed so that later adapter counts return 0.
 		// The grid and the select-all box are hidden.
-		if (mArrStandardCatNames.length <= 0){
+		if (mArrStandardCatNames == null || mArrStandardCatNames.length <= 0){
 			try {
 				String[] mArrStandardList = {};
 				ListArrayAdapter	adapter = new ListArrayAdapter(mContext, android.R.layout.simple_list_item_multiple_choice, mArrStandardList);
@@ -657,7 +657,7 @@ public class EasyCertPerformanceDlg extends Dialog implements
 				mUpdateResultsObj.clearTable();
 			}
 
-			if(objMeasuredRecordsInfo.size() > 0 ) {
+			if(objMeasuredRecordsInfo != null && objMeasuredRecordsInfo.size() > 0 ) {
 				mMeasuredRecordsInfo = objMeasuredRecordsInfo;
 				mUpdateResultsObj.setAllMeasuredRecords(objMeasuredRecordsInfo);
 				mJobName = strjobname;
@@ -1950,6 +1950,7 @@ public class EasyCertPerformanceDlg extends Dialog implements
 			objInstReportProvider.printDocument(mJobName, this,mblnPrintMode);
 			return true;
 		} catch (Exception e) {
+			Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 
 		return false;
@@ -2633,7 +2634,7 @@ public class EasyCertPerformanceDlg extends Dialog implements
 
 			return true;
 		} catch (Exception e) {
-
+			Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 
 		return false;
