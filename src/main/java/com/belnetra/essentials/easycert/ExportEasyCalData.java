@@ -7,6 +7,7 @@ import com.belnetra.essentials.strresource.StringVSIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -38,11 +39,12 @@ public class ExportEasyCalData {
      */
     public boolean exportEasyCalDataAsCSV() {
         boolean bSuccess = false;
+        FileOutputStream out = null;
         try {
             DateFormat dateFormatter = android.text.format.DateFormat.getDateFormat(mContext);
             DateFormat timeFormatter = android.text.format.DateFormat.getTimeFormat(mContext);
             File file = new File(mStrCSVFilePath);
-            FileOutputStream out = new FileOutputStream(file, true);
+            out = new FileOutputStream(file, true);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out);
             String strBuffer = "";
             strBuffer = mContext.getString(R.string.app_label_Test_Report) + mStrDelimCSV + "\n";
@@ -129,6 +131,14 @@ public class ExportEasyCalData {
             bSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bSuccess;
     }
