@@ -106,6 +106,7 @@ public class StandardInfo {
         ret.strSensorslnum = strSensorslnum;
         ret.strCustomerID = strCustomerID;
         ret.strCompanyName = strCompanyName;
+        ret.strAddress = strAddress;
         ret.strPhnNo = strPhnNo;
         ret.strEmail = strEmail;
         ret.strCountry = strCountry;
