@@ -212,7 +212,7 @@ public class UpdateTestResultTable {
 						// colIndex only moves on real index labels. Path-length columns take no
 						// value from strMeasuredIndices, so the split list is one entry shorter
 						// than mArrHeaderIndicesLabels per path-length label.
-						rowData.add(String.valueOf(strMeasuredValueSplit[colIndex]));
+						rowData.add(colIndex < strMeasuredValueSplit.length ? String.valueOf(strMeasuredValueSplit[colIndex]) : "");
 						colIndex++;
 					}
 					else
@@ -228,6 +228,8 @@ public class UpdateTestResultTable {
 					rowData.add(mResult.strIndicesMaxTol); 
 				}
 			}
+			while (rowData.size() < nColCount - 1)
+				rowData.add(""); // blank cells for values missing from the record
 			rowData.add(mResult.strResult); // Status Col
 
 			// assign list data to Grid on respective header name
