@@ -209,8 +209,8 @@ public class ERAuditLogDlg extends Dialog implements IPrintReportManagerEvents, 
     private OnItemSelectedListener spinnerOptionsListener = new OnItemSelectedListener() {
 		@Override
 		public void onItemSelected(AdapterView<?> parant, View v, int pos, long id) {
-			// Any exception from a filter is discarded, so the grid keeps whatever rows were added
-			// before the failure.
+			// Any exception from a filter is shown in a toast, and the grid keeps whatever rows were
+			// added before the failure.
 			try {
 					final int iSItem = mSpinnerOptions.getSelectedItemPosition();
 					if(iSItem == 0){
@@ -229,6 +229,7 @@ public class ERAuditLogDlg extends Dialog implements IPrintReportManagerEvents, 
 						PrintRecords();
 					}
 			} catch (Exception e) {
+				Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 		
