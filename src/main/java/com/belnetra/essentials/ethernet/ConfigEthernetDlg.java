@@ -151,14 +151,17 @@ public class ConfigEthernetDlg extends Dialog {
             StringBuilder strResult = new StringBuilder();
             {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                while (true) {
-                    int iReadChar = reader.read(buf);
-                    if (iReadChar <= 0)
-                        break;
-                    strResult.append(buf, 0, iReadChar);
+                try {
+                    while (true) {
+                        int iReadChar = reader.read(buf);
+                        if (iReadChar <= 0)
+                            break;
+                        strResult.append(buf, 0, iReadChar);
 
+                    }
+                } finally {
+                    releaseProcess(process, reader);
                 }
-                reader.close();
             }
             String strddhcp = strResult.toString();
             String strIP = "";
@@ -186,13 +189,16 @@ public class ConfigEthernetDlg extends Dialog {
             strResult = new StringBuilder();
             {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                while (true) {
-                    int iReadChar = reader.read(buf);
-                    if (iReadChar <= 0)
-                        break;
-                    strResult.append(buf, 0, iReadChar);
+                try {
+                    while (true) {
+                        int iReadChar = reader.read(buf);
+                        if (iReadChar <= 0)
+                            break;
+                        strResult.append(buf, 0, iReadChar);
+                    }
+                } finally {
+                    releaseProcess(process, reader);
                 }
-                reader.close();
             }
             strddhcp = strResult.toString();
             String strGetway = null;
@@ -207,6 +213,13 @@ public class ConfigEthernetDlg extends Dialog {
         }
 
         return info;
+    }
+
+    private void releaseProcess(Process process, BufferedReader reader) {
+        try { reader.close(); } catch (Exception e) { }
+        try { process.getOutputStream().close(); } catch (Exception e) { }
+        try { process.getErrorStream().close(); } catch (Exception e) { }
+        process.destroy();
     }
 
     public String getIP(String strdhcp){
