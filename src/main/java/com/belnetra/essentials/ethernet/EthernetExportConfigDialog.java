@@ -181,6 +181,7 @@ public class EthernetExportConfigDialog {
 			@Override
 			public void onClick(View v) {
 				onApply();
+				if (!mDialog.isShowing())
 				ERServerObjCreator.mObjERServer.AddEvent(EREventIDs.Event_CONGIF_AUTOEXPORT_MSR, 
 						EREventIDs.Event_TYPE_INFORMTION, Job.mstrUserName, 
 						EREventIDs.Event_CATEGORY_OPERATIONS, EREventIDs.Event_CONGIF_AUTOEXPORT_MSR, EREventIDs.Event_SEVERITY_NONE);
@@ -279,6 +280,9 @@ public class EthernetExportConfigDialog {
         }
         catch(Exception ex)
         {
+            Log.e("EthernetExportConfig", "Failed to apply export configuration", ex);
+            Toast.makeText(mContext, ex.toString(), Toast.LENGTH_LONG).show();
+            return;
             
         }
         mDialog.dismiss();
