@@ -15,8 +15,8 @@ public class ExportAsServer {
     private ServerSocket mServerSocket;
     
     
-    private boolean mServerEnabled;
-    private boolean mStopServer;
+    private volatile boolean mServerEnabled;
+    private volatile boolean mStopServer;
     private Object mStartLock;
     private Object mStopLock;
     private Object mExportLock;
@@ -36,6 +36,18 @@ public class ExportAsServer {
     	mPortNumber = portnumber;
     }
     
+    private void dropSocket(Socket socket) {
+    	synchronized (mConnectedSockets) {
+    		mConnectedSockets.remove(socket);
+    	}
+    	if (socket != null) {
+    		try {
+    			socket.close();
+    		} catch (IOException e) {
+    		}
+    	}
+    }
+    
     public void stopserver() {
     	if (mServerEnabled) {
     		mStopServer = true;
@@ -49,7 +61,9 @@ public class ExportAsServer {
 			
 			synchronized (mStopLock) {
 				try {
-					mStopLock.wait();
+					while (mServerEnabled) {
+						mStopLock.wait();
+					}
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}
@@ -76,6 +90,7 @@ public class ExportAsServer {
 						mServerSocket = new ServerSocket (mPortNumber);
 					}
 					catch(Exception ex) {
+						mStopServer = true;
 					    
 					}
 					
@@ -84,7 +99,9 @@ public class ExportAsServer {
 	                	Socket socket;
 	                    		socket = mServerSocket.accept();
 	                    		if (socket != null) {
-	                    			mConnectedSockets.add(socket);
+	                    			synchronized (mConnectedSockets) {
+	                    				mConnectedSockets.add(socket);
+	                    			}
 	                    		}
 	                	}
 	                	catch(Exception ex) {
@@ -108,7 +125,15 @@ public class ExportAsServer {
 	             }
 	             mServerEnabled = false;
 	             mStopServer = false;
-	             mConnectedSockets.clear();
+	             synchronized (mConnectedSockets) {
+	            	 for (Socket s : mConnectedSockets) {
+	            		 try {
+	            			 s.close();
+	            		 } catch (IOException e) {
+	            		 }
+	            	 }
+	            	 mConnectedSockets.clear();
+	             }
 	             synchronized (mStopLock) {
 						try {
 							mStopLock.notify();
@@ -144,8 +169,10 @@ public class ExportAsServer {
 				try {
 					if (mConnectedSockets.size() > 0) {
 						Socket socket = null;
-						Socket sockets[] = new Socket[mConnectedSockets.size()];
-						mConnectedSockets.toArray(sockets);
+						Socket sockets[];
+						synchronized (mConnectedSockets) {
+							sockets = mConnectedSockets.toArray(new Socket[mConnectedSockets.size()]);
+						}
 						for (int i = 0; i < sockets.length; i++) {
 							socket = sockets[i];
 							if (socket != null && !socket.isClosed() && socket.isConnected()) {
@@ -157,11 +184,12 @@ public class ExportAsServer {
 					 		  		       EREventIDs.Event_CATEGORY_OPERATIONS, EREventIDs.Event_IMPORT_JOBS, EREventIDs.Event_SEVERITY_NONE);
 								}
 								catch(Exception ex) {
+									dropSocket(socket);
 								
 								}
 							}
 							else {
-								mConnectedSockets.remove(socket);
+								dropSocket(socket);
 							}
 						}
 					}
