@@ -12,8 +12,8 @@ public class ExportToServer {
 	
 	private int mPortNumber;
 	private ServerSocket mServerSocket=null;
-	private boolean mServerEnabled=false;
-	private boolean mStopServer=false;
+	private volatile boolean mServerEnabled=false;
+	private volatile boolean mStopServer=false;
 	private Object mStartLock=new Object();
 	private Object mStopLock=new Object();
 	private Object mExportLock=new Object();
@@ -42,7 +42,9 @@ public class ExportToServer {
 			}
 			synchronized (mStopLock) {
 				try {
-					mStopLock.wait();
+					while(mServerEnabled) {
+						mStopLock.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -73,10 +75,11 @@ public class ExportToServer {
 						}
 					}
 					try {
-						// If the socket cannot be opened, every accept below fails, and the loop
-						// keeps sleeping until stopserver is called.
+						// If the socket cannot be opened, the loop below ends at once and the
+						// server is no longer enabled.
 						mServerSocket = new ServerSocket(mPortNumber);
 					} catch (Exception e) {
+						mStopServer=true;
 					}
 					while (true) {
 						if(mStopServer)  {
@@ -85,7 +88,9 @@ public class ExportToServer {
 						try {
 							Socket socket = mServerSocket.accept();
 							if (socket != null) {
-								mConnectedSockets.add(socket);
+								synchronized (mConnectedSockets) {
+									mConnectedSockets.add(socket);
+								}
 							}
 						} catch (Exception e) {
 							// After a failed accept, waits 2000 ms before checking mStopServer
@@ -103,10 +108,18 @@ public class ExportToServer {
 					} catch (IOException e) {
 					}
 				}
-				// Resets state so startServer can run again, and forgets every accepted client.
+				// Resets state so startServer can run again, and closes and forgets every accepted client.
 				mServerEnabled=false;
 				mStopServer=false;
-				mConnectedSockets.clear();
+				synchronized (mConnectedSockets) {
+					for (Socket s : mConnectedSockets) {
+						try {
+							s.close();
+						} catch (IOException e) {
+						}
+					}
+					mConnectedSockets.clear();
+				}
 				synchronized (mStopLock) {
 					try {
 						mStopLock.notify();
@@ -120,8 +133,8 @@ public class ExportToServer {
 		});
 
 		mServerEnabled=true;
-		thServer.start();
 		synchronized (mStartLock) {
+			thServer.start();
 			try {
 				mStartLock.wait();
 			} catch (InterruptedException e) {
@@ -145,20 +158,31 @@ public class ExportToServer {
 					if(mConnectedSockets.size()>0) {
 						// Iterates over a copy, so removing closed sockets from mConnectedSockets
 						// does not disturb the loop.
-						Socket[] connectedSockets=new Socket[mConnectedSockets.size()];
-						mConnectedSockets.toArray(connectedSockets);
+						Socket[] connectedSockets;
+						synchronized (mConnectedSockets) {
+							connectedSockets=mConnectedSockets.toArray(new Socket[0]);
+						}
 						for(int i=0;i<connectedSockets.length;i++) {
 							Socket socket = connectedSockets[i];
 							if(socket==null || socket.isClosed() || !socket.isConnected()) {
-								mConnectedSockets.remove(socket);
+								synchronized (mConnectedSockets) {
+									mConnectedSockets.remove(socket);
+								}
 								continue;
 							}
 							try {
-								// A failed write skips that client only; the socket stays in the
-								// list unless it reports closed or disconnected.
+								// A failed write drops that client only; its socket is closed and
+								// removed from the list.
 								socket.getOutputStream().write(data);
 							}
 							catch(Exception err) {
+								synchronized (mConnectedSockets) {
+									mConnectedSockets.remove(socket);
+								}
+								try {
+									socket.close();
+								} catch (IOException e) {
+								}
 								
 							}
 						}
@@ -178,8 +202,8 @@ public class ExportToServer {
 			}
 		});
 		
-		th.start();
 		synchronized(mExportLock) {
+			th.start();
 			try {
 				mExportLock.wait();
 			} catch (InterruptedException e) {
