@@ -160,7 +160,7 @@ public class FileAttachmentAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         } catch (Exception e) {
-            Toast.makeText(mContext, "Exception--" + e.getMessage(), 5).show();
+            Toast.makeText(mContext, "Exception--" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
