@@ -2,6 +2,7 @@ package com.belnetra.essentials.filebrowser;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -180,6 +181,13 @@ public class FileBrowser implements OnFileSelectedListener,
         mFileDialog.setContentView(R.layout.filebrowser);
         mFileDialog.setCancelable(false);
         mFileDialog.setCanceledOnTouchOutside(true);
+        mFileDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mReturnCode = ReturnCodes.RETURN_CANCEL;
+                endDialog();
+            }
+        });
         mFileDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
@@ -1059,7 +1067,7 @@ public class FileBrowser implements OnFileSelectedListener,
         if (str != null) {
             // Empty input falls back to the Untitled resource. mFileName keeps the name with
             // mExtension appended, while the text box shows it without the extension.
-            str.trim();
+            str = str.trim();
             //check filename
             String strName = getFileNameWithoutExtension(str);
             if (str.length() < 1) {

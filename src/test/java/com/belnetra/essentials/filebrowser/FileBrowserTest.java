@@ -87,6 +87,12 @@ public class FileBrowserTest {
     }
 
     @Test
+    public void backKeyClosesTheBrowserAsCancel() throws Exception {
+        FileBrowser.ReturnCodes result = open(FileBrowser.FILE_OPEN, browser -> browser.setExtension("ezm"), Dialog::onBackPressed);
+        assertEquals(FileBrowser.ReturnCodes.RETURN_CANCEL, result);
+    }
+
+    @Test
     public void saveRefusesAnEmptyName() throws Exception {
         FileBrowser.ReturnCodes result = open(FileBrowser.FILE_SAVE, browser -> browser.setExtension("ezm"), dialog -> {
             ((TextView) dialog.findViewById(R.id.filebrowser_label_filename_value)).setText("");
