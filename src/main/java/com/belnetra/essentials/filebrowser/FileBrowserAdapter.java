@@ -26,6 +26,8 @@ import com.belnetra.essentials.promptdlg.PromptNameDlg;
 import com.belnetra.essentials.uidimenconfigsettings.FontDimensions;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,8 +85,8 @@ public class FileBrowserAdapter extends BaseAdapter implements IPromptForNameDlg
 	private boolean mMultiMode=false;
 	
 	public FileBrowserAdapter(Context context,ListView listview) {
-		mBitMap_File=BitmapFactory.decodeStream(FileBrowserAdapter.class.getResourceAsStream("file.png"));       
-		mBitMap_Folder=BitmapFactory.decodeStream(FileBrowserAdapter.class.getResourceAsStream("folder.png")); 
+		mBitMap_File=decodeBundledBitmap("file.png");       
+		mBitMap_Folder=decodeBundledBitmap("folder.png"); 
 
 		mContext=context;
 		mFileTypeFilter =new FileTypeFilter("*.*");
@@ -92,6 +94,20 @@ public class FileBrowserAdapter extends BaseAdapter implements IPromptForNameDlg
 		mListView.setOnItemClickListener(mOnClickItemListener);
 	}
 	
+	private static Bitmap decodeBundledBitmap(String name) {
+		InputStream in = FileBrowserAdapter.class.getResourceAsStream(name);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
 	@Override
 	public int getCount() {
 		return mTotalFiles.size();
@@ -277,7 +293,7 @@ public class FileBrowserAdapter extends BaseAdapter implements IPromptForNameDlg
 		PackageManager pm = mContext.getPackageManager();
 		PackageInfo pi = pm.getPackageArchiveInfo(strFilePath, 0);
 		
-		if(pi.packageName.equalsIgnoreCase("com.belnetra.essentials"))
+		if(pi != null && pi.packageName.equalsIgnoreCase("com.belnetra.essentials"))
 		{
 			bisEssentialsAPKFile = true;
 		}
