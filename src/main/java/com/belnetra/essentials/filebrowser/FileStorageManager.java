@@ -19,6 +19,7 @@ public class FileStorageManager {
     	mContext=context;
     	mLocalFileStorage=new LocalFileStorage(mContext);
     	mNetworkFileStorage=new NetworkFileStorage();
+    	setStorageMode(mMode);
     }
     /*
      * @param mode local storage or Network Storage
