@@ -61,7 +61,7 @@ public class HelpViewer extends Dialog {
 					@Override
 					public void onClick(View v) 
 					{
-						if(mHelpView.isFocused() && mHelpView.canGoBack())
+						if(mHelpView.canGoBack())
 						{
 							mHelpView.goBack();
 							
@@ -75,7 +75,7 @@ public class HelpViewer extends Dialog {
 					@Override
 					public void onClick(View v) 
 					{
-						if(mHelpView.isFocused() && mHelpView.canGoForward())
+						if(mHelpView.canGoForward())
 						{
 							mHelpView.goForward();
 						}
