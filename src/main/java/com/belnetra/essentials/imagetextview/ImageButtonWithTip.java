@@ -378,8 +378,8 @@ public class ImageButtonWithTip extends Button implements View.OnLongClickListen
         mPromptTip.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams params = mPromptTip.getWindow().getAttributes();
-        // Measured with the tooltip TextView's current text size, before mTooltipFontSize is
-        // applied below.
+        // Measured with the tooltip TextView's text size after mTooltipFontSize is applied.
+        mTipTextView.setTextSize(mTooltipFontSize);
         int ctrlTextWidth = (int) getCtrlWidthBasedOnText(mButtonTipText, mTipTextView);
         // Centres the tooltip horizontally on the button. Example: for a button at x=300 that is
         // 100 wide, a 140-wide tooltip gives x=280 and a 60-wide tooltip gives x=320.
@@ -447,6 +447,16 @@ public class ImageButtonWithTip extends Button implements View.OnLongClickListen
         final float MARGIN = 10.0f;// Just add +10 for ending(+5 for left and
         // right each)
         return (widthText + MARGIN);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if (mPromptTip != null && mPromptTip.isShowing())
+        {
+            mPromptTip.dismiss();
+        }
+        super.onDetachedFromWindow();
     }
 
     public boolean isEnabledTooltip()
