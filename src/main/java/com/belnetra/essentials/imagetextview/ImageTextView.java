@@ -221,10 +221,10 @@ public class ImageTextView extends View
 
                     if (mCaptionSize == 0) // optimization
                     {
-                        // The width budget is 90% of the width minus the full height; a 200x100
-                        // view gives 80.
+                        // The width budget is 90% of the width; a 200x100
+                        // view gives 180.
                         mCaptionSize = getBestFitTextSize(mCaption,
-                                captionLayoutSizeWidth - myHtOfLayout,
+                                captionLayoutSizeWidth,
                                 captionLayoutSizeHeight);
                     }
                     mPaint.setTextSize(mCaptionSize);
@@ -276,7 +276,7 @@ public class ImageTextView extends View
         float textSize = 0;
         float textWidth = 0;
         // Starts at 1 so the loop runs when viewHeight > 1 and viewWidth > 0. Otherwise the loop
-        // is skipped and -1 is returned.
+        // is skipped and a negative size is returned.
         float textHeight = 1;
         float addFor_DevelopmentTime = 1;
 
@@ -302,9 +302,9 @@ public class ImageTextView extends View
             addFor_DevelopmentTime++;
         }
 
-        // Returns the first overflowing size minus 1 px. Example: at density 2, if 24 px is the
-        // first to overflow, 23 is returned.
-        return textSize - 1;
+        // Returns the first overflowing size minus one step. Example: at density 2, if 24 px is the
+        // first to overflow, 22 is returned.
+        return textSize - scale;
     }
 
     public void setType(int type)
