@@ -124,7 +124,8 @@ public class MultiView extends View
                 mRectButtonDrawable.bottom = mImageYPos + mImageHeight;
 
                 // drawBitmap applies mPaint's alpha, and after the first draw that is the alpha of
-                // mCaptionColor.
+                // mCaptionColor, so it is set back to opaque here.
+                mPaint.setAlpha(255);
                 canvas.drawBitmap(mImage, null, mRectButtonDrawable, mPaint);
             }
 
