@@ -1,6 +1,8 @@
 package com.belnetra.essentials.jobOps;
 
 import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.belnetra.essentials.Document;
 import com.belnetra.essentials.MainFrame;
@@ -19,6 +21,7 @@ public class AsyncRecoveryOpen extends AsyncTask<Void, Void, Boolean>
     private Document mDocument;
     private DBManager mDBManager;
     private ScanDialog mScanDialog;
+    private Exception mError;
 
     public AsyncRecoveryOpen( MainFrame frame )
     {
@@ -39,8 +42,8 @@ public class AsyncRecoveryOpen extends AsyncTask<Void, Void, Boolean>
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        // Any exception here yields false, so the listener is not notified and only the dialog is
-        // dismissed.
+        // Any exception here yields false, so the listener is not notified; the dialog is
+        // dismissed and the error is shown.
         try {
             // Read before the file is opened; null skips the merge.
             MeasurementData[] rec_data = mDBManager.getRecoveryData();
@@ -63,6 +66,8 @@ public class AsyncRecoveryOpen extends AsyncTask<Void, Void, Boolean>
         }
 
         catch (Exception e) {
+            Log.e("AsyncRecoveryOpen", "Recovery open failed", e);
+            mError = e;
             return false;
         }
         return false;
@@ -76,5 +81,7 @@ public class AsyncRecoveryOpen extends AsyncTask<Void, Void, Boolean>
                 listener.onDocumentOpen();
         }
         mScanDialog.dismiss();
+        if (mError != null)
+            Toast.makeText(mDocument.getContext(), mDocument.getContext().getString(R.string.label_failed_to_openjob), Toast.LENGTH_LONG).show();
     }
 }
