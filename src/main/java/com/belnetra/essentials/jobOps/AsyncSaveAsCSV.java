@@ -50,8 +50,10 @@ public class AsyncSaveAsCSV extends AsyncTask<Void, Void, Void>{
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			// The export runs as a posted task on the handler's thread, not on this background
-			// thread. This method returns as soon as it has posted, so onPostExecute can run
-			// before the file is written.
+			// thread, as it updates the document's views. This method waits until the task has
+			// run, so onPostExecute runs only after the file is written.
+			final boolean[] done = {false};
+			synchronized(done) {
 			mHandler.post(new Runnable() {
 				
 				@Override
@@ -65,8 +67,20 @@ public class AsyncSaveAsCSV extends AsyncTask<Void, Void, Void>{
 					}catch(Exception e){
 						Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
 					}
+					synchronized(done) {
+						done[0] = true;
+						done.notify();
+					}
 				}
 			});
+			while(!done[0]) {
+				try {
+					done.wait();
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
+			}
 			return null;
 		}
 		
