@@ -131,6 +131,20 @@ public class JobFilesTest {
     }
 
     @Test
+    public void aSaveThatFailsBeforeANewJobKeepsTheJob() {
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
+        Document document = frame.getDocument();
+        document.addMeasurementData(reading("Sample1", 0.5));
+        document.setJobFilePath(new File(frame.getCacheDir(), "missing/first.ezm").getPath()); // no such folder
+
+        menu(frame, R.id.btnMenu_Job, R.string.label_NewJob);
+        press(ShadowDialog.getLatestDialog(), frame.getString(R.string.Yes));
+        settle();
+        assertEquals(List.of("Sample1"), names(document));
+        assertTrue(document.isModified());
+    }
+
+    @Test
     public void aModifiedJobAsksYesNoCancelOnBackAndNoClosesCleanly() {
         EssentialsFrame frame = StartedFrame.startBehindLicence();
         frame.getDocument().setModified(true);

@@ -116,10 +116,9 @@ public class DocumentNew implements MBEventListener
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            // The save result is not checked. This always returns true, so the reset in
-            // onPostExecute always follows.
-            if( mSave )
-                mDocument.onSaveDocument( mDocument.getJobFilePath() );
+            // A failed save returns false, so the reset in onPostExecute is skipped.
+            if( mSave && !mDocument.onSaveDocument( mDocument.getJobFilePath() ) )
+                return false;
             LogRecorder.logRecord("AsyncNew running on DocumentNew");
             return true;
         }
@@ -128,14 +127,13 @@ public class DocumentNew implements MBEventListener
         protected void onPostExecute(Boolean result) {
             if (result) {
                 DocumentListener listener = mDocument.getDocumentListener();
-                if( listener != null )
-                {
+                if( listener != null && mSave )
                     listener.onDocumentSave();
-                    // The reset runs on the UI thread, and only when a listener is set.
-                    // onDocumentSave fires whether or not a save ran.
-                    mDocument.onNewDocument();
+                // The reset runs on the UI thread.
+                // onDocumentSave fires only when a save ran.
+                mDocument.onNewDocument();
+                if( listener != null )
                     listener.onDocumentNew();
-                }
             }
             mScanDialog.dismiss();
         }
