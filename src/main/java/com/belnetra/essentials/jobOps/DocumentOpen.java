@@ -161,16 +161,16 @@ public class DocumentOpen
         protected void onPostExecute(Boolean result) {
             if (result) {
                 DocumentListener listener = mDocument.getDocumentListener();
-                if( listener != null )
+                if( listener != null && mSave )
                 {
                     listener.onDocumentSave();
-                    // The open runs on the UI thread, and only when a listener is set.
-                    // onDocumentSave always fires first; onDocumentOpen fires only if the open
-                    // succeeds.
-                    boolean openResult = mDocument.onOpenDocument( mOpenFilePath );
-                    if( openResult )
-                        listener.onDocumentOpen();
                 }
+                // The open runs on the UI thread.
+                // onDocumentSave fires first, only when a save ran; onDocumentOpen fires only if the open
+                // succeeds.
+                boolean openResult = mDocument.onOpenDocument( mOpenFilePath );
+                if( openResult && listener != null )
+                    listener.onDocumentOpen();
             }
             // Dismissed regardless of outcome.
             mScanDialog.dismiss();
