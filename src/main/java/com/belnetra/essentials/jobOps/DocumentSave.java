@@ -133,7 +133,8 @@ public class DocumentSave {
                 mDocument.mSaveInProgress = false;
                 mDocument.mSaveDlgOpenStatus = false;
             }
-            mDocument.saveLastSaveDirPath(path);
+            if (!path.isEmpty())
+                mDocument.saveLastSaveDirPath(path);
         }
     }
 
