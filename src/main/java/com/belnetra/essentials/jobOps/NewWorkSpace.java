@@ -2,6 +2,7 @@ package com.belnetra.essentials.jobOps;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.widget.Toast;
 
 import com.belnetra.essentials.Document;
 import com.belnetra.essentials.EssentialsFrame;
@@ -119,10 +120,12 @@ public class NewWorkSpace implements MBEventListener,ICancel_DialogWS  {
 				}
 				else
 				{//Saves the job file
-					mDocument.onSaveDocument(strFileName);
 					// Re-entering onNew starts the new document only if the job no longer reports
-					// itself modified; otherwise the prompt shows again.
-					onNew();
+					// itself modified; otherwise the prompt shows again. A failed save is shown.
+					if(mDocument.onSaveDocument(strFileName))
+						onNew();
+					else
+						Toast.makeText(mDocument.getContext(), res.getString(R.string.IDS_Save_failed), Toast.LENGTH_LONG).show();
 					return;
 				}            		
 			}	 
@@ -137,6 +140,7 @@ public class NewWorkSpace implements MBEventListener,ICancel_DialogWS  {
 			{           			
 			}
 		}catch (Exception ex){
+			Toast.makeText(mDocument.getContext(), ex.toString(), Toast.LENGTH_LONG).show();
 			
 		}
 	
@@ -159,8 +163,10 @@ public class NewWorkSpace implements MBEventListener,ICancel_DialogWS  {
 				mDocument.setJobFilePath(strFileName);       		
 				// Reused as the browser's starting path the next time a job has no path.
 				mDocument.saveLastSaveDirPath(strFilePath);	
-				mDocument.onSaveDocument(strFileName);
-				onNew();
+				if(mDocument.onSaveDocument(strFileName))
+					onNew();
+				else
+					Toast.makeText(mDocument.getContext(), res.getString(R.string.IDS_Save_failed), Toast.LENGTH_LONG).show();
 			}
 		}
 	}
