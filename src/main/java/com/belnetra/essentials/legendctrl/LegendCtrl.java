@@ -93,8 +93,15 @@ public class LegendCtrl extends LinearLayout implements IDrawableListItemListene
                         Toast.makeText(getContext(),prompt,Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        int intpresentpage=Integer.parseInt(presentpage);
-                        int intpagecount=Integer.parseInt(pagecount);
+                        int intpresentpage;
+                        int intpagecount;
+                        try {
+                            intpresentpage=Integer.parseInt(presentpage);
+                            intpagecount=Integer.parseInt(pagecount);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getContext(),prompt,Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         prompt=mContext.getResources().getString(R.string.legendCtrl_PageNumberRangePrompt);
                         if(intpresentpage<1)
                         {
@@ -279,6 +286,7 @@ public class LegendCtrl extends LinearLayout implements IDrawableListItemListene
         data.mColor = color;
         data.mDrawColor=mDrawColor;
         mAdapter.addItem(data,position);
+        mAdapter.setItemCheck(Math.min(position, mAdapter.getCount()-1), ischecked);
     }
     public void showAll(Boolean isChecked)
     {
