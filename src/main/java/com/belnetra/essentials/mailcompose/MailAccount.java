@@ -21,7 +21,7 @@ public class MailAccount {
 	
 	/**
 	 * Null leaves all fields unchanged. If reading fails partway, fields read before the failure
-	 * keep their new values.
+	 * keep their new values and an IllegalArgumentException is thrown.
 	 */
 	public void loadBlob(byte[] strData) {
 		if(strData == null) {
@@ -47,6 +47,7 @@ public class MailAccount {
 		}
 		catch (Exception e)
 		{	
+			throw new IllegalArgumentException("Unreadable account data", e);
 		}
 	}
 	
