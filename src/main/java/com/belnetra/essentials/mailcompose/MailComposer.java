@@ -237,12 +237,17 @@ public class MailComposer extends LinearLayout {
        	    // toast.
        	    byte[] strData = mCurrentMailAccount.getBlob();
        	    ObjectOutputStream oos = null;
-       	    oos = new ObjectOutputStream(new FileOutputStream(strFinalResults));
+       	    FileOutputStream fos = new FileOutputStream(strFinalResults);
+       	    try {
+       	    oos = new ObjectOutputStream(fos);
        	    // A length prefix, then the blob. loadAccount reads the int and then exactly that many
        	    // bytes.
        	    oos.writeInt(strData.length);
        	    oos.write(strData);
        	    oos.close();
+       	    } finally {
+       	    fos.close();
+       	    }
 		 }
 		 catch (Exception e)
          {
@@ -260,15 +265,21 @@ public class MailComposer extends LinearLayout {
 	    	   int bytesRead = 0;
 	    	   byte[] strData;
 	    	   ObjectInputStream ois = null;
-	    	   ois = new ObjectInputStream(new FileInputStream(strFinalResults));
+	    	   FileInputStream fis = new FileInputStream(strFinalResults);
+	    	   try {
+	    	   ois = new ObjectInputStream(fis);
 	    	   bytesRead = ois.readInt();
 	    	   // readFully throws if the file is shorter than the prefix. The account is created
 	    	   // only after the read succeeds, so a failure leaves it null.
 	    	   strData = new byte[bytesRead];
 	    	   ois.readFully(strData);
 	    	   ois.close();	    	   
-	    	   mCurrentMailAccount = new MailAccount();
-	    	   mCurrentMailAccount.loadBlob(strData);
+	    	   } finally {
+	    	   fis.close();
+	    	   }
+	    	   MailAccount account = new MailAccount();
+	    	   account.loadBlob(strData);
+	    	   mCurrentMailAccount = account;
 	       }
 	       catch (Exception e){
 	       }
