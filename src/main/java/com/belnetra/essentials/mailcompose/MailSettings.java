@@ -44,7 +44,7 @@ public class MailSettings implements IMailSenderEvents
      * The whole input has to match (see checkEmail): a local part of 1 to 256 characters, "@", a
      * domain label starting with a letter or digit, then one or more further labels.
      */
-    private final Pattern mEmailValidation = Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
+    private final Pattern mEmailValidation = Pattern.compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
 
     public MailSettings(Context context, MailComposer mailComposer)
     {
@@ -199,7 +199,17 @@ public class MailSettings implements IMailSenderEvents
             waitCursor.startProgress();
 
             String server = mServer.getText().toString().trim();
-            int port = Integer.parseInt(mPort.getText().toString().trim());
+            int port;
+            try
+            {
+                port = Integer.parseInt(mPort.getText().toString().trim());
+            }
+            catch (NumberFormatException ex)
+            {
+                waitCursor.endProgress();
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.mailcomposer_Message22), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             MailSender mailSender = new MailSender(server, port, mContext);
             mailSender.setSenderMailAddress(mFrom.getText().toString().trim());

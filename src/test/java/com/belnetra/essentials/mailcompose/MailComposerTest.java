@@ -176,6 +176,21 @@ public class MailComposerTest {
     }
 
     @Test
+    public void settingsRefuseAPortTooLargeForANumber() throws Exception {
+        new FontDimensions(activity);
+        new MailComposerDlg(activity, "Vista_1234").show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mailcompose_settings).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        type(settings, R.id.mailcompose_settings_server, "127.0.0.1");
+        type(settings, R.id.mailcompose_settings_port, "99999999999");
+        type(settings, R.id.mailcompose_settings_from, "lab@example.com");
+        type(settings, R.id.mailcompose_settings_password, "secret");
+        settings.findViewById(R.id.mailcompose_settings_button_ok).performClick();
+        assertEquals("Enter the port.", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isShowing());
+    }
+
+    @Test
     public void refusesToSendWithoutAccountOrRecipientAndAnAccountWithoutServer() throws Exception {
         new FontDimensions(activity);
         new MailComposerDlg(activity, "Vista_1234").show();
