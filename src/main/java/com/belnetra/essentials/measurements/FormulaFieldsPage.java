@@ -132,10 +132,10 @@ public class FormulaFieldsPage extends  MeasurementBasePage implements ICustomIn
         if (mblnScaleDiff){
             for (String scale : scales) {
                 strField = "d" + scale;
-                mstrScaleDiff += strField + ",";
+                mstrScaleDiff += (mstrScaleDiff.isEmpty() ? "" : ",") + strField;
                 mlistDiffs.add(strField);
             }
-            mstrScaleDiff += "\b (D,E,F)";
+            mstrScaleDiff += " (D,E,F)";
             ascii += 3;
         }
 
