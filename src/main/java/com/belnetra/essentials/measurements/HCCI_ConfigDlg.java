@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.modaldialog.IAutoLogOff;
@@ -54,7 +55,6 @@ public class HCCI_ConfigDlg extends Dialog {
             @Override
             public void onClick(View v) {
                 onApply();
-                dismiss();
             }
         });
 
@@ -95,8 +95,8 @@ public class HCCI_ConfigDlg extends Dialog {
     }
 
     private void onApply(){
-        // If either field fails to parse, neither value is saved, yet the Apply click still closes
-        // the dialog.
+        // If either field fails to parse, neither value is saved and the dialog stays open with a
+        // message.
         try {
             double dblOffset = StringVSIds.parseDoubleValueFromString(txtOffset.getText().toString());
             double dblSlope = StringVSIds.parseDoubleValueFromString(txtSlope.getText().toString());
@@ -105,9 +105,10 @@ public class HCCI_ConfigDlg extends Dialog {
             editor.putFloat("HCCI_OFFSET", (float) dblOffset);
             editor.putFloat("HCCI_SLOPE", (float) dblSlope);
             editor.commit();
+            dismiss();
         }
         catch (Exception e){
-
+            Toast.makeText(mContext, R.string.diagnostics_InputValidNumber_Part_MSG, Toast.LENGTH_SHORT).show();
         }
     }
 }
