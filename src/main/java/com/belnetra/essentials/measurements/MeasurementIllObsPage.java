@@ -91,9 +91,10 @@ public class MeasurementIllObsPage extends MeasurementBasePage
 
     public void onApply()
     {
-        // With nothing checked the position is -1, getItemAtPosition returns null, and null is
-        // stored.
+        // With nothing checked the position is -1, and the stored selection is left as it is.
         int index = mlvSelectedIllObs.getCheckedItemPosition();
+        if (index == ListView.INVALID_POSITION)
+            return;
         mSelectedIllObs = (String)mlvSelectedIllObs.getItemAtPosition(index);
         mDocument.getMeasurementSettings().setSelectedIllObs(mSelectedIllObs);
     }
