@@ -141,8 +141,11 @@ public class MeasurementScalePage extends MeasurementBasePage
 	{		
 		int	nSelectIndex	= mlvScaleItems.getCheckedItemPosition();
 		
-		mSelectedScale = (String) mlvScaleItems.getItemAtPosition(nSelectIndex);
-		document.getMeasurementSettings().setSelectedScale(mSelectedScale);
+		if(nSelectIndex != ListView.INVALID_POSITION)
+		{
+			mSelectedScale = (String) mlvScaleItems.getItemAtPosition(nSelectIndex);
+			document.getMeasurementSettings().setSelectedScale(mSelectedScale);
+		}
 		
 		boolean bShowScaleDiff = mChkShowDiffScales.isChecked();
 		document.getJobWorkSpace().mShowScaleDiff = bShowScaleDiff;
