@@ -292,6 +292,6 @@ public class MessageBox extends Dialog {
 			 mMessage="<html><body><p style='font-size:20px' align='center'>"+mMessage+"</p></body></html>";
 			 mWebView.setBackgroundColor(Color.TRANSPARENT);
 			 mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-			 mWebView.loadData(mMessage, "text/html; charset=utf-8", "utf-8");
+			 mWebView.loadDataWithBaseURL(null, mMessage, "text/html", "utf-8", null);
 	}
 }
