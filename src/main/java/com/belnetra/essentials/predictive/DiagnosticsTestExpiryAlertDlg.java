@@ -143,7 +143,7 @@ public class DiagnosticsTestExpiryAlertDlg extends Dialog
     {
         boolean blnAlert = false;
 
-        // Kept open for the profile reads below. It is closed in onClose.
+        // Kept open for the profile reads below. It is closed in onClose, or below if no alert is shown.
         appDB = new AppProfileDB( mContext );
         // getting user selection from alert disable check box.
         boolean blnDisable = appDB.getProfileBoolean( "PREDICT_DIAGNOSTICS_TEST_ALERT",  // profile section
@@ -153,6 +153,7 @@ public class DiagnosticsTestExpiryAlertDlg extends Dialog
         // return if the user had disabled alert.
         if( blnDisable )
         {
+            appDB.close();
             // Always false here.
             return !blnDisable;
         }
@@ -187,6 +188,8 @@ public class DiagnosticsTestExpiryAlertDlg extends Dialog
 
         if( blnRepeatability || blnNDFilter || blnDidymiumFilter || blnHazeStd )
             blnAlert = true;
+        else
+            appDB.close();
 
         return blnAlert;
     }

@@ -91,6 +91,14 @@ public class PredictivePageTest {
     }
 
     @Test
+    public void withAlertsOffTheDueCheckLeavesNoProfileHandleOpen() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        int open = AppProfileDB.mnCount;
+        assertFalse(new DiagnosticsTestExpiryAlertDlg(run.frame).showDiagnosticsTestExpiryStatus());
+        assertEquals(open, AppProfileDB.mnCount);
+    }
+
+    @Test
     public void trendPlotsTheRowsBetweenTheChosenDates() throws Exception {
         DiagnosticsRun run = DiagnosticsRun.open();
         PredictiveDiagnosticsDB db = new PredictiveDiagnosticsDB(run.frame);
