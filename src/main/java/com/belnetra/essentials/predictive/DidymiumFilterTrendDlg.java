@@ -312,11 +312,11 @@ public class DidymiumFilterTrendDlg extends Dialog
 
         if( mBlnFromPredictivePage == true )
         {
-            // A reversed range only shows a toast. The fetch still runs with the same FromDt and
-            // ToDt.
+            // A reversed range only shows a toast, and nothing is fetched.
             if( FromDt > ToDt )
             {
                 Toast.makeText( mContext, mContext.getString( R.string.Date_Exceded_Msg ), Toast.LENGTH_SHORT ).show();
+                return;
             }
         }
         showAbsoluteDidymiumFilterTrend();
@@ -343,6 +343,7 @@ public class DidymiumFilterTrendDlg extends Dialog
             if( FromDt > ToDt )
             {
                 Toast.makeText( mContext, mContext.getString( R.string.Date_Exceded_Msg ), Toast.LENGTH_SHORT ).show();
+                return;
             }
         }
         showDifferenceDidymiumFilterTrend();

@@ -125,6 +125,30 @@ public class PredictivePageTest {
     }
 
     @Test
+    public void aToDateBeforeTheFromDateOnlyWarnsAndKeepsThePlot() throws Exception {
+        DiagnosticsRun run = DiagnosticsRun.open();
+        long now = System.currentTimeMillis();
+        new PredictiveDiagnosticsDB(run.frame).insertRecordForDidymiumFilterTrend("DIDYMIUM_FILTER_TEST", "user assisted", now, "Pass", 0, 41.2, 52.7, now, new ArrayList<>(Arrays.asList(41.0, 52.5)));
+
+        View page = run.page(R.string.diagnostics_Predictive);
+        ((CustomSpinner) page.findViewById(R.id.spinner_TrendType)).setSelection(PredictiveConstants.DIDYMIUM_FILTER_TREND);
+        DiagnosticsRun.idle(1);
+        page.findViewById(R.id.btnshowpredictiveplot).performClick();
+        DidymiumFilterTrendDlg trend = (DidymiumFilterTrendDlg) ShadowDialog.getLatestDialog();
+        assertEquals(1, trend.plotView.mPredictivePlotCtrl.dtTime.length);
+
+        java.util.Calendar tenDaysAgo = java.util.Calendar.getInstance();
+        tenDaysAgo.add(java.util.Calendar.DAY_OF_MONTH, -10);
+        trend.ToDatePickerDialog.updateDate(tenDaysAgo.get(java.util.Calendar.YEAR), tenDaysAgo.get(java.util.Calendar.MONTH), tenDaysAgo.get(java.util.Calendar.DAY_OF_MONTH));
+        trend.ToDatePickerDialog.onClick(trend.ToDatePickerDialog, android.content.DialogInterface.BUTTON_POSITIVE);
+        int toasts = ShadowToast.shownToastCount();
+        trend.findViewById(R.id.Btn_Show).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(run.frame.getString(R.string.Date_Exceded_Msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, trend.plotView.mPredictivePlotCtrl.dtTime.length);
+    }
+
+    @Test
     public void exportWritesTheDiagnosticsDatabaseToTheThumbDrive() throws Exception {
         DiagnosticsRun run = DiagnosticsRun.open();
         long now = System.currentTimeMillis();
