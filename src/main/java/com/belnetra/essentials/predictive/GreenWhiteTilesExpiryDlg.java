@@ -73,16 +73,20 @@ public class GreenWhiteTilesExpiryDlg extends Dialog {
 
 
 
-        if (!blnGreenTile) {
+        if (blnGreenTile) {
 
             mTxtGreenTile.setVisibility(View.VISIBLE);
 
+        } else {
+            mTxtGreenTile.setVisibility(View.GONE);
         }
 
-        if (!blnWhiteTile) {
+        if (blnWhiteTile) {
 
             mTxtWhiteTile.setVisibility(View.VISIBLE);
 
+        } else {
+            mTxtWhiteTile.setVisibility(View.GONE);
         }
 
 
@@ -116,11 +120,14 @@ public class GreenWhiteTilesExpiryDlg extends Dialog {
         appDB = new AppProfileDB(mContext);
         // Returns false without checking either tile when the disable flag is true, which is also
         // its value when it was never stored.
-        if (appDB.getProfileBoolean(PREDICT_GREENWHITE_TILE_STNDZ, PREDICT_GREENWHITE_ALERT_DISABLE, true))
+        if (appDB.getProfileBoolean(PREDICT_GREENWHITE_TILE_STNDZ, PREDICT_GREENWHITE_ALERT_DISABLE, true)) {
+            appDB.close();
             return !true;
+        }
 
         blnGreenTile = checkGreenTileDiagnoticsStatusExpiry();
         blnWhiteTile = checkWhiteTileDiagnoticsStatusExpiry();
+        appDB.close();
 
         setDefaults();
 
