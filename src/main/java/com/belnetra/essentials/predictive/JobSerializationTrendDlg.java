@@ -246,10 +246,10 @@ public class JobSerializationTrendDlg extends Dialog {
         txtCoordinateX.setText("");
         txtCoordinateYX.setText("");
 
-        // The warning does not stop the query below; a reversed range is still sent to the
-        // database.
+        // A reversed range shows a warning and is not sent to the database.
         if (FromDt > ToDt) {
             Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         showJobSerializationTrend();
