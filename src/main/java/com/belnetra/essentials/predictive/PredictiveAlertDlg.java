@@ -217,7 +217,7 @@ public class PredictiveAlertDlg extends Dialog {
                 // afterwards.
                 if (returnCode == MessageBox.ReturnCodes.RETURN_POSITIVE) {
                     onExport();
-                } else if (returnCode == MessageBox.ReturnCodes.RETURN_POSITIVE) {
+                } else if (returnCode == MessageBox.ReturnCodes.RETURN_NEGATIVE) {
                     msgBox.dismiss();
                 }
             }
