@@ -208,7 +208,7 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
                                 + KEY_VAL14
                                 + "=? where "
                                 + KEY_ID
-                                + "=?");
+                                + "=? COLLATE NOCASE");
                 SQLiteStatement insertStmt = mDatabase.compileStatement(strQuery);
                 insertStmt.bindString(1, strVal1);
                 insertStmt.bindLong(2, lngVal1);
@@ -390,6 +390,7 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
                 arrPredictionInfoDetails.add(predictionInfoDetails);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         catch (Exception ex)
         {
@@ -495,6 +496,7 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
                 arrPredictionInfoDetails.add(predictionInfoDetails);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         catch (Exception ex)
         {
@@ -618,6 +620,7 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
                 arrPredictionInfoDetails.add(predictionInfoDetails);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         catch (Exception ex)
         {
@@ -732,6 +735,7 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
                 arrPredictionInfoDetails.add(predictionInfoDetails);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         catch (Exception ex)
         {
@@ -829,6 +833,7 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
                 arrPredictionInfoDetails.add(predictionInfoDetails);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         catch (Exception ex)
         {
@@ -937,9 +942,10 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
         // and false is returned. After an exception the writer may already hold part of the
         // report. This method neither flushes nor closes the writer, which stays with the caller.
         boolean bExportStatus = false;
+        Cursor cursor1 = null;
         try
         {
-            Cursor cursor1 = mDatabase.rawQuery(strQuery, null);
+            cursor1 = mDatabase.rawQuery(strQuery, null);
             if (cursor1 != null)
             {
                 int nNumberOfRows = cursor1.getCount();
@@ -982,7 +988,7 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
                             outputStreamWriter.write("Didymium Filter Test:");
                             outputStreamWriter.write(operatorType);
                             outputStreamWriter.write("DBLVAL1: 430nm Average;DBLVAL2: 570nm Average;");
-                            outputStreamWriter.write("DBLVAL4: 430nm Target;DBLVAL5: 570nm Target;");
+                            outputStreamWriter.write("DBLVAL3: 430nm Target;DBLVAL4: 570nm Target;");
                             outputStreamWriter.write("LNGVAL1: Didymium Filter test completion Time");
                             outputStreamWriter.write(operatorType);
                             outputStreamWriter.write("\r\n");
@@ -1074,6 +1080,13 @@ public class PredictiveDiagnosticsDB extends SQLiteOpenHelper
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (cursor1 != null)
+            {
+                cursor1.close();
+            }
         }
         return bExportStatus;
     }
