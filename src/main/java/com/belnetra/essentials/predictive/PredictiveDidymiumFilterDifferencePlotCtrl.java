@@ -209,14 +209,14 @@ public class PredictiveDidymiumFilterDifferencePlotCtrl extends LinearLayout imp
 
 	public void setRanges()
 	{
-		// Both bounds are padded by 10% of the series minimum. For example, YMin 0.5 and YMax 0.8
-		// give a range of 0.45 to 0.85.
-		double dblLowLimit400s  = m430nmLineSeries.getYMin() - 0.1 * (m430nmLineSeries.getYMin());
-		double dblTopLimit400s  = m430nmLineSeries.getYMax() + 0.1 * (m430nmLineSeries.getYMin());
+		// Both bounds are padded by 10% of the magnitude of the series minimum. For example, YMin 0.5
+		// and YMax 0.8 give a range of 0.45 to 0.85.
+		double dblLowLimit400s  = m430nmLineSeries.getYMin() - 0.1 * Math.abs(m430nmLineSeries.getYMin());
+		double dblTopLimit400s  = m430nmLineSeries.getYMax() + 0.1 * Math.abs(m430nmLineSeries.getYMin());
 		set430nmGraphRange(dblLowLimit400s,dblTopLimit400s);
 
-		double dblLowLimit570s  = m570nmLineSeries.getYMin() - 0.1 * (m570nmLineSeries.getYMin());
-		double dblTopLimit570s  = m570nmLineSeries.getYMax() + 0.1 * (m570nmLineSeries.getYMin());
+		double dblLowLimit570s  = m570nmLineSeries.getYMin() - 0.1 * Math.abs(m570nmLineSeries.getYMin());
+		double dblTopLimit570s  = m570nmLineSeries.getYMax() + 0.1 * Math.abs(m570nmLineSeries.getYMin());
 		set570nmGraphRange(dblLowLimit570s,dblTopLimit570s);
 	}
 
@@ -243,6 +243,7 @@ public class PredictiveDidymiumFilterDifferencePlotCtrl extends LinearLayout imp
 
 
 		ArrlstTestTime.clear();
+		mDataHolder.clear();
 	}
 
 	/**
