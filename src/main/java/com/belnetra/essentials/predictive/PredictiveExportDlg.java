@@ -218,15 +218,17 @@ public class PredictiveExportDlg extends Dialog {
             FileOutputStream fout = new FileOutputStream(f);
             OutputStreamWriter osw = new OutputStreamWriter(fout);//adding the FileOutputStream into OutputStreamWriter
 
-            PredictiveDiagnosticsDB predictiveDiagnosticsDB = new PredictiveDiagnosticsDB(mContext); //creating the diagnostics database object
-            // The result is whatever exportDatabase reports. If anything above throws, bReturn
-            // stays false.
-            bReturn = predictiveDiagnosticsDB.exportDatabase(osw, delimiter); //writing the predictive diagnostics database into file
-
-            // Closing the writer flushes its buffered characters into fout before the stream
-            // itself is closed.
-            osw.close(); //closing the osw
-            fout.close(); //closing fout
+            try {
+                PredictiveDiagnosticsDB predictiveDiagnosticsDB = new PredictiveDiagnosticsDB(mContext); //creating the diagnostics database object
+                // The result is whatever exportDatabase reports. If anything above throws, bReturn
+                // stays false.
+                bReturn = predictiveDiagnosticsDB.exportDatabase(osw, delimiter); //writing the predictive diagnostics database into file
+            } finally {
+                // Closing the writer flushes its buffered characters into fout before the stream
+                // itself is closed.
+                osw.close(); //closing the osw
+                fout.close(); //closing fout
+            }
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -304,8 +306,11 @@ public class PredictiveExportDlg extends Dialog {
             InputStream is = new FileInputStream(file);
 
             // On an exception this method returns null, not a partly filled buffer.
-            is.read(readBuffer);
-            is.close();
+            try {
+                is.read(readBuffer);
+            } finally {
+                is.close();
+            }
 
             bytes = readBuffer;
 
@@ -344,6 +349,7 @@ public class PredictiveExportDlg extends Dialog {
 
                 String strPleaseAttachThumbDrive = mContext.getString(R.string.please_attach_thumb_drive);
                 Toast.makeText(mContext, strPleaseAttachThumbDrive, Toast.LENGTH_SHORT).show();
+                return false;
             }
 
             // Example: <drive>/<serial>_stdvectorlog_yyyyMMdd_HHmmss.csv.
@@ -355,10 +361,12 @@ public class PredictiveExportDlg extends Dialog {
             FileOutputStream fout = new FileOutputStream(f);
             OutputStreamWriter osw = new OutputStreamWriter(fout);
 
-            osw.append(strCSVData);
-
-            osw.close();
-            fout.close();
+            try {
+                osw.append(strCSVData);
+            } finally {
+                osw.close();
+                fout.close();
+            }
 
             // Success is reported only after both streams have closed without throwing.
             bReturn = true;
