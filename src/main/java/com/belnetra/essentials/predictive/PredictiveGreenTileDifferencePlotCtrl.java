@@ -373,24 +373,24 @@ public class PredictiveGreenTileDifferencePlotCtrl extends LinearLayout implemen
 			// Example: YMin 2.0 and YMax 5.0 give a range of 1.8 to 5.2.
 			double minvl1 = 0.0, maxvl1=0.0;
 			
-			minvl1=mXLineSeries.getYMin()-0.1*mXLineSeries.getYMin();
-			maxvl1=mXLineSeries.getYMax()+0.1*mXLineSeries.getYMin();
+			minvl1=mXLineSeries.getYMin()-0.1*Math.abs(mXLineSeries.getYMin());
+			maxvl1=mXLineSeries.getYMax()+0.1*Math.abs(mXLineSeries.getYMin());
 			
 			setXGraphRange(minvl1, maxvl1);
 			
 			
 			double minvl2 = 0.0, maxvl2=0.0;
 			
-			minvl2=mYLineSeries.getYMin()-0.1*mYLineSeries.getYMin();
-			maxvl2=mYLineSeries.getYMax()+0.1*mYLineSeries.getYMin();
+			minvl2=mYLineSeries.getYMin()-0.1*Math.abs(mYLineSeries.getYMin());
+			maxvl2=mYLineSeries.getYMax()+0.1*Math.abs(mYLineSeries.getYMin());
 			
 			setYGraphRange(minvl2, maxvl2);	
 			
 			
 			double minvl3 = 0.0, maxvl3=0.0;
 			
-			minvl3=mZLineSeries.getYMin()-0.1*mZLineSeries.getYMin();
-			maxvl3=mZLineSeries.getYMax()+0.1*mZLineSeries.getYMin();
+			minvl3=mZLineSeries.getYMin()-0.1*Math.abs(mZLineSeries.getYMin());
+			maxvl3=mZLineSeries.getYMax()+0.1*Math.abs(mZLineSeries.getYMin());
 			
 			setZGraphRange(minvl3, maxvl3);	
 					
@@ -640,9 +640,9 @@ public class PredictiveGreenTileDifferencePlotCtrl extends LinearLayout implemen
 							int XPos = (int)dtpntinfo.x;	
 							int mSampleNo= XPos-1;
 							
-							// These are static views of GreenTileTrendDlg. Any exception here,
-							// such as a sample with no stored time, is swallowed and leaves the
-							// panel partly updated.
+							// These are static views of GreenTileTrendDlg. The values are set
+							// before the date and time, so a sample with no stored time still
+							// shows its X, Y and Z.
 							GreenTileTrendDlg.txtCoordinateYX.setVisibility(View.VISIBLE);	
 							GreenTileTrendDlg.txtCoordinateYY.setVisibility(View.VISIBLE);	
 							GreenTileTrendDlg.txtCoordinateYZ.setVisibility(View.VISIBLE);	
@@ -660,13 +660,6 @@ public class PredictiveGreenTileDifferencePlotCtrl extends LinearLayout implemen
 							else
 								GreenTileTrendDlg.txtCoordinateX.setText(getContext().getString(R.string.str_sample)+ ":  "+ Integer.toString(mSampleNo+1));
 														
-							Date dateTime = getDateAndTime(mSampleNo);				
-							
-							// SimpleDateFormat formats in the default time zone.
-							GreenTileTrendDlg.txtDate.setText("Date: "+ Dateformat.format(dateTime));
-							GreenTileTrendDlg.txtTime.setText("Time: "+ Timeformat.format(dateTime));					
-							
-							
 							float getvaluex=ArrlstXPoints.get(mSampleNo).floatValue();
 							getvaluex= roundUpFloat(getvaluex);
 							String strvl= convertFloatToString(getvaluex);								
@@ -682,10 +675,18 @@ public class PredictiveGreenTileDifferencePlotCtrl extends LinearLayout implemen
 							strvl= convertFloatToString(getvaluez);								
 							GreenTileTrendDlg.txtCoordinateYZ.setText(("Z" + ":  "+ strvl));
 							
+							Date dateTime = getDateAndTime(mSampleNo);				
+							
+							// SimpleDateFormat formats in the default time zone.
+							GreenTileTrendDlg.txtDate.setText("Date: "+ Dateformat.format(dateTime));
+							GreenTileTrendDlg.txtTime.setText("Time: "+ Timeformat.format(dateTime));					
+							
 						}
 						
 						catch (Exception e) 
-						{}
+						{
+							e.printStackTrace();
+						}
 
 					}
 				}				
