@@ -262,14 +262,14 @@ public class PredictiveNDFilterDifferencePlotCtrl extends LinearLayout implement
     }
 
     public void setRanges(){
-        // Pads both ends by 10% of the minimum. For example, min 2 and max 5 give 1.8 to 5.2, and
+        // Pads both ends by 10% of the minimum's magnitude. For example, min 2 and max 5 give 1.8 to 5.2, and
         // a minimum of 0 gives no padding. It reads the line series, so call it only after
         // addPointforPlot.
-        set430nmGraphRange((m430nmLineSeries .getYMin()- m430nmLineSeries.getYMin()*0.1),m430nmLineSeries .getYMax() + (m430nmLineSeries .getYMin()*0.1));
+        set430nmGraphRange((m430nmLineSeries .getYMin()- Math.abs(m430nmLineSeries.getYMin())*0.1),m430nmLineSeries .getYMax() + (Math.abs(m430nmLineSeries .getYMin())*0.1));
 
-        set550nmGraphRange((m550nmLineSeries.getYMin()- m550nmLineSeries.getYMin()*0.1),m550nmLineSeries.getYMax() + (m550nmLineSeries.getYMin()*0.1));
+        set550nmGraphRange((m550nmLineSeries.getYMin()- Math.abs(m550nmLineSeries.getYMin())*0.1),m550nmLineSeries.getYMax() + (Math.abs(m550nmLineSeries.getYMin())*0.1));
 
-        set630nmGraphRange((m630nmLineSeries.getYMin()- m630nmLineSeries.getYMin()*0.1),m630nmLineSeries.getYMax() + (m630nmLineSeries.getYMin()*0.1));
+        set630nmGraphRange((m630nmLineSeries.getYMin()- Math.abs(m630nmLineSeries.getYMin())*0.1),m630nmLineSeries.getYMax() + (Math.abs(m630nmLineSeries.getYMin())*0.1));
 
     }
 
