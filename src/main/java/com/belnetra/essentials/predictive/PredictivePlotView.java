@@ -127,11 +127,11 @@ public class PredictivePlotView extends LinearLayout
 	public void addDataLinesForNDFilterTrend(ArrayList<PredictionInfoDetails> mPredictionInfoData, int plotType, boolean blnFromPredictivePage)
 	{
 		mPredictivePlotCtrl.clearAll();
-		if(mPredictionInfoData.size() > 0)
+		if(mPredictionInfoData.size() > (blnFromPredictivePage ? 0 : 1))
 		{
 			double arrDataY1[];
 			// Only on the predictive page is every record plotted. Elsewhere the last record is
-			// dropped, so this path needs at least two records.
+			// dropped, so this path is taken only with at least two records.
 			if(blnFromPredictivePage == true)
 				arrDataY1 = new double[mPredictionInfoData.size()];
 			else
@@ -205,7 +205,7 @@ public class PredictivePlotView extends LinearLayout
 	public void addDataLinesForDidymiumFilterTrend(ArrayList<PredictionInfoDetails> mPredictionInfoData, int plotType, boolean blnFromPredictivePage)
 	{
 		mPredictivePlotCtrl.clearAll();
-		if(mPredictionInfoData.size() > 0)
+		if(mPredictionInfoData.size() > (blnFromPredictivePage ? 0 : 1))
 		{
 			double arrDataY1[];
 			if(blnFromPredictivePage == true)
