@@ -127,9 +127,9 @@ public class PreferencesGeneralPage extends PreferencesBasePage {
 				.findViewById(R.id.preferences_general_settings_enable_appln_security);
 		mEnableLastLogin = (CheckBox) mGeneralLayout
 				.findViewById(R.id.preferences_general_settings_use_last_login);
-		// Unchecked and disabled until enablePrivileges sets it from the login state. Its listener
-		// is attached later, so this does not write USE_LAST_LOGIN_CREDENTIALS.
-		mEnableLastLogin.setChecked(false);
+		// Loaded from the stored preference and disabled until enablePrivileges sets it from the
+		// login state. Its listener is attached later, so this does not write USE_LAST_LOGIN_CREDENTIALS.
+		mEnableLastLogin.setChecked(m_ftwPreferences.getBoolean(FirstTimeConfigWizard.USE_LAST_LOGIN_CREDENTIALS, false));
 		mEnableLastLogin.setEnabled(false);
 
 		mEnableAppSecurity.setChecked(m_ftwPreferences.getBoolean(FirstTimeConfigWizard.APPLICATION_SECURITY, false));
@@ -379,7 +379,13 @@ public class PreferencesGeneralPage extends PreferencesBasePage {
 
 		// The accepted range is 0 to 576. A negative entry is stored as "0", e.g. "-3" saves "0".
 		// Anything above 576 keeps the page open with a message.
-		int timeInterval = Integer.parseInt(strTimeInterval);
+		int timeInterval;
+		try {
+			timeInterval = Integer.parseInt(strTimeInterval);
+		} catch (NumberFormatException e) {
+			Toast.makeText(contetext, res.getString(R.string.preferences_general_stndz_interval_exceed_msg), Toast.LENGTH_SHORT).show();
+			return false;
+		}
 
 		if (timeInterval < 0) {
 			strTimeInterval = "0";
