@@ -153,8 +153,9 @@ public class PreferencesPrintPage extends PreferencesBasePage
                     // disables logo printing. While the default is used, the custom path controls
                     // are locked.
                     mCheckEnableLogo.setChecked(isChecked);
-                    browseLogo.setEnabled(!isChecked);
-                    meditLogo.setEnabled(!isChecked);
+                    boolean canBrowse = !isChecked && getContext().getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0).getBoolean("pref_print_logo_browse", true);
+                    browseLogo.setEnabled(canBrowse);
+                    meditLogo.setEnabled(canBrowse);
                     showLogoPreview();
                 }
             });
@@ -260,9 +261,13 @@ public class PreferencesPrintPage extends PreferencesBasePage
         this.moptPortrait.setChecked(!this.blnLandScape);
         this.mchkPrintPreviewStatus.setChecked(this.blnPreview);
         // setChecked fires the default-logo listener whenever the state changes. The listener
-        // rewrites mstrLogoPath and the enable box, so the path written next may already be the
-        // marker or empty.
+        // rewrites mstrLogoPath and the enable box, so the stored path and enable flag are kept
+        // and restored afterwards.
+        String strStoredLogoPath = this.mstrLogoPath;
+        boolean blnStoredEnableLogo = this.blnEnableLogo;
         this.mCheckDefaultLogo.setChecked(this.blnDefaultLogo);
+        this.mstrLogoPath = strStoredLogoPath;
+        this.blnEnableLogo = blnStoredEnableLogo;
         this.mCheckEnableLogo.setChecked(this.blnEnableLogo);
         this.meditLogo.setText(this.mstrLogoPath);
         // The stored path takes precedence over the stored flags. The marker text forces the
@@ -424,7 +429,7 @@ public class PreferencesPrintPage extends PreferencesBasePage
     	
     	boolean printBrowseLogo = pref.getBoolean("pref_print_logo_browse", true);
     	// onDefault runs after this method, and the default-logo listener sets these two enabled
-    	// states again from its own check box.
+    	// states again from its own check box and this privilege.
     	this.browseLogo.setEnabled(printBrowseLogo);
     	this.meditLogo.setEnabled(printBrowseLogo);
     }    
