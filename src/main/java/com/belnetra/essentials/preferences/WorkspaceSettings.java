@@ -50,7 +50,7 @@ public class WorkspaceSettings {
 	private int mScreenWidth;
 	private int mScreenHeight;
 	public static final int DIALOG_SHOWN = 0x00000111;
-	public static final int DIALOG_DISSMISS = 0x00000111;
+	public static final int DIALOG_DISSMISS = 0x00000222;
     /**
      * This is static, so it is shared by every instance. The last show or dismiss sets it.
      */
