@@ -2,6 +2,7 @@ package com.belnetra.essentials.readOps;
 
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.belnetra.essentials.EssentialsFrame;
@@ -29,8 +30,8 @@ public class AutoRead implements IAverageRead {
 	private Timer mTimer;
 	private long mTimedReadStart = 0;
 	private long mTimedReadEnd = 0;    
-	private boolean mAutoRead = false;
-	private boolean mAutoReadInProgress = false;
+	private volatile boolean mAutoRead = false;
+	private volatile boolean mAutoReadInProgress = false;
 	private IAutoRead mAutoreadListener;
 	private Object mLock = new Object();
 	private boolean mblnDiagStatus = false;
@@ -142,10 +143,16 @@ public class AutoRead implements IAverageRead {
 					}
 					
 					// This test runs on the timer thread, possibly before the posted check above
-					// has run. Returning here schedules nothing further and leaves
-					// mAutoReadInProgress true.
+					// has run. Returning here schedules nothing further; mAutoReadInProgress is
+					// cleared and a waiting stop() is woken.
 					if(mSensorManager.getStandardizeCode() != 1)
+					{
+						synchronized (mLock) {
+							mAutoReadInProgress = false;
+							mLock.notify();
+						}
 						return;
+					}
 
 					final MeasurementData measurement = mSensorManager.readMeasurement();
 
@@ -215,30 +222,37 @@ public class AutoRead implements IAverageRead {
 		// Once stop() has cleared mTimer, nothing further is scheduled.
 		if(mTimer != null)
 		{
-			mTimer.schedule(task, interval);
+			synchronized (mLock) {
+				if(mTimer != null)
+					mTimer.schedule(task, interval);
+			}
 		}		
 	}
 
 	/**
 	 * Clears mAutoRead first so a running task does not reschedule. While a read is in progress,
-	 * the caller blocks until the task or an average callback notifies. onStopAutoRead is posted
-	 * to the handler thread.
+	 * the caller blocks until the task or an average callback notifies, unless it is the handler
+	 * thread during an average. onStopAutoRead is posted to the handler thread.
 	 */
 	public void stop()
 	{
 		mAutoRead = false;
-		if(mTimer != null)
-		{
-			mTimer.cancel();
-			mTimer = null;
+		synchronized (mLock) {
+			if(mTimer != null)
+			{
+				mTimer.cancel();
+				mTimer = null;
+			}
 		}
 		
-		// Wait for a running read to finish before reporting the stop
-		if(mAutoReadInProgress)
+		// Wait for a running read to finish before reporting the stop, except for an average
+		// on the handler thread, whose callback needs that thread
+		if(!(mAveraging && Looper.myLooper() == msgHandler.getLooper()))
 		{
 			synchronized (mLock) {
 				try {
-					mLock.wait();
+					while(mAutoReadInProgress)
+						mLock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
