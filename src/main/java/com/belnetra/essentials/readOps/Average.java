@@ -103,7 +103,7 @@ public class Average implements IAsyncRead, IGridCtrlEvents, IAsyncRowFillCallba
 
     // create dialog
     mAverageDialog = new Dialog(mContext, R.style.DialogAnimation);
-    mAverageDialog.setCanceledOnTouchOutside(true);
+    mAverageDialog.setCanceledOnTouchOutside(false);
     mAverageDialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
     mAverageDialog.setContentView(R.layout.read_averaging);
@@ -164,6 +164,10 @@ public class Average implements IAsyncRead, IGridCtrlEvents, IAsyncRowFillCallba
       if (mAverageReadListener != null) {
         mAverageReadListener.onAverageRead(avgMeasData);
       }
+    } else {
+      // Nothing to average ends as a cancel, so the Read button is enabled again.
+      onCancel(v);
+      return;
     }
     mAverageDialog.dismiss();
   }
@@ -294,7 +298,9 @@ public class Average implements IAsyncRead, IGridCtrlEvents, IAsyncRowFillCallba
       Log.i("Average--", error.getMessage());
     }
 
-    avgMeasuredData.mSensorInfo = senInfo;
+    if (avgMeasuredData != null) {
+      avgMeasuredData.mSensorInfo = senInfo;
+    }
 
     return avgMeasuredData;
   }
