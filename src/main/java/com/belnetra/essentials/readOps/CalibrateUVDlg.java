@@ -160,8 +160,8 @@ public class CalibrateUVDlg extends Dialog implements IStandardizeListener, IAsy
     {
         try
         {
-            // Any exception here, such as a failed parse, is swallowed by the empty catch. The run
-            // then silently does not start and the controls stay enabled.
+            // Any exception here, such as a failed parse, is shown to the user in a toast. The run
+            // then does not start and the controls stay enabled.
             mstrIndex = mspinIndex.getSelectedItem().toString();
             String strVal = mtxtIndexVal.getText().toString().trim();
             if(strVal.isEmpty())
@@ -184,7 +184,10 @@ public class CalibrateUVDlg extends Dialog implements IStandardizeListener, IAsy
             this.enableControls(false);
             doStandardize();
         }
-        catch(Exception ex){}
+        catch(Exception ex)
+        {
+            Toast.makeText(mContext, ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+        }
     }
 
     private void apply()
