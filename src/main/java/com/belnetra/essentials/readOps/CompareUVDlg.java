@@ -147,6 +147,11 @@ public class CompareUVDlg extends Dialog
 	private void readMeasure() {
 		setEnableView(mbtnRead, false);
 		setEnableView(mbtnClose, false);
+		// With the first reading kept, only the second reading (mode 2) is taken again.
+		if(mRecCount == 1) {
+			processMeasure();
+			return;
+		}
 		mRecCount = 0;
 		//uv reading mode
 		mlocalWS.mnModeUV = 0;
