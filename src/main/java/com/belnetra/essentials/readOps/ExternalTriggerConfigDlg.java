@@ -97,6 +97,7 @@ private void saveConfigData() {
 				}
 		}
 	}catch(Exception e){
+		Toast.makeText(mContext, mContext.getString(R.string.config_ethernet_Provide_Port_Msg), Toast.LENGTH_LONG).show();
 		
 	}
 	return ;
