@@ -617,7 +617,7 @@ public class ReadConfigMenuDlg extends Dialog
 		//CFR record: updating read options
 		if(AccessPrivileges.CFR_PRIVILEGES)
 		{
-			if(nAvgValue != nInitAvgSamples || ws.mAverageStatus != blnInitAvg)
+			if((blnAvg && ws.mAverageSamples != nInitAvgSamples) || ws.mAverageStatus != blnInitAvg)
 			{
 		        String strVal=(blnAvg)?mContext.getString(R.string.label_on):mContext.getString(R.string.label_off);
 		        String strdata=EREventIDs.Event_READ_SAMPLE_AVERAGEREAD;  
@@ -982,7 +982,7 @@ public class ReadConfigMenuDlg extends Dialog
 			else
 			if(v == mchkAutoSave)
 			{
-				bln = privileges.getBoolean("workspace_read_checkbox_autoread", true);
+				bln = privileges.getBoolean("workspace_read_checkbox_autosave", true);
 			}
 			else
 			if(v == mchkPromptForGroup)
@@ -1011,7 +1011,7 @@ public class ReadConfigMenuDlg extends Dialog
 			else
 			if(v == mchkStdName)
 			{
-				bln = privileges.getBoolean("workspace_read_default_standard", true);
+				bln = privileges.getBoolean("workspace_read_prompt_standard", true);
 			}
 			else
 			if(v == mchkTimeStamp)
@@ -1077,7 +1077,7 @@ public class ReadConfigMenuDlg extends Dialog
 			if(vChild == null)
 				continue;
 			
-			if(((ViewGroup)vChild).getChildCount()>0)
+			if(vChild instanceof ViewGroup && ((ViewGroup)vChild).getChildCount()>0)
 				addTouchEvent(vChild);
 			
 			vChild.setOnTouchListener(new View.OnTouchListener()
