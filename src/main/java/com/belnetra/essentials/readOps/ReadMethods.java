@@ -194,7 +194,8 @@ public class ReadMethods implements IAverageRead, IAutoRead, IAsyncRead
     	// Does nothing when no run is active.
     	if(mRunInProgress)
     	{
-    		mSensorManager.stopRun();
+    		if(mSensorManager != null)
+    			mSensorManager.stopRun();
 	        mRunInProgress = false;
 	        mEssentialsFrame.getDocument().setRunStatus(false);
 	        mEssentialsFrame.setRunModeInProgress(false);
