@@ -373,7 +373,6 @@ public class ReadOptPage extends ReadOptBasePage {
 
 			int nAutoReadTime = nInitAutoReadTime;
 			boolean bIsAutoReadOn = mCheckAutoRead.isChecked();
-			objWS.mAutoReadStatus = bIsAutoReadOn;
 			if (mCheckAutoRead.isChecked()) {
 				String strAutoReadTime = mEditAutoRead.getText().toString().trim().replaceAll("\\s+", "");
 				if (strAutoReadTime == null || strAutoReadTime.equals("")) {
@@ -391,6 +390,7 @@ public class ReadOptPage extends ReadOptBasePage {
 			}
 
 			
+			objWS.mAutoReadStatus = bIsAutoReadOn;
 			objWS.mAutoReadTime = nAutoReadTime;
 			if ((bIsAutoReadOn != blnInitAutoRead) || (nAutoReadTime != nInitAutoReadTime)) {
 				if (bIsAutoReadOn) {
@@ -463,6 +463,7 @@ public class ReadOptPage extends ReadOptBasePage {
 
 			// Prompting for a standard is always switched on here, whatever the controls show.
 			objWS.mblnPromptStandard = true;
+			objWS.mPromptForGroup = mPromptForGroup.isChecked();
 			mblnPromptSample = objWS.mblnPromptSample = mChkSampleName.isChecked();
 			// The typed default name is used only when prompting for a sample name is off. If it
 			// matches the loaded name, nothing is stored.
@@ -613,7 +614,7 @@ public class ReadOptPage extends ReadOptBasePage {
 		setViewEnable(mCheckAutoRead, true);
 		setViewEnable(mCheckAutoSave, true);
 		setViewEnable(mchkImageViewer, true);
-		setViewEnable(mChkSampleName, true);
+		setViewEnable(mChkSampleName, !mCheckAutoRead.isChecked());
 		setViewEnable(mChkBiasCorrection, true);
 
 		setViewEnable(meditSampleName, !mChkSampleName.isChecked());
