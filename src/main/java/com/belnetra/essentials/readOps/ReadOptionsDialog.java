@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -147,14 +149,16 @@ public class ReadOptionsDialog
 
     private void onDefault()
     {
-        try
+        for (int i = 0; i < mPages.size(); i++)
         {
-            for (int i = 0; i < mPages.size(); i++)
+            try
+            {
                 mPages.get(i).onDefault();
-        }
-        catch (Exception e)
-        {
-
+            }
+            catch (Exception e)
+            {
+                Log.e("ReadOptionsDialog", "Resetting page " + i + " to defaults failed", e);
+            }
         }
     }
 
@@ -222,7 +226,7 @@ public class ReadOptionsDialog
                 tabIndicator.setBackgroundResource(R.drawable.icon_tab_unselected);
             }
             tabIndicator.setText(mPages.get(i).getName());
-            tabIndicator.setTextSize(
+            tabIndicator.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     (int) mContext.getResources().getDimension(R.dimen.label_normal_text_size));
             tabIndicator.setPadding(10, 5, 10, 5);
             tabspec.setIndicator(tabIndicator);
