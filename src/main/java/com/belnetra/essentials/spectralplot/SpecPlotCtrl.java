@@ -485,6 +485,7 @@ public class SpecPlotCtrl extends LinearLayout implements ILegendCtrl {
 	public boolean removeRecord(double uid) {
 
 		// Always returns true, whatever removeDataSeries does with the uid.
+		arPtRend.remove(mGraphctrl.getDataSeries(uid));
 		mGraphctrl.removeDataSeries(uid);
 		return true;
 	}
@@ -555,6 +556,7 @@ public class SpecPlotCtrl extends LinearLayout implements ILegendCtrl {
 			mPlotcount = 0;
 			mIsStandardPresent = false;
 		}
+		arPtRend.clear();
 		mGraphctrl.resetPannedCoordinates();
 		// Uses the stored colors and the current background flag. It throws if no background was
 		// ever filled.
