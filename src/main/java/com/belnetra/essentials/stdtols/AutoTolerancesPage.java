@@ -65,7 +65,7 @@ public class AutoTolerancesPage extends ToleranceBasePage {
 
 	/**
 	 * An empty field falls back to the same defaults setValues shows (2, 1, 0.75). A parse failure
-	 * is swallowed, so that entry and every later one stay 0.
+	 * returns null.
 	 */
 	private double[] getValues() {
 		double[] values = new double[]{0, 0, 0};
@@ -91,6 +91,7 @@ public class AutoTolerancesPage extends ToleranceBasePage {
 			}
 		}
 		catch(Exception e) {
+			return null;
 		}
 		return values;
 	}
@@ -125,7 +126,7 @@ public class AutoTolerancesPage extends ToleranceBasePage {
 	public void updateAotoToleranceFactors() {
 		// Without a document or job, the parsed values are dropped.
 		double[] values = getValues();
-		if(getDocument() != null && getDocument().getJob() != null) {
+		if(values != null && getDocument() != null && getDocument().getJob() != null) {
 			getDocument().getJob().setLCRatio(values[0]);
 			getDocument().getJob().setCMCFactor(values[1]);
 			getDocument().getJob().setAutoToleranceCorrectionFactor(values[2]);
