@@ -2,6 +2,7 @@ package com.belnetra.essentials.stdtols;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -273,7 +274,7 @@ public class CustomRecallDialog extends Dialog {
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
                     TextView tv = (TextView) view;
-                    tv.setTextSize((int) mContext.getResources().getDimension(R.dimen.label_small_text_size));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.label_small_text_size));
                     tv.setBackgroundColor(mContext.getResources().getColor(R.color.dialog_bkg));
                     tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     return tv;
@@ -319,6 +320,12 @@ public class CustomRecallDialog extends Dialog {
                     mTVOrgStdData3.setText(lstScaleName.get(2) + ": " + lstScaleValues.get(2));
                     mTblRowOrgScale.setVisibility(View.VISIBLE);
                     mTblRowScaleItem.setVisibility(View.VISIBLE);
+                } else {
+                    mTVOrgStdData1.setText(" ");
+                    mTVOrgStdData2.setText(" ");
+                    mTVOrgStdData3.setText(" ");
+                    mTblRowOrgScale.setVisibility(View.GONE);
+                    mTblRowScaleItem.setVisibility(View.GONE);
                 }
 
             } else {
@@ -402,7 +409,10 @@ public class CustomRecallDialog extends Dialog {
                 mListener.onRecallStandard(stdMeasRec);
             }
         } catch (Exception ex) {
-
+            ex.printStackTrace();
+            String errMsg = ex.getLocalizedMessage();
+            Toast.makeText(mContext, errMsg != null ? errMsg : mContext.getString(R.string.str_fail_load_std),
+                    Toast.LENGTH_LONG).show();
         }
     }
 
