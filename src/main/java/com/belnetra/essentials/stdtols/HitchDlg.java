@@ -66,6 +66,10 @@ public class HitchDlg extends Dialog {
     private HitchData mHitchData;
     boolean mInitialHitchStatus = false;
     IHitchStandard mListener = null;
+    private HitchData mRelabelledHitchData = null;
+    private String mStoredIllObs = null;
+    private String mStoredScale = null;
+    private boolean mApplied = false;
 
     /**
      * The page supplies the standard, its spectral data, sensor info and type, plus the scale and
@@ -93,6 +97,9 @@ public class HitchDlg extends Dialog {
         // mHitchData is the standard's own HitchData object, so this changes the standard's stored
         // scale and illObs before the dialog is shown.
         if(mHitchData != null) {
+            mRelabelledHitchData = mHitchData;
+            mStoredIllObs = mHitchData.mIllObs;
+            mStoredScale = mHitchData.mScale;
             /* use the page's selected scale and illObs for the hitch data */
             mHitchData.mIllObs = mSelectedIllObs;
             mHitchData.mScale = mSelectedScale;
@@ -109,6 +116,18 @@ public class HitchDlg extends Dialog {
         defineControls();
         addControlListeners();
         initControls();
+    }
+
+    /**
+     * Puts back the standard's scale and illObs changed in the constructor when OK was not applied.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!mApplied && mRelabelledHitchData != null) {
+            mRelabelledHitchData.mIllObs = mStoredIllObs;
+            mRelabelledHitchData.mScale = mStoredScale;
+        }
     }
 
     private void defineControls() {
@@ -270,7 +289,7 @@ public class HitchDlg extends Dialog {
 
     /**
      * Converts the three target fields from the selected scale to XYZ into mStdHitchedData.
-     * Returns null for the spectral method or when conversion fails.
+     * Returns null for the spectral method or when parsing or conversion fails.
      */
     private double[] getTargetHitchedData() {
         // Reset first so calculateTargetHitchData sees null when the spectral method is selected.
@@ -296,10 +315,12 @@ public class HitchDlg extends Dialog {
             targetHitchedData[2] = StringVSIds.parseDoubleValueFromString(strData);
 
         } catch (Exception objEx) {
-            // When a field fails to parse, it and the fields after it keep 0 in targetHitchedData.
+            // When a field fails to parse, no target is returned.
             mStdHitchedData[2] = 0;
             mStdHitchedData[1] = 0;
             mStdHitchedData[0] = 0;
+            Toast.makeText(mContext, "" + objEx.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            return null;
         }
 
         String strKey = String.format("%s,%s", mSelectedIllObs, mSensorInfo.mSensorType);
@@ -320,8 +341,6 @@ public class HitchDlg extends Dialog {
             // Clears any hitch held by the calculator before the new state is set.
             mObjCC.setHitchData(null, 0);
             boolean blnHitchApplied = mchkApplyHitch.isChecked();
-            mObjDoc.getJob().setHitchedStatus(blnHitchApplied);
-            mStandard.setHitchStatus(blnHitchApplied);
 
             if (!blnHitchApplied) {
                 mHitchData = null;
@@ -337,6 +356,9 @@ public class HitchDlg extends Dialog {
                 // Must run before the fields below are filled, since it refreshes mHitchMethod and
                 // mHitchType from the radio buttons and sets mStdHitchedData and mHitchFactor.
                 calculateTargetHitchData();        /* First calculate hitch data */
+                if (mHitchMethod && mHitchFactor == null) {
+                    return;
+                }
 
 
                 mHitchData.mIllObs = mSelectedIllObs;
@@ -347,8 +369,11 @@ public class HitchDlg extends Dialog {
                     mHitchData.setTriStimulusHitchData(mStdHitchedData, mHitchFactor, mHitchType, mHitchMethod);
             }
 
+            mObjDoc.getJob().setHitchedStatus(blnHitchApplied);
+            mStandard.setHitchStatus(blnHitchApplied);
             // A null here removes the hitch from the standard.
             mStandard.mHitchDataObj = mHitchData;
+            mApplied = true;
             mListener.OnHitchStandard(mStandard);
 
             this.dismiss();
@@ -401,8 +426,8 @@ public class HitchDlg extends Dialog {
 
         // calculate hitched data only for tri stimulus hitched method.
         // calculate and get scale values as per selected scale
-        getTargetHitchedData();
-        if (mStdHitchedData == null) {
+        mHitchFactor = null;
+        if (getTargetHitchedData() == null || mStdHitchedData == null || mTriXYZData == null) {
             return;
         }
 

@@ -173,4 +173,28 @@ public class TolerancesSettingsTest {
         assertEquals(80, Double.parseDouble(row.get(0)), 0.01);
         assertEquals(0, Double.parseDouble(row.get(1)), 0.01);
     }
+
+    @Test
+    public void hitchWithATargetThatIsNotANumberIsNotApplied() {
+        EssentialsFrame frame = StartedFrame.startBehindLicence();
+        Document doc = frame.getDocument();
+        StandardMeasurement standard = new StandardMeasurement();
+        standard.mSensorInfo = new SensorInfo();
+        standard.mSpectralData = new double[31];
+        Arrays.fill(standard.mSpectralData, 0.5);
+        standard.mRecordName = "Std1";
+        doc.getDataObject().mStandardData = standard;
+        doc.getJob().mbStandardRead = true;
+
+        open(frame).findViewById(R.id.btn_scales_hitch).performClick();
+        Dialog hitch = StartedFrame.shown(R.id.Btn_HitchConfig_Ok);
+        ((CheckBox) hitch.findViewById(R.id.checkBox_ApplyHitch)).setChecked(true);
+        ((RadioButton) hitch.findViewById(R.id.RadioBtn_Additive)).setChecked(true);
+        set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_1, "8x");
+        set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_2, "0");
+        set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_3, "0");
+        hitch.findViewById(R.id.Btn_HitchConfig_Ok).performClick();
+        assertFalse(doc.getJob().getHitchedStatus());
+        assertTrue(hitch.isShowing());
+    }
 }
