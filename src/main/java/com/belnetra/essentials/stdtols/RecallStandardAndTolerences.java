@@ -3,6 +3,7 @@ package com.belnetra.essentials.stdtols;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,7 +158,15 @@ public class RecallStandardAndTolerences extends Dialog {
 				String stdname= (String)parent.getItemAtPosition(position);
 				// mStandardNames is built in the same order as the list rows, so a name's index
 				// selects the matching row.
-				int index=Arrays.asList(mStandardNames).indexOf(stdname);
+				int index=-1;
+				for (int i = 0; i < mStandardNames.length; i++) {
+					if (mStandardNames[i] == stdname) {
+						index = i;
+						break;
+					}
+				}
+				if (index < 0)
+					index=Arrays.asList(mStandardNames).indexOf(stdname);
 				mListStandards.setItemChecked(index, true);
 
 			}
@@ -230,10 +239,16 @@ public class RecallStandardAndTolerences extends Dialog {
 			}
 
 		} catch (Exception pEX) {
-			@SuppressWarnings("unused")
 			String Message = pEX.getLocalizedMessage();
+			Toast.makeText(mContext, Message != null ? Message : mContext.getString(R.string.str_fail_load_std), Toast.LENGTH_LONG).show();
 
 		}
+	}
+
+	private void clearStandardLists() {
+		mStandardNames = new String[0];
+		mListStandards.setAdapter(null);
+		mactvStandard.setAdapter((ArrayAdapter<String>) null);
 	}
 
 	public void clearSpinnerGroups() {
@@ -283,12 +298,14 @@ public class RecallStandardAndTolerences extends Dialog {
 			}
 
 			if (mStandards == null) {
+				clearStandardLists();
 				return;
 			}
 
 			int nStdCount = mStandards.length;
 
 			if (nStdCount == 0) {
+				clearStandardLists();
 				return;
 			}
 
@@ -324,7 +341,7 @@ public class RecallStandardAndTolerences extends Dialog {
 							ViewGroup parent) {
 						View v=super.getView(position, convertView, parent);
 						TextView tv=(TextView)v;
-						tv.setTextSize((int)(mContext
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(mContext
 								.getResources().getDimension(
 										R.dimen.label_small_text_size)));
 						tv.setBackgroundColor(mContext.getResources().getColor(R.color.dialog_bkg));
