@@ -171,6 +171,9 @@ public class ToleranceDiffPage extends ToleranceBasePage {
 			mMax0.setEnabled(false);
 			mMin0.setText("0");
 			mMin0.setEnabled(false);
+		} else {
+			mMax0.setEnabled(true);
+			mMin0.setEnabled(true);
 		}
 	}
 
