@@ -120,8 +120,7 @@ public class ToleranceIndicesPage extends ToleranceBasePage {
      */
     private double [ ] getValues() {
         // Empty text counts as 0.0. Otherwise a comma decimal separator becomes a dot, so "1,5"
-        // gives 1.5. Other non-numeric text such as a lone "-" makes Double.parseDouble throw
-        // NumberFormatException.
+        // gives 1.5. Other non-numeric text such as a lone "-" counts as 0.0.
         if(mMin0.getText().toString().equals("")) {
             mTempValues[0] = 0.0;
         } else {
@@ -129,7 +128,11 @@ public class ToleranceIndicesPage extends ToleranceBasePage {
             if(val.contains(",")) {                
                 val = val.replace(",", ".");
             }
-            mTempValues[0] = Double.parseDouble(val);
+            try {
+                mTempValues[0] = Double.parseDouble(val);
+            } catch (NumberFormatException e) {
+                mTempValues[0] = 0.0;
+            }
         }
         if(mMax0.getText().toString().equals("")) {
             mTempValues[1] = 0.0;
@@ -138,7 +141,11 @@ public class ToleranceIndicesPage extends ToleranceBasePage {
             if(val.contains(",")) {                
                 val = val.replace(",", ".");
             }
-            mTempValues[1] = StringVSIds.parseDoubleValueFromString(val);
+            try {
+                mTempValues[1] = StringVSIds.parseDoubleValueFromString(val);
+            } catch (NumberFormatException e) {
+                mTempValues[1] = 0.0;
+            }
         }
        
         return mTempValues;
@@ -205,6 +212,9 @@ public class ToleranceIndicesPage extends ToleranceBasePage {
             mMax0.setEnabled(false);
             mMin0.setText("0");
             mMin0.setEnabled(false);
+        } else {
+            mMax0.setEnabled(true);
+            mMin0.setEnabled(true);
         }    
     }
     
