@@ -2,6 +2,7 @@ package com.belnetra.essentials.stdtols;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -499,6 +500,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
+			Toast.makeText(getContext(), e.toString(), Toast.LENGTH_LONG).show();
 		}
 		return dblRetValueAuto;
 	}
@@ -813,7 +815,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			SensorInfo sensorinfo = mStandard.mSensorInfo;
 			mClonedTolerances = mStandard.mTolerances;
 			showTolerances(mstrScale, mstrIllObs);
-			mStandard.mRecordName.replace("[H]", "");
+			mStandard.mRecordName = mStandard.mRecordName.replace("[H]", "");
 			double[] dblSpeData = null;
 			int nSpeData = 0;
 			if(mStandard.mSpectralData != null)
@@ -919,7 +921,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 
 					int fontSize = (int) mContext.getResources().getDimension(R.dimen.label_small_text_size);
 					int clrBk = mContext.getResources().getColor(R.color.dialog_bkg);
-					view.setTextSize(fontSize);
+					view.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 					view.setBackgroundColor(clrBk);
 					view.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
@@ -968,7 +970,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 	
 	public boolean validateTolerances() {
 		double dblTols[] = new double[2];
-		for (int index = 0; index < 2; index++) {
+		for (int index = 0; index < 3; index++) {
 			dblTols = getValues(index);
 			// A row is rejected when Max is below the negated Min. For example, Min 1.0 with Max
 			// -1.5 fails because -1.5 < -1.0. Empty boxes read as 0 and pass.
