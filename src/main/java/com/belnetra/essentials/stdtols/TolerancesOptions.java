@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -108,16 +109,14 @@ public class TolerancesOptions extends PreferenceToolbarItem
 					tv.setBackgroundResource(R.drawable.icon_tab_selected);  
 					
 					tv.setBackgroundResource(R.drawable.icon_tab_selected);
-					mBaseTolerances.get(mtabHost.getCurrentTab()).showToleranceValues();
 					
-					// The tab being left stores its values only after the new tab has shown its
-					// own, and mPreviousTabPosition must be read here before it is moved to the
-					// new tab.
+					// The tab being left stores its values before the new tab shows its own, and
+					// mPreviousTabPosition must be read here before it is moved to the new tab.
 					mBaseTolerances.get(mPreviousTabPosition).setToleranceValues();					
+					mBaseTolerances.get(mtabHost.getCurrentTab()).showToleranceValues();
 					mPreviousTabPosition = mtabHost.getCurrentTab();
 					
 					currentView = mtabHost.getCurrentView();
-					previousView = currentView;
 					
 					// currentTab still holds the previous index here, so a higher new index slides
 					// left and a lower one slides right; it is updated only after the choice is
@@ -131,6 +130,7 @@ public class TolerancesOptions extends PreferenceToolbarItem
 						currentView.setAnimation(inFromLeftAnimation());
 					}
 					currentTab = mtabHost.getCurrentTab();
+					previousView = currentView;
 					}					
 
 			});
@@ -156,7 +156,7 @@ public class TolerancesOptions extends PreferenceToolbarItem
     				tv.setBackgroundColor(0x0);
     			}
                 tv.setText(mBaseTolerances.get(i).getName());
-                tv.setTextSize((int)getContext().getResources().getDimension(R.dimen.label_normal_text_size));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)getContext().getResources().getDimension(R.dimen.label_normal_text_size));
                 int padding=5;
                 tv.setPadding(10,padding,10,padding);
 		        spec.setIndicator(tv);
