@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -209,7 +210,7 @@ public class TolerancesSettings {
 					title.setBackgroundResource(R.drawable.icon_tab_unselected);
 				}
 				title.setText(mBaseTolPages.get(i).getName());
-				title.setTextSize((int) mContext.getResources().getDimension(R.dimen.label_normal_text_size));
+				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mContext.getResources().getDimension(R.dimen.label_normal_text_size));
 				title.setPadding(10, 5, 10, 5);
 				spec.setIndicator(title);
 				spec.setContent(new ToleranceTabContent(mBaseTolPages.get(i).getView()));
@@ -237,11 +238,11 @@ public class TolerancesSettings {
 			tv.setBackgroundColor(mContext.getResources().getColor(R.color.workspace_tolerances_tab_active_bkg));
 			tv.setBackgroundResource(R.drawable.icon_tab_selected);
 			
-			mBaseTolPages.get(mtabHost.getCurrentTab()).showToleranceValues();	
-			// The newly shown page displays its values first, and only then does the page being
-			// left store its edits. mPreviousTabPosition starts at 0 to match tab 0, which is
+			// The page being left stores its edits first, and only then does the newly shown
+			// page display its values. mPreviousTabPosition starts at 0 to match tab 0, which is
 			// styled active at creation, and must be updated only after that store.
 			mBaseTolPages.get(mPreviousTabPosition).setToleranceValues();	
+			mBaseTolPages.get(mtabHost.getCurrentTab()).showToleranceValues();	
 			mPreviousTabPosition = mtabHost.getCurrentTab();		
 			InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(mtabHost.getWindowToken(), 0);
@@ -349,7 +350,9 @@ public class TolerancesSettings {
 			Toast.makeText(mContext, mContext.getString(resID),Toast.LENGTH_SHORT).show();
 			((ToleranceScalesPage)mBaseTolPages.get(0)).updateStandardsList();
 						
-		}	catch (Exception e) {}
+		}	catch (Exception e) {
+			Toast.makeText(mContext, mContext.getString(R.string.IDS_Save_failed), Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**
@@ -389,7 +392,7 @@ public class TolerancesSettings {
 				}
 				
 				toleranceScalesPage.mColorCalculator.setSensorBeginWL(-1);
-				mDoc.getDataObject().mStandardData.setNumericStdType(true);
+				standardData.setNumericStdType(true);
 				
 				//calculate double data from triscale
 				double[] stdspectraldata = new double[3];
