@@ -308,6 +308,8 @@ public class ToolTipCtrl {
         toolTipDlg.getWindow().getAttributes().gravity = Gravity.CENTER;
 
         WindowManager.LayoutParams attributes = toolTipDlg.getWindow().getAttributes();
+        attributes.x = 0;
+        attributes.y = 0;
         toolTipDlg.getWindow().setAttributes(attributes);
     }
 
