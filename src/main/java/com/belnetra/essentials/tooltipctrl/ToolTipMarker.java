@@ -55,6 +55,7 @@ public class ToolTipMarker extends View {
 
         paint.setColor(strokeColor);
         paint.setStrokeWidth(strokeWidth);
+        invalidate();
     }
 
     @Override
