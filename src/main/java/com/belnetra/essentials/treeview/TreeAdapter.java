@@ -118,10 +118,11 @@ public class TreeAdapter extends BaseAdapter implements IExpandable{
 						oTreeViewItem.mLevel = oParentItem.mLevel + 1;
 						oTreeViewItem.mParentItem = oParentItem;
 						oParentItem.addItem(oTreeViewItem);	
-						// getChildCount already includes the new child, so this is the slot after
-						// the parent's direct children. For example, a parent at row 3 that now
-						// has 2 children gives row 5. Only direct children are counted.
-						int iPos = oParentItem.mItemPosition + oParentItem.getChildCount();
+						// The new child goes into the slot after every visible descendant of the
+						// parent, found by skipping the rows below it that have a deeper level.
+						int iPos = oParentItem.mItemPosition + 1;
+						while(iPos < mCurrentItems.size() && mCurrentItems.get(iPos).mLevel > oParentItem.mLevel)
+							iPos++;
 						mCurrentItems.add(iPos, oTreeViewItem);
 						oTreeViewItem.mItemPosition = iPos;
 						// Rows after the insert shift down by one, so their stored positions must
@@ -149,6 +150,12 @@ public class TreeAdapter extends BaseAdapter implements IExpandable{
 		return oTreeViewItem.mID;
 	}
 	
+	private void setPosFrom(int iStartPos)
+	{
+		for(int z = iStartPos; z < mCurrentItems.size(); z++)
+			mCurrentItems.get(z).mItemPosition = z;
+	}
+	
 	public void incrementPosFrom(int iStartPos)
 	{
 		for(int z = iStartPos; z < this.mCurrentItems.size(); z++)
@@ -160,8 +167,8 @@ public class TreeAdapter extends BaseAdapter implements IExpandable{
 	@Override
 	public void onExpand(TreeItem oItem) {
 	
-		// Inserts only direct children, right below the item. Their mItemPosition values are
-		// corrected on the next getView.
+		// Inserts only direct children, right below the item. The mItemPosition values of the
+		// inserted and following rows are renumbered as they are inserted.
 		ArrayList<TreeItem> oChildren = oItem.getVisibleChildItems();
 		
 		if(oChildren != null) {
@@ -172,6 +179,7 @@ public class TreeAdapter extends BaseAdapter implements IExpandable{
 				iPos++;
 				TreeItem oSubItem = oChildren.get(z);
 				mCurrentItems.add(iPos, oSubItem);
+				setPosFrom(iPos);
 			}
 			
 			notifyDataSetChanged();
@@ -195,6 +203,7 @@ public class TreeAdapter extends BaseAdapter implements IExpandable{
 					oChildren.get(y).mNodeState = false;
 				
 					mCurrentItems.remove(z);
+					setPosFrom(z);
 					break;
 				}
 			}

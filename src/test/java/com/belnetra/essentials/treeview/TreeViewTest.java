@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belnetra.essentials.uidimenconfigsettings.FontDimensions;
 
@@ -54,5 +55,30 @@ public class TreeViewTest {
         Hashtable<String, Boolean> result = tree.getResult();
         assertEquals(Boolean.TRUE, result.get("import"));
         assertEquals(Boolean.TRUE, result.get("export"));
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView)
+            return ((TextView) view).getText().toString();
+        String found = "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found += text(((ViewGroup) view).getChildAt(i));
+        return found;
+    }
+
+    @Test
+    public void aNewChildGoesBelowItsOlderSiblingsChildren() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new FontDimensions(activity);
+        TreeView tree = new TreeView(activity);
+        tree.addItem("Data", "data", false, null);
+        tree.addItem("Import", "import", false, "data");
+        tree.addItem("Files", "files", false, "import");
+        tree.addItem("Export", "export", false, "data");
+        ListView list = list(tree);
+
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("Files", text(list.getAdapter().getView(2, null, list)));
+        assertEquals("Export", text(list.getAdapter().getView(3, null, list)));
     }
 }
