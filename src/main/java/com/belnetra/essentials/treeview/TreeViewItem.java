@@ -1,6 +1,7 @@
 package com.belnetra.essentials.treeview;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,7 +68,7 @@ public class TreeViewItem extends LinearLayout implements View.OnClickListener {
 
 		mItemTextView = new TextView(getContext());
 		mItemTextView.setSingleLine(true);
-		mItemTextView.setTextSize(getContext().getResources().getDimension(R.dimen.label_normal_text_size));
+		mItemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.label_normal_text_size));
 		
 		int color = getContext().getResources().getColor(R.color.textview_normal_textcolor);
 		mItemTextView.setTextColor(color);
