@@ -89,11 +89,11 @@ public class DimenPreview extends Dialog {
         });
 
         // These calls run after the first pass, so their values are the ones displayed. For
-        // example, lblSample ends at nLabelLargeSize.
+        // example, lblSample ends at nLabelSize.
         lblCaptionLargeSample.setTextSize(nLabelVeryLargeSize);
         lblCaptionNormalSample.setTextSize(nLabelLargeSize);
-        lblSample.setTextSize(nLabelLargeSize);
-        txtSample.setTextSize(nLabelSize);
+        lblSample.setTextSize(nLabelSize);
+        txtSample.setTextSize(nLabelSmallSize);
         btnSample.setTextSize(nLabelSmallSize);
         chkSample.setTextSize(nLabelSize);
         rdoSample.setTextSize(nLabelSize);
