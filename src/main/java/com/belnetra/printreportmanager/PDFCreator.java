@@ -33,6 +33,8 @@ public class PDFCreator
 
     FileOutputStream pdfFileOutputStream = null;
 
+    private boolean mWriteFailed = false;
+
     private int mImgWidth = 0;
 
     private int mImgHeight = 0;
@@ -111,6 +113,7 @@ public class PDFCreator
             mObjectReferences.add(sLength);
         } catch (Exception e)
         {
+            mWriteFailed = true;
         }
 
     }
@@ -280,6 +283,10 @@ public class PDFCreator
     {
         try
         {
+            if (mWriteFailed)
+            {
+                throw new IOException("PDF output is incomplete");
+            }
             // This order fixes the object numbers and byte offsets, so the writes must not be
             // reordered.
             pdfFileOutputStream.write(writeRootInfo());
@@ -294,6 +301,15 @@ public class PDFCreator
             return true;
         } catch (IOException e)
         {
+            if (pdfFileOutputStream != null)
+            {
+                try
+                {
+                    pdfFileOutputStream.close();
+                } catch (IOException ignored)
+                {
+                }
+            }
             return false;
         }
 
@@ -314,6 +330,7 @@ public class PDFCreator
     private void createFile()
     {
         File pdfFilePath;
+        mWriteFailed = false;
         try
         {
 
@@ -330,6 +347,7 @@ public class PDFCreator
             pdfFileOutputStream.write("%PDF-1.6\r\n".getBytes());
         } catch (IOException e)
         {
+            mWriteFailed = true;
         }
 
     }
