@@ -129,14 +129,17 @@ public class PageContainer {
         row = this.mPageContainerRows.get(maxWidthRowIndex);
         colCount = row.getColumns().size() - 1; //split table as per table page specs
         col = 0;
-        // col only advances when a column fits, so a column that overflows is tried again on the
+        boolean freshPage = false;
+        // col only advances when a column fits or is the first on a new page, so a column that
+        // overflows is tried again on the
         // new page. Example: a page width of 500, columns of 200, 200 and 200, and the table
         // column at index 0. The total reaches 600 at col 2, so page becomes 2 and the total
         // resets to 200. Adding col 2 again gives 400, which fits, so 2 pages.
         while(col <= colCount) {
             maxRowWidth += ((ReportColumn) row.getColumns().get(col)).mColWidth;
-            if(maxRowWidth > printPageWidth) {
+            if(maxRowWidth > printPageWidth && !freshPage) {
                 page++;
+                freshPage = true;
                 //Add Tablecolumn to every page; the overflowing column is counted again on the new page
                 if(row.mTableColumnIndex != -1) {
                     // The table column's width is charged on every extra page, matching
@@ -147,6 +150,7 @@ public class PageContainer {
                 }
             } else {
                 col++;
+                freshPage = false;
             }
         }
         mPageCount = page;
@@ -193,7 +197,7 @@ public class PageContainer {
         int printPageWidth = mPrintXEndPoint - mPrintXStartPoint;
         ReportColumn col;
         int colCount = row.getColumns().size() - 1;
-        if(row.getRowWidth() > printPageWidth) {
+        if(!mPrint2CSVMode && row.getRowWidth() > printPageWidth) {
             int accWidth = 0;
             int mainCol = 0;
             for(; mainCol <= colCount; mainCol++) {
@@ -218,13 +222,14 @@ public class PageContainer {
                     rows[pageNum].addCols(tCol);//Add Table Col for each sub page
                 }
                 accWidth = widthWithTableColumn;
+                int pageStartCol = mainCol;
                 //mainCol resumes where the previous page stopped
                 for(; mainCol <= colCount; mainCol++) {
                     col = (ReportColumn) row.getColumns().get(mainCol);
                     accWidth += col.mColWidth;
                     // The break leaves mainCol on the column that did not fit, so the next page
                     // begins with it.
-                    if(accWidth > printPageWidth) {//Set for current sub page
+                    if(accWidth > printPageWidth && mainCol > pageStartCol) {//Set for current sub page
                         break;
                     } else {
                         rows[pageNum].addCols(col);
