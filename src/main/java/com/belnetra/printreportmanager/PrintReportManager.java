@@ -119,6 +119,7 @@ public class PrintReportManager
     
     public void setPageOrientation(ORIENTATION orientation)
     {
+        mOrientation = orientation;
         mPageInfo.setOrientation(orientation);        
     }
 
@@ -265,6 +266,8 @@ public void printDocument(String printDocName, IPrintReportManagerEvents events,
 		{
 			// The listener fills in the report here, so one must already be set. Passing null to
 			// printDocument keeps the previous listener.
+			try
+			{
 			mPrintReportManagerEvents.onPrintReport(this);
 			int cntPages = this.getTotalPrintPageCount();
 			// The canvas has no bitmap behind it, so pages are walked without producing any image.
@@ -278,6 +281,9 @@ public void printDocument(String printDocName, IPrintReportManagerEvents events,
 				reportPage.draw2PrintPDFCanvas( csvFileCanvas);
 
 			}
+			}
+			finally
+			{
 			try
 			{
 				// The writer is closed after one pass. A later CSV run needs enableCSVOutput to
@@ -287,6 +293,7 @@ public void printDocument(String printDocName, IPrintReportManagerEvents events,
 			catch (Exception e)
 			{
 				mblnCSVOutputCompleted = false;
+			}
 			}
 		}
 
@@ -493,9 +500,9 @@ else
 			sW = (float)mColWidth/imageWidth;
 		} 
 		
-		float s = Math.max(sH, sW);
+		float s = (sH == 0.0F) ? sW : ((sW == 0.0F) ? sH : Math.min(sH, sW));
 		
-			// Each factor stays 0 unless that side exceeds the column, and the larger one wins.
+			// Each factor stays 0 unless that side exceeds the column, and the smaller nonzero one wins.
 			// Example: 400x200 into 200x200 gives sW 0.5, sH 0, s 0.5, so the bitmap becomes
 			// 200x100.
 			newCol.mImage =	Bitmap.createScaledBitmap(image, (int)(imageWidth * s),(int)(imageHeight * s) , true);
@@ -597,7 +604,7 @@ public void setPdfFilePath(String pdfFilePath)
 
 public void showPreviewWindow(String printDocName)
 {
-    // The constructor orientation is applied again, replacing any earlier setPageOrientation call.
+    // The current orientation is applied to the page info again.
     setPageOrientation(mOrientation);
 	mPrintReportManagerEvents.onPrintReport(this);
 	int pages = getTotalPrintPageCount();
