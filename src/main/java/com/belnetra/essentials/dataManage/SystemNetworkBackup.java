@@ -197,7 +197,7 @@ public class SystemNetworkBackup {
 				// Send complete backup
 				byte temp[] = prepareCmd(CMD_BACKUP_COMPLETED).getBytes("UTF-8");
 				NWSend(temp, 0 , temp.length);
-				rtn =true;
+				rtn = (mnCountFolders + mnCountCopiedFiles == mTotalFoldersAndFilesInBelnetra.size());
 			}
 		} catch (Exception e) {
 		}
@@ -290,6 +290,7 @@ public class SystemNetworkBackup {
 			mClientSocket.getOutputStream().write(sndBuff, sendoffset, sendlen);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	/**
@@ -388,9 +389,11 @@ public class SystemNetworkBackup {
 	        if((Integer)pairs.getValue() == STR_DIRECTORY){
 	        	if(processFurther){
 	        		processFurther = NWMakeDirectory(path);
+	        		if(processFurther){
+	        			mnCountFolders++;
+	        			writeBackupRestoreLog("Dir created: " + path);
+	        		}
 	        	}
-	        	mnCountFolders++;
-				writeBackupRestoreLog("Dir created: " + path);
 	        }
 	    }
 	}
@@ -448,7 +451,7 @@ public class SystemNetworkBackup {
 	private String prepareCmd(String data){
 		try {
 			data = "+++" + data + "+++" + footerCmd();
-			String len = String.format("%03d", data.length()+4);
+			String len = String.format("%03d", data.getBytes("UTF-8").length+4);
 			data =  headerCmd() + len + data;
 		} catch (Exception e) {
 			String strMsg = e.getLocalizedMessage();
