@@ -671,6 +671,7 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 			Toast.makeText(mContext, strMsg, Toast.LENGTH_LONG).show();
 			return;
 		}
+		mblnGenerateCSV = false;
 		PrintReportManager prm = new PrintReportManager(mContext);
 		prm.printDocument(getDiagnosticTestName(), this, true);
 	}
@@ -943,7 +944,8 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 				prm.addRow();
 			}
 			
-			// Set only by generateCSV. The spectral table is added only to the CSV export.
+			// Set by generateCSV and cleared by printDiagnosticTestReport. The spectral table is
+			// added only to the CSV export.
 			if (mblnGenerateCSV == true) {
 				printSpectralData(prm);
 			}
