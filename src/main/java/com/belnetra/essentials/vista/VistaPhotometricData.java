@@ -118,7 +118,7 @@ public class VistaPhotometricData
 		}
 		else
 		{
-			strStatus = strStatus + "Distance#" + getHeight() + "|";
+			strStatus = strStatus + "Distance#" + getDistance() + "|";
 		}
 		
 		// Fields are joined as "name#value|", e.g. "Status#0|Report Number#1|...", and encoded
