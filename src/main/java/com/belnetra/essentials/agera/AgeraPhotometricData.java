@@ -77,7 +77,7 @@ public class AgeraPhotometricData {
     /**
      * Fills mSpectralPoints values and a "name#value|" text in mExtraData. Multi-read frames add
      * status, report number, count, color status and height. Single-read frames add only a
-     * distance, taken from the HEIGHT offset.
+     * distance, taken from the DISTANCE offset.
      */
     public MeasurementData getMeasurementData() {
         MeasurementData mMData = new MeasurementData();
@@ -95,7 +95,7 @@ public class AgeraPhotometricData {
             strExtraData += "Color Status#" + getColorStatus() + "|";
             strExtraData +="Height#" + getHeight() + "|";
         } else {
-            strExtraData += "Distance#" + getHeight() + "|";
+            strExtraData += "Distance#" + getDistance() + "|";
         }
 
         mMData.mExtraData = new byte[strExtraData.getBytes().length];
