@@ -609,6 +609,7 @@ public class AgeraDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
             Toast.makeText(mContext, msgInfo, Toast.LENGTH_LONG).show();
             return;
         }
+        mblnGenerateCSV = false;
         PrintReportManager prMgr = new PrintReportManager(mContext);
         prMgr.printDocument(getDiagnosticTestName(), this, true);
     }
@@ -841,7 +842,7 @@ public class AgeraDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
             printDiagResult(prMgr);
 
             // The spectral table is added only when mblnGenerateCSV is set. saveDiagnosticDataCSV
-            // and generateCSV set it, and nothing in this class clears it.
+            // and generateCSV set it, and printDiagnosticTestReport clears it.
             if (mblnGenerateCSV) printSpectralData(prMgr);
 
             prMgr.end();
