@@ -633,6 +633,7 @@ public class AerosDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
         }
 
         LogRecorder.logRecord("Printing Diagnostic Test Report...");
+        mblnGenerateCSV = false;
         PrintReportManager printReportManager = new PrintReportManager(mContext);
         printReportManager.printDocument(getDiagnosticTestName(), this, true);
     }
