@@ -315,11 +315,11 @@ public class NDFilterTrendDlg extends Dialog
 
 		if (mBlnFromPredictivePage)
 		{
-			// This only warns. The plot is still drawn and the query still runs with the inverted
-			// range.
+			// A reversed range only warns; nothing is queried or drawn.
 			if (FromDt > ToDt)
 			{
 				Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg), Toast.LENGTH_SHORT).show();
+				return;
 			}
 		}
 
@@ -346,6 +346,7 @@ public class NDFilterTrendDlg extends Dialog
 			if (FromDt > ToDt)
 			{
 				Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg), Toast.LENGTH_SHORT).show();
+				return;
 			}
 		}
 
