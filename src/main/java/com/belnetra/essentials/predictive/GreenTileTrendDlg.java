@@ -256,10 +256,11 @@ public class GreenTileTrendDlg extends Dialog {
         txtCoordinateYZ.setText("");
         txtDate.setText("");
         txtTime.setText("");
-        // The toast only warns. The inverted range is still queried and drawn.
+        // A reversed range only warns; nothing is queried or drawn.
         if (mBlnFromPredictivePage) {
             if (FromDt > ToDt) {
                 Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg), Toast.LENGTH_SHORT).show();
+                return;
             }
 
         }
@@ -281,6 +282,7 @@ public class GreenTileTrendDlg extends Dialog {
         if (mBlnFromPredictivePage) {
             if (FromDt > ToDt) {
                 Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg), Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         showDifferenceGreenTileTrend();
