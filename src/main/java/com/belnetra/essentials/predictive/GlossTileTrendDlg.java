@@ -223,10 +223,11 @@ public class GlossTileTrendDlg extends Dialog {
         txtCoordinateYX.setText("");
         txtDate.setText("");
         txtTime.setText("");
-        // The toast only warns. The inverted range is still queried and drawn.
+        // A reversed range only warns; nothing is queried or drawn.
         if (mBlnFromPredictivePage) {
             if (FromDt > ToDt) {
                 Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg), Toast.LENGTH_SHORT).show();
+                return;
             }
 
         }
