@@ -198,9 +198,10 @@ public class HazeStdTrendDlg extends Dialog {
 		txtCoordinateY.setText("");
 		txtDate.setText("");
 		txtTime.setText("");
-		// Only a warning; showHazeTrend still runs with the reversed range.
+		// A reversed range only warns; showHazeTrend does not run.
 		if(mBlnFromPredictivePage && (FromDt > ToDt)) {
 			Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg), Toast.LENGTH_SHORT).show();			
+			return;
 		}
 		showHazeTrend();
 	}
