@@ -214,11 +214,12 @@ public class RepeatabilityTrendDlg extends Dialog
 		txtDate.setText("");
 		txtTime.setText("");
 		
-		// Only warns. The trend is still drawn afterwards with the same dates.
+		// A reversed range only warns; the trend is not drawn.
 		if(mBlnFromPredictivePage == true && FromDt > ToDt)
 		{
 			Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg),
 					Toast.LENGTH_SHORT).show();
+			return;
 		}	
 		showRepeatabilityTrend();
 		
