@@ -211,9 +211,10 @@ public class WhiteTileTrendDlg extends Dialog
 		txtTime.setText("");
 
 		if(mBlnFromPredictivePage){
-			// Only warns; the query still runs with the reversed range.
+			// A reversed range only warns; nothing is queried.
 			if(FromDt > ToDt){
 				Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg), Toast.LENGTH_SHORT).show();
+				return;
 			}
 		}
 
