@@ -183,9 +183,10 @@ public class MonitorChannelPixelDlg extends Dialog {
 		txtCoordinateY.setText("");
 		txtDate.setText("");
 		txtTime.setText("");
-		// Only a warning; the query still runs with the reversed range.
+		// A reversed range only warns; nothing is queried.
 		if(FromDt > ToDt) {
 			Toast.makeText(mContext, mContext.getString(R.string.Date_Exceded_Msg), Toast.LENGTH_SHORT).show();			
+			return;
 		}
 		showMonitorChannelTrend();
 	}
