@@ -54,6 +54,8 @@ public class EasyCertMeasurementCompletionPromptDlg extends Dialog {
             @Override
             public void onClick(View view) {
                 dismiss();
+                if (!blnIsTestCancelled && mListener != null)
+                    mListener.showPromptToShareEasyCalData();
             }
         });
     }
