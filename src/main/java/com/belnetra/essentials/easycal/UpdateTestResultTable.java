@@ -188,11 +188,13 @@ public class UpdateTestResultTable {
 
             }
 
-            // The result is always last, matching the last header.
+            // The result is always last, matching the last header. Values missing from the record
+            // are left as blank cells before it.
+            while (arrRowVal.size() < nColCount - 1)
+                arrRowVal.add("");
             arrRowVal.add(measurementRecord.strResult);
 
-            // If the row has fewer values than there are columns, get throws, the catch ends the
-            // row and the remaining cells stay empty. Values beyond the column count are dropped.
+            // Values beyond the column count are dropped.
             for(int i=0;i<nColCount;i++) {
 
                 mTestResultTable.setCol(i);
