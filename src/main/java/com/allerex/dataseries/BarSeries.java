@@ -144,6 +144,7 @@ public class BarSeries implements ISeries {
 	public void update(int pos, float x, float y, PointAttributes attribute) {
 		mData.get(pos).x = x;
 		mData.get(pos).y = y;
+		if (mData.get(pos).pointID != null) mPointAttributes.remove(mData.get(pos).pointID);
 		// A fresh ID is issued on every call, so IDs returned earlier no longer match this point.
 		mData.get(pos).pointID = UUID.randomUUID().toString();
 
