@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,7 +167,7 @@ public class ConvergenceRecallDlg extends Dialog implements IConvergenceRecallFi
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				TextView view = (TextView) super.getView(position, convertView, parent);
-				view.setTextSize((int) mContext.getResources().getDimension(R.dimen.label_small_text_size));
+				view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mContext.getResources().getDimension(R.dimen.label_small_text_size));
 				view.setBackgroundColor(mContext.getResources().getColor(R.color.dialog_bkg));
 				view.setGravity(Gravity.START|Gravity.CENTER_VERTICAL);
 				return view;
