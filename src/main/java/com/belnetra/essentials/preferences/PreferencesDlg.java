@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -229,7 +230,7 @@ public class PreferencesDlg
 			 
 			tv.setText(mBasePreferences.get(i).getName());
 			
-			tv.setTextSize((int)mContext.getResources().getDimension(R.dimen.label_normal_text_size));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)mContext.getResources().getDimension(R.dimen.label_normal_text_size));
 			tv.setPadding(10, 5, 10, 5);
 			mtabSpec.setIndicator(tv);
 			mtabSpec.setContent(new MeasureSettingsTabContent(mBasePreferences.get(i).getView()));
