@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -150,7 +151,7 @@ public class MeasurementSettingsDlg {
                     tv.setBackgroundResource(R.drawable.icon_tab_unselected);
                 }
                 tv.setText(mBaseMeasurement.get(i).getName());
-                tv.setTextSize((int) mContext.getResources().getDimension(R.dimen.label_normal_text_size));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mContext.getResources().getDimension(R.dimen.label_normal_text_size));
                 tv.setPadding(10, 5, 10, 5);
                 ts1.setIndicator(tv);
                 ts1.setContent(new MeasureSettingsTabContent(mBaseMeasurement.get(i).getView()));
