@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -1872,7 +1873,7 @@ public void onClickSensorIndicator(View v)
 	v.getLocationOnScreen(location);
 	TextView tvMsg = new TextView(this);
 	tvMsg.setText(mSensorToolTipStatus);
-	tvMsg.setTextSize(getResources().getDimension(R.dimen.label_small_text_size));
+	tvMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.label_small_text_size));
 	tvMsg.setPadding(10, 10, 10, 10);
 	tvMsg.setTextColor(getResources().getColor(R.color.app_theme_background_color));
 
