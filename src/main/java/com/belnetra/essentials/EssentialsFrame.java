@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -928,7 +929,7 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
         TextView v1 = new TextView(this);
         v1.setText("");
 
-        v1.setTextSize(getResources().getDimension(R.dimen.label_small_text_size));
+        v1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.label_small_text_size));
         v1.setPadding(10, 10, 10, 10);
         v1.setTextColor(getResources().getColor(R.color.app_theme_background_color));
 
