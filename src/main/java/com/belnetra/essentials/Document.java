@@ -417,6 +417,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 				catch (IOException e) {
 					e.printStackTrace();
 					LogRecorder.logRecord("During copying temp to target exception");
+					bSaveStatus = false;
 				}
 
 				finally {
@@ -467,7 +468,8 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			}
 		}
 		try {
-			setModified(false);
+			if (bSaveStatus)
+				setModified(false);
 
 			mLastSaveJobPath = new File(strJobFileName).getParent().toString();
 
