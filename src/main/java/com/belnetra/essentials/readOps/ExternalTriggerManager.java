@@ -22,8 +22,8 @@ public class ExternalTriggerManager{
 	public Handler mHandler = null;
 	private Context mContext;
 	private int mPortNumber;
-	private boolean mServerEnabled = false;
-	private boolean mStopServer = false;
+	private volatile boolean mServerEnabled = false;
+	private volatile boolean mStopServer = false;
 	private Object mStartLock = new Object();
 	private Object mStopLock = new Object();
 	private Object mExportLock = new Object();
@@ -54,9 +54,11 @@ public class ExternalTriggerManager{
 			if(mServerSocket!=null) {
 				try {
 					mServerSocket.close();
-					for(Socket socket:mConnectedSockets) {
-						socket.close();
-					}	
+					synchronized(mConnectedSockets) {
+						for(Socket socket:mConnectedSockets) {
+							socket.close();
+						}
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -64,7 +66,9 @@ public class ExternalTriggerManager{
 			
 			synchronized(mStopLock) {
 				try {
-					mStopLock.wait();
+					while(mServerEnabled) {
+						mStopLock.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -99,7 +103,8 @@ public class ExternalTriggerManager{
 					try {
 						mServerSocket = new ServerSocket(mPortNumber); 
 					} catch(Exception e) {
-
+						Log.e("ExternalTriggerManager", "Port " + mPortNumber + " cannot be bound", e);
+						throw e;
 					}
 
 					while(!mStopServer){
@@ -108,7 +113,9 @@ public class ExternalTriggerManager{
 							// Block until someone connects to this port.
 							socket = mServerSocket.accept();
 							if(socket!=null) {
-								mConnectedSockets.add(socket);
+								synchronized(mConnectedSockets) {
+									mConnectedSockets.add(socket);
+								}
 								((EssentialsFrame)mContext).acknowledgeExtTrig("Connected to Server");
 								clientProcessingPool.execute(new ClientTask(socket));
 							}									
@@ -127,7 +134,9 @@ public class ExternalTriggerManager{
 				}
 				mServerEnabled = false;
 				mStopServer = false;
-				mConnectedSockets.clear();
+				synchronized(mConnectedSockets) {
+					mConnectedSockets.clear();
+				}
 				synchronized(mStopLock) {
 					try {
 						mStopLock.notify();
@@ -160,14 +169,20 @@ public class ExternalTriggerManager{
 			{
 				try {
 					if(mConnectedSockets.size()>0) {
-						int length = mConnectedSockets.size();
-						Socket[] sockets = new Socket[length];
-						mConnectedSockets.toArray(sockets);
+						int length;
+						Socket[] sockets;
+						synchronized(mConnectedSockets) {
+							length = mConnectedSockets.size();
+							sockets = new Socket[length];
+							mConnectedSockets.toArray(sockets);
+						}
 
 						for (int i = 0; i < length; i++) {
 							Socket socket = sockets[i];
 							if(socket==null || socket.isClosed() || socket.isConnected()==false) {
-								mConnectedSockets.remove(socket);
+								synchronized(mConnectedSockets) {
+									mConnectedSockets.remove(socket);
+								}
 								continue;
 							}
 
