@@ -684,7 +684,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
 
         } catch (Exception ex) {
             blnRet = false;
-            try { if (fos != null) fos.close(); } catch (IOException e) { }
+            closeQuietly(fos);
         }
         return blnRet;
     }
@@ -789,7 +789,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
             blnRet = true;
         } catch (Exception ex) {
             blnRet = false;
-            try { if (fis != null) fis.close(); } catch (IOException e) { }
+            closeQuietly(fis);
         }
         return blnRet;
     }

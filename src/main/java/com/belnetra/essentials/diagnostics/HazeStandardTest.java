@@ -687,10 +687,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
 
             proceedToSave = true;
         } catch (Exception e) {
-            try {
-                if (fosOut != null) fosOut.close();
-            } catch (IOException ex) {
-            }
+            closeQuietly(fosOut);
         }
 
         return proceedToSave;
@@ -811,10 +808,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
 
             proceedToOpen = true;
         } catch (Exception e) {
-            try {
-                if (fisIn != null) fisIn.close();
-            } catch (IOException ex) {
-            }
+            closeQuietly(fisIn);
         }
 
         return proceedToOpen;

@@ -698,12 +698,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
             blnRetVal = true;
         }
         catch(Exception ex) {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException e) {
-                }
-            }
+            closeQuietly(fileOutputStream);
         }
         return blnRetVal;
     }
@@ -803,12 +798,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
             blnRetVal = true;
         }
 		catch(Exception error){
-            if (fileInputStream != null) {
-                try {
-                    fileInputStream.close();
-                } catch (IOException e) {
-                }
-            }
+            closeQuietly(fileInputStream);
         }
         
         return blnRetVal;

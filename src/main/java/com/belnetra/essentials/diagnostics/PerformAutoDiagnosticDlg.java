@@ -2782,12 +2782,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					isSuccess = true;
 				} catch (Exception err) {
 					isSuccess = false;
-					if (fos != null) {
-						try {
-							fos.close();
-						} catch (IOException e) {
-						}
-					}
+					closeQuietly(fos);
 				}
 				return isSuccess;
 			}
@@ -2874,12 +2869,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					objDB.close();
 					isSuccess = true;
 				} catch (Exception err) {
-					if (fis != null) {
-						try {
-							fis.close();
-						} catch (IOException e) {
-						}
-					}
+					closeQuietly(fis);
 				}
 				// Set whether or not the open succeeded. 8 is below 11, so finalizeTestsStatus
 				// (called from showJobData) leaves the stored results untouched for an opened job.

@@ -30,7 +30,6 @@ import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.AppProfileDB;
 import com.belnetra.essentials.vista.VistaDiagnostics;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -748,15 +747,5 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
         RepeatabilityTrendDlg repeatabilityTrendDlg = new RepeatabilityTrendDlg(mContext, false);
         repeatabilityTrendDlg.setRepeatabilityTrendData(mArrRepeatabilityTestData);
         repeatabilityTrendDlg.show();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-        }
     }
 }

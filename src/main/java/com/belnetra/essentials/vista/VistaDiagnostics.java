@@ -36,6 +36,7 @@ import com.belnetra.essentials.sensormanagerinterface.IStndzListener;
 import com.belnetra.essentials.strresource.StringVSIds;
 import com.belnetra.essentials.useraccessmanager.UserManagerDlg;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
@@ -1215,12 +1216,19 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 			} catch (Exception ex) {
 				Toast.makeText(mContext, ex.getLocalizedMessage(), Toast.LENGTH_LONG).show();
 			} finally {
-				try { if (Input != null) Input.close(); } catch (Exception e) { }
-				try { if (output != null) output.close(); } catch (Exception e) { }
+				closeQuietly(Input);
+				closeQuietly(output);
 			}
 			mObjCopyJobAsync.notify();
 		}
 		return blnRetValue;
+	}
+
+	/**
+	 * Closes a stream that a failed read or write left open; a failure to close is ignored.
+	 */
+	protected static void closeQuietly(Closeable stream) {
+		try { if (stream != null) stream.close(); } catch (Exception e) { }
 	}
 
 }
