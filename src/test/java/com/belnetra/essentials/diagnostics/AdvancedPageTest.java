@@ -70,16 +70,7 @@ public class AdvancedPageTest {
                 R.id.sumBlueMonitorDev, R.id.sumAquaMonitorDev, R.id.sumWhiteMonitorDev})
             assertTrue(Math.abs(Double.parseDouble(((TextView) energy.findViewById(id)).getText().toString())) <= 0.1);
         assertTrue(Double.parseDouble(((TextView) energy.findViewById(R.id.sumWhiteSampleMeasured)).getText().toString()) > 0);
-    }
-
-    @Test
-    public void energyTestLetsTheUserPrintItsResultsAndStartAnotherOnceDone() throws Exception {
-        DiagnosticsRun run = DiagnosticsRun.open();
-        run.page(R.string.diagnostics_Advanced).findViewById(R.id.btnEnergy).performClick();
-        DiagnosticsRun.settle();
-        Dialog energy = DiagnosticsRun.dialogWith(R.id.sumBlueSampleDev);
-        energy.findViewById(R.id.btnDiagnostic_New).performClick();
-        DiagnosticsRun.waitFor(() -> ((TextView) energy.findViewById(R.id.sumWhiteMonitorDev)).length() > 0);
+        // once done, its results can be printed and another test started
         assertTrue(energy.findViewById(R.id.btnDiagnostic_Print).isEnabled());
         assertTrue(energy.findViewById(R.id.btnDiagnostic_New).isEnabled());
     }

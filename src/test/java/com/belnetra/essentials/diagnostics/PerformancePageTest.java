@@ -156,6 +156,10 @@ public class PerformancePageTest {
         File reports = Files.createTempDirectory("print").toFile();
         System.setProperty("print.pdf.dir", reports.getPath());
         View performance = run.page(R.string.diagnostics_performance);
+        // a single test opened and closed first leaves the auto run its own name and result
+        performance.findViewById(R.id.btnNDFilterTest).performClick();
+        DiagnosticsRun.settle();
+        DiagnosticsRun.dialogWith(R.id.txtFilter_Spec3).findViewById(R.id.btnDiagnostic_Close).performClick();
         performance.findViewById(R.id.btnRunAutoDiag).performClick();
         DiagnosticsRun.settle();
         Dialog auto = DiagnosticsRun.dialogWith(R.id.btnDiagnostic_DiagProceed);
@@ -179,28 +183,6 @@ public class PerformancePageTest {
         DiagnosticsRun.dialogWith(R.id.pm_preview_print).findViewById(R.id.pm_preview_print).performClick(); // the preview's Print
         DiagnosticsRun.settle();
         assertTrue(new File(reports, run.frame.getString(R.string.diagnostics_Run_Auto_Diag) + ".pdf").length() > 0);
-    }
-
-    @Test
-    public void autoDiagnosticsRunAfterASingleTestWasOpenedShowsItsOwnNameAndResult() throws Exception {
-        DiagnosticsRun run = DiagnosticsRun.open();
-        View performance = run.page(R.string.diagnostics_performance);
-        performance.findViewById(R.id.btnNDFilterTest).performClick();
-        DiagnosticsRun.settle();
-        DiagnosticsRun.dialogWith(R.id.txtFilter_Spec3).findViewById(R.id.btnDiagnostic_Close).performClick();
-        performance.findViewById(R.id.btnRunAutoDiag).performClick();
-        DiagnosticsRun.settle();
-        Dialog auto = DiagnosticsRun.dialogWith(R.id.btnDiagnostic_DiagProceed);
-        auto.findViewById(R.id.btnDiagnostic_New).performClick();
-        DiagnosticsRun.pressPositive(); // Start
-        for (int skipped = 0; skipped < 4; skipped++) {
-            View skip = auto.findViewById(R.id.btnDiagnostic_Skip);
-            DiagnosticsRun.waitFor(skip::isEnabled);
-            skip.performClick();
-        }
-        DiagnosticsRun.waitFor(() -> ((TextView) performance.findViewById(R.id.tvResult)).length() > 0);
-        assertEquals(run.frame.getString(R.string.diagnostics_Run_Auto_Diag), ((TextView) performance.findViewById(R.id.tvTestName)).getText().toString());
-        assertEquals("Pass", ((TextView) performance.findViewById(R.id.tvResult)).getText().toString());
     }
 
     private static PredictivePlotCtrl plotOf(View view) {

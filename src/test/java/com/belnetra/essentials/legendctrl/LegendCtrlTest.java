@@ -47,33 +47,16 @@ public class LegendCtrlTest {
         assertTrue(pages.isShowing());
 
         ((EditText) pages.findViewById(R.id.PageCount)).setText("5");
+        ((EditText) pages.findViewById(R.id.Edit_PageNum)).setText("99999999999"); // too long for an int
+        pages.findViewById(R.id.Button_Options_OK).performClick();
+        assertTrue(pages.isShowing());
+        assertEquals("3/3", status.getText().toString());
+
         ((EditText) pages.findViewById(R.id.Edit_PageNum)).setText("4");
         pages.findViewById(R.id.Button_Options_OK).performClick();
         assertFalse(pages.isShowing());
         assertEquals("4/5", status.getText().toString());
         assertEquals(5, graph.getCurrentPageUID().size());
         assertEquals(15.0, graph.getCurrentPageUID().get(0), 0);
-    }
-
-    @Test
-    public void pageDialogRefusesAPageNumberTooLongForAnInt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new FontDimensions(activity);
-        GraphCtrl graph = new GraphCtrl(activity);
-        for (int i = 0; i < 25; i++) {
-            LineSeries series = new LineSeries("S" + i, activity);
-            series.add(i, i);
-            graph.addDataSeries(series);
-        }
-        graph.setPageStatus();
-        TextView status = graph.findViewById(R.id.Edit_count);
-
-        status.performClick();
-        Dialog pages = ShadowDialog.getLatestDialog();
-        ((EditText) pages.findViewById(R.id.PageCount)).setText("5");
-        ((EditText) pages.findViewById(R.id.Edit_PageNum)).setText("99999999999");
-        pages.findViewById(R.id.Button_Options_OK).performClick();
-        assertTrue(pages.isShowing());
-        assertEquals("3/3", status.getText().toString());
     }
 }

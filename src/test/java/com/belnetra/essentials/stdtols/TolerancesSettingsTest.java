@@ -154,6 +154,12 @@ public class TolerancesSettingsTest {
                 ((TextView) hitch.findViewById(R.id.Label_HitchConfig_MeasuredReadings_Scale1)).getText().toString());
         ((CheckBox) hitch.findViewById(R.id.checkBox_ApplyHitch)).setChecked(true);
         ((RadioButton) hitch.findViewById(R.id.RadioBtn_Additive)).setChecked(true);
+        set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_1, "8x"); // no number: not applied
+        set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_2, "0");
+        set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_3, "0");
+        hitch.findViewById(R.id.Btn_HitchConfig_Ok).performClick();
+        assertFalse(doc.getJob().getHitchedStatus());
+        assertTrue(hitch.isShowing());
         set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_1, "80");
         set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_2, "0");
         set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_3, "0");
@@ -172,29 +178,5 @@ public class TolerancesSettingsTest {
                 new ArrayList<>(Arrays.asList("L*", "a*", "b*")), true, doc.getJob().getHitchedStatus(), new ArrayList<>());
         assertEquals(80, Double.parseDouble(row.get(0)), 0.01);
         assertEquals(0, Double.parseDouble(row.get(1)), 0.01);
-    }
-
-    @Test
-    public void hitchWithATargetThatIsNotANumberIsNotApplied() {
-        EssentialsFrame frame = StartedFrame.startBehindLicence();
-        Document doc = frame.getDocument();
-        StandardMeasurement standard = new StandardMeasurement();
-        standard.mSensorInfo = new SensorInfo();
-        standard.mSpectralData = new double[31];
-        Arrays.fill(standard.mSpectralData, 0.5);
-        standard.mRecordName = "Std1";
-        doc.getDataObject().mStandardData = standard;
-        doc.getJob().mbStandardRead = true;
-
-        open(frame).findViewById(R.id.btn_scales_hitch).performClick();
-        Dialog hitch = StartedFrame.shown(R.id.Btn_HitchConfig_Ok);
-        ((CheckBox) hitch.findViewById(R.id.checkBox_ApplyHitch)).setChecked(true);
-        ((RadioButton) hitch.findViewById(R.id.RadioBtn_Additive)).setChecked(true);
-        set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_1, "8x");
-        set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_2, "0");
-        set(hitch, R.id.Edit_HitchConfig_TargetReadings_ScaleLabel_3, "0");
-        hitch.findViewById(R.id.Btn_HitchConfig_Ok).performClick();
-        assertFalse(doc.getJob().getHitchedStatus());
-        assertTrue(hitch.isShowing());
     }
 }
