@@ -42,7 +42,7 @@ public class BootUpReceiver extends BroadcastReceiver
     	{
     		AppProfileDB mAppProfileDB = new AppProfileDB(activityContext);
     		
-    		boolean bEthernetStatus = (boolean) mAppProfileDB.getProfileBoolean("EHTERNET_CONFIG", "ETH_CFG_STATUS", false);
+    		boolean bEthernetStatus = mAppProfileDB.getProfileBoolean("EHTERNET_CONFIG", "ETH_CFG_STATUS", false);
     			
     		if(bEthernetStatus == false)
     		{
@@ -56,7 +56,7 @@ public class BootUpReceiver extends BroadcastReceiver
     		String gateway = mAppProfileDB.getProfileString("EHTERNET_CONFIG", "gateway", "");
     		String prefDNS = mAppProfileDB.getProfileString("EHTERNET_CONFIG", "pref_dns", "");
     		String altDNS = mAppProfileDB.getProfileString("EHTERNET_CONFIG", "alter_dns", "");
-    		boolean bdhcp = (boolean) mAppProfileDB.getProfileBoolean("EHTERNET_CONFIG", "DHCP_ENABLE", false);
+    		boolean bdhcp = mAppProfileDB.getProfileBoolean("EHTERNET_CONFIG", "DHCP_ENABLE", false);
     		
     		// All values are read first, so the database is closed before any shell command runs.
     		mAppProfileDB.close();

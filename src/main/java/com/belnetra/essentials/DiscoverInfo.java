@@ -52,7 +52,7 @@ public class DiscoverInfo
 				
 				for (int i=0; i<size; i++)
 				{
-					mDiscoveryParams[i] = (Object) ois.readObject();
+					mDiscoveryParams[i] = ois.readObject();
 				}
 			}
 			else

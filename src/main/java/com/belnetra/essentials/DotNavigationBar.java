@@ -174,7 +174,7 @@ public class DotNavigationBar extends View
 	    // radius 20 and text height 14, it sits at cy + 7.
 	    float yoffset = (fDiaWidth-bounds.height());
 	    float xoffset = (fDiaWidth-bounds.width())/2;	
-	    canvas.drawText(strText, (float) (cx-radius+xoffset), (float) (cy+radius-(yoffset/2)), paint);
+	    canvas.drawText(strText, cx-radius+xoffset, cy+radius-(yoffset/2), paint);
 	}
 	
 	@Override
@@ -199,7 +199,7 @@ public class DotNavigationBar extends View
 	    
 	    mDotSize = nActualWidth/mDotCount;
 	    
-	    while(mDotSize > (int)(1*height))
+	    while(mDotSize > (1*height))
 	    {
 	    	mDotSize--;
 	    }

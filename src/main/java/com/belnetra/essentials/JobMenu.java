@@ -106,8 +106,8 @@ public class JobMenu implements IMenuAdapterListener {
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(250, Color.red(color), Color.green(color), Color.blue(color))));
 
         float height = getScreenHeight(mContext);
-        float statBar = (float)mContext.getResources().getDimension(R.dimen.mainessential_statusbar_height);
-        float capBar = (float)mContext.getResources().getDimension(R.dimen.app_frame_captionbar_height);
+        float statBar = mContext.getResources().getDimension(R.dimen.mainessential_statusbar_height);
+        float capBar = mContext.getResources().getDimension(R.dimen.app_frame_captionbar_height);
         float margin = 4;
         height = height - statBar  - capBar  - margin;
         
@@ -116,7 +116,7 @@ public class JobMenu implements IMenuAdapterListener {
         attributes.gravity = Gravity.END | Gravity.TOP;
         attributes.width = (int)mContext.getResources().getDimension(R.dimen.app_jobmenu_width);
         attributes.height = (int)height;
-        attributes.x = (int)2;
+        attributes.x = 2;
         attributes.y = (int)mContext.getResources().getDimension(R.dimen.app_frame_captionbar_height) + attributes.x;
         
         mDialog.getWindow().setAttributes(attributes);

@@ -858,7 +858,7 @@ public class MainFrame extends Activity implements IViewChangeListener,IViewCapt
                 // therefore goes after those already placed, and ties keep their previous flipper
                 // order. For example, positions 2, 1, 2 end up as 1, 2, 2 with the two 2s
                 // unswapped.
-                if (getViewOrder(((IBaseView) vList.get(i)).getViewName()) < getViewOrder(view.getViewName()))
+                if (getViewOrder(vList.get(i).getViewName()) < getViewOrder(view.getViewName()))
 				{
 					nPos = j;
 					break;

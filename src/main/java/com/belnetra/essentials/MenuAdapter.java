@@ -32,7 +32,7 @@ public class MenuAdapter extends BaseAdapter {
         mContext = context;
         mMenuItems = new ArrayList<MenuItem>();
 
-        mPressedColor = (int)mContext.getResources().getColor(R.color.app_theme_selected_color);
+        mPressedColor = mContext.getResources().getColor(R.color.app_theme_selected_color);
         mNormalColor = Color.TRANSPARENT;
         mDisabledColor = Color.TRANSPARENT;
         mSelectedColor = Color.TRANSPARENT;

@@ -99,9 +99,9 @@ public class SwitchViewMenu implements IMenuAdapterListener
         params.y = params.x + (int)(mContext.getResources().getDimension(R.dimen.app_frame_captionbar_height));
         
         // Changes to the attributes only take effect once they are written back here.
-        mDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        mDialog.getWindow().setAttributes(params);
 		
-		LayoutInflater inflater  = (LayoutInflater)LayoutInflater.from(mContext);
+		LayoutInflater inflater  = LayoutInflater.from(mContext);
 		content = 	   inflater.inflate(R.layout.sfx_menu, null);
 		mDialog.setContentView(content);
 		

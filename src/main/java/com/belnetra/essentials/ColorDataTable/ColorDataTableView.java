@@ -705,7 +705,7 @@ public class ColorDataTableView extends BaseView implements IGridCtrlEvents, IAs
             while (keys.hasMoreElements()) {
                 // Every option key needs an entry in mCDTStringVSIds. A key without one throws
                 // here, the catch skips the rest, and the previously stored blob is left in place.
-                String key = (String) keys.nextElement();
+                String key = keys.nextElement();
 
                 // keys to store in an language independent manner.
                 outObjStream.writeInt(mCDTStringVSIds.get(key).intValue());
@@ -1260,7 +1260,7 @@ public class ColorDataTableView extends BaseView implements IGridCtrlEvents, IAs
         Enumeration<String> keys = mCDTAdditionalOptions.keys();
 
         while (keys.hasMoreElements()) {
-            String key = (String) keys.nextElement();
+            String key = keys.nextElement();
             // Haze is taken from the workspace on each pass and stays off when the table is empty.
             if (getDocument() != null)
                 mHazeEnabled = getDocument().getJobWorkSpace().mReadHaze;

@@ -236,7 +236,7 @@ public class LocalCommonDB extends CommonDB
 				insertRowValues.put("Sensor_Mode", sensorMode);
 				// measTime must be a decimal integer string. A non-numeric value throws
 				// NumberFormatException, which the SQLException catch below does not stop.
-				insertRowValues.put("CreatedTime",(long)Long.parseLong(measTime));
+				insertRowValues.put("CreatedTime",Long.parseLong(measTime));
 				insertRowValues.put("UserName",user);
 				// insert returns -1 instead of throwing on a constraint failure, so a duplicate
 				// Measurement_Id gives -1.
@@ -387,7 +387,7 @@ public class LocalCommonDB extends CommonDB
 			String query = String.format("update tbl_Standards set Standard_Name=?,UpdatedTime=? where Standard_ID=?"); 
 			SQLiteStatement updateStatement = mDatabase.compileStatement(query);
             updateStatement.bindString(1, newStandardName);
-            updateStatement.bindLong(2,(long)Long.parseLong(measuredtime));
+            updateStatement.bindLong(2,Long.parseLong(measuredtime));
             updateStatement.bindString(3, stdId);
             int rowcnt = updateStatement.executeUpdateDelete();
             if(rowcnt != 0)

@@ -83,9 +83,9 @@ public class Base64Coder {
 	        + (sextet_c << 1 * 6)
 	        + (sextet_d << 0 * 6);	
 
-	        if (j < output_length) decoded_data[j++] = (int) ((triple >> 2 * 8) & 0xFF);
-	        if (j < output_length) decoded_data[j++] = (int) ((triple >> 1 * 8) & 0xFF);
-	        if (j < output_length) decoded_data[j++] = (int) ((triple >> 0 * 8) & 0xFF);
+	        if (j < output_length) decoded_data[j++] = (triple >> 2 * 8) & 0xFF;
+	        if (j < output_length) decoded_data[j++] = (triple >> 1 * 8) & 0xFF;
+	        if (j < output_length) decoded_data[j++] = (triple >> 0 * 8) & 0xFF;
 	    }	
 
 	    return decoded_data;
@@ -97,6 +97,6 @@ public class Base64Coder {
 	    decoding_table = new byte[256];	
 
 	    for (i = 0; i < 64; i++)
-	        decoding_table[(byte)encoding_table[i]] = (byte) i;
+	        decoding_table[encoding_table[i]] = (byte) i;
 	}	
 }

@@ -99,7 +99,7 @@ public class PDFCreator {
         for (int n = 1; n <= mPageCount; n++)
         {
             images += String.format ("%d 0 R ", mObjectCount + n);
-            PDFDataInfo objInfo = (PDFDataInfo) mPdfDataInfo.get(n);
+            PDFDataInfo objInfo = mPdfDataInfo.get(n);
             // Sets the parent reference that writePageInfo reads, so this method must run first.
             objInfo.parentInfo = mObjectCount;
             objInfo.imgReference = n;
@@ -122,7 +122,7 @@ public class PDFCreator {
         {
             mObjectCount++;
 
-            PDFDataInfo objInfo = (PDFDataInfo) mPdfDataInfo.get(n);
+            PDFDataInfo objInfo = mPdfDataInfo.get(n);
             // A page's content object lies N objects after the page itself, which matches the
             // numbering writeContents produces next.
             objInfo.contentInfo = mObjectCount + mPageCount;
@@ -152,7 +152,7 @@ public class PDFCreator {
         {
             mObjectCount++;
 
-            PDFDataInfo objInfo = (PDFDataInfo) mPdfDataInfo.get(n);
+            PDFDataInfo objInfo = mPdfDataInfo.get(n);
             String str = "q\r\n";
             str += String.format ("%d 0 0 %d %d %d cm\r\n", objInfo.imgWidth, objInfo.imgHeight, mLeft, mTop);
             str += String.format ("/%s Do\r\n", objInfo.imageName);
@@ -203,7 +203,7 @@ public class PDFCreator {
         Integer startOfCrossReferences = 10;
 
         for (int n = 0; n < mObjectReferences.size(); n++) {
-            startOfCrossReferences += (Integer) mObjectReferences.get(n);
+            startOfCrossReferences += mObjectReferences.get(n);
         }
 
         trailer += String.format ("%d\r\n", startOfCrossReferences);

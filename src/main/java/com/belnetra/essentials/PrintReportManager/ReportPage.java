@@ -78,7 +78,7 @@ public class ReportPage {
 			fcol.mColText=mPageInfo.mFooterText;
 			fcol.mType =COLTYPE.TEXT;
 			// calculateColHeight also stores the height in mColHeight.
-			fcol.mColHeight=(int)fcol.calculateColHeight();		
+			fcol.mColHeight=fcol.calculateColHeight();		
 			fcol.drawColumn(mFooterRect[0],mFooterRect[1],mReportPageCanvas);
 			mFooterRect[1]+=fcol.mColHeight;						
 		}
@@ -89,7 +89,7 @@ public class ReportPage {
 			// The total comes from PrintReportManager.mTotlaPages and must be set before
 			// rendering. Example: "Page 2/5".
 			fcol.mColText=String.format("Page %d/%d", mPageNumber, PrintReportManager.mTotlaPages);
-			fcol.mColHeight=(int)fcol.calculateColHeight();
+			fcol.mColHeight=fcol.calculateColHeight();
 			fcol.mAlignment=ALIGNMENT.CENTER;
 			fcol.drawColumn(mFooterRect[0],mFooterRect[1],mReportPageCanvas);
 		}

@@ -597,13 +597,13 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 		if(mStartIndexWL % interval != 0)
 		{
 			// Example with mInterval 10: a start of 405 becomes (40 + 1) * 10 = 410.
-			mStartIndexWL = ((int)(mStartIndexWL/mInterval) + 1) * mInterval;// Calculation of start wavelength based on update interval is done to get proper wl for calculation.
+			mStartIndexWL = ((mStartIndexWL/mInterval) + 1) * mInterval;// Calculation of start wavelength based on update interval is done to get proper wl for calculation.
 		}
 		if(mEndIndexWL % interval != 0)
 		{
 			// Example with mInterval 10: an end of 695 becomes 69 * 10 = 690, so the range only
 			// shrinks inward.
-			mEndIndexWL = ((int)(mEndIndexWL/mInterval)) * mInterval;// Calculation of end wavelength based on update interval is done to get proper wl for calculation.
+			mEndIndexWL = (mEndIndexWL/mInterval) * mInterval;// Calculation of end wavelength based on update interval is done to get proper wl for calculation.
 		}	
 		mListGridHeaderLabels.add(getContext().getResources().getString(R.string.sdtv_label_wavelength));
 		// Color header is displayed only when color render is selected.
@@ -884,11 +884,11 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 		
 		if(mStartIndexWL % interval != 0)
 		{
-			mStartIndexWL = ((int)(mStartIndexWL/mInterval) + 1) * mInterval;// Calculation of start wavelength based on update interval is done to get proper wl for calculation.
+			mStartIndexWL = ((mStartIndexWL/mInterval) + 1) * mInterval;// Calculation of start wavelength based on update interval is done to get proper wl for calculation.
 		}
 		if(mEndIndexWL % interval != 0)
 		{
-			mEndIndexWL = ((int)(mEndIndexWL/mInterval)) * mInterval;// Calculation of end wavelength based on update interval is done to get proper wl for calculation.
+			mEndIndexWL = (mEndIndexWL/mInterval) * mInterval;// Calculation of end wavelength based on update interval is done to get proper wl for calculation.
 		}		
 		
 		int startIndex = 0;

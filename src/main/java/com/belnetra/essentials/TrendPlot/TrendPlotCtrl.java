@@ -1502,7 +1502,7 @@ public class TrendPlotCtrl extends LinearLayout implements IGraphArea {
 		if(populationData.length < 2){
 			return sum;
 		}		
-		return (double)(sum/(double)populationData.length);
+		return sum/(double)populationData.length;
 			
 	}
 	

@@ -579,7 +579,7 @@ public class Differences {
 		
 		String[] arrDifferences=null;
 		try{
-			arrDifferences=(String[])arrDiff.toArray(new String[arrDiff.size()]);
+			arrDifferences=arrDiff.toArray(new String[arrDiff.size()]);
 		}
 		catch(Exception ex)
 		{

@@ -1636,7 +1636,7 @@ public class Indices {
         {
             if(dblAt430 != -1)
              break;
-            int currentWavelength=(int)(theSample.BeginWL+(i*theSample.Interval));
+            int currentWavelength=theSample.BeginWL+(i*theSample.Interval);
             if(currentWavelength==430)
             {
              dblAt430 = tempASBCColorData[i];
@@ -1803,7 +1803,7 @@ public class Indices {
         double dblAt430 = -1;
         for(i=0;i<theSample.NumOfPoints() && dblAt430 ==-1;i++)
         {
-            int currentWavelength=(int)(theSample.BeginWL+(i*theSample.Interval));
+            int currentWavelength=theSample.BeginWL+(i*theSample.Interval);
             if(currentWavelength==430)
             {
                 dblAt430 = tempASBCColorData[i];
@@ -1937,7 +1937,7 @@ public class Indices {
         // A missing 700 nm point leaves -1, whose log10 is NaN. The comparison is then false and
         // the result is 1. A reading of 0 gives an infinite value and also 1.
         for (i = 0; i < theSample.NumOfPoints() && dblAbsorb700 == -1; i++) {
-            int currentWavelength = (int) (theSample.BeginWL + (i * theSample.Interval));
+            int currentWavelength = theSample.BeginWL + (i * theSample.Interval);
             if (currentWavelength == 700) {
                 dblAbsorb700 = _dblSingleValueArray[i];
                 if (dblAbsorb700 < 0.0) {

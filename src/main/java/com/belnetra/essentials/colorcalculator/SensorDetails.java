@@ -41,11 +41,11 @@ public class SensorDetails {
     public boolean dataPoint(int Wavelength,double[] Datum)
     {
         Datum[0] = 0.0;
-        for(int nWL=(int) BeginWL; nWL<=(int) EndWL; nWL += Interval)
+        for(int nWL=BeginWL; nWL<=EndWL; nWL += Interval)
         {
             if(nWL==Wavelength)
             {
-                double dVal=SpectralData[ (nWL-(int)BeginWL)/Interval];
+                double dVal=SpectralData[ (nWL-BeginWL)/Interval];
                 Datum[0] = (dVal<0.0) ? 0.0: dVal;
                 return(true);
             }

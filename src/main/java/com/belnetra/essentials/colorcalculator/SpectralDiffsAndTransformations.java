@@ -156,8 +156,8 @@ public static boolean spectralDifference(SensorDetails refSensDetails,SensorDeta
 
                     // These indices map the shared wavelength onto each sensor's own grid. Because
                     // dataPoint succeeded, they fall inside both buffers.
-                    int refIndex=  ((int) (wavelength-refSensDetails.BeginWL))/refSensDetails.Interval;
-                    int sampleIndex= ((int) (wavelength-sensDetails.BeginWL))/sensDetails.Interval;
+                    int refIndex=  (wavelength-refSensDetails.BeginWL)/refSensDetails.Interval;
+                    int sampleIndex= (wavelength-sensDetails.BeginWL)/sensDetails.Interval;
 
                     double refVal=refData[refIndex];
                     if(refVal!=10000.0){
@@ -303,8 +303,8 @@ public static boolean spectralDifference(SensorDetails refSensDetails,SensorDeta
         boolean Valid2 = refSensDetails.dataPoint(wavelength, refValue);
         if(Valid1 && Valid2){
 
-            int refIndex=  ((int) (wavelength-refSensDetails.BeginWL))/refSensDetails.Interval;
-            int sampleIndex= ((int) (wavelength-sensDetails.BeginWL))/sensDetails.Interval;
+            int refIndex=  (wavelength-refSensDetails.BeginWL)/refSensDetails.Interval;
+            int sampleIndex= (wavelength-sensDetails.BeginWL)/sensDetails.Interval;
 
             double refVal=refData[refIndex];
             if(refVal!=10000.0){

@@ -50,7 +50,7 @@ public class ConfigIndexSaybolt extends Dialog {
         btnApply = (Button) findViewById(R.id.btnApply);
         btnClose = (Button) findViewById(R.id.btnClose);
 
-        View view3 = (View) findViewById(R.id.view3);
+        View view3 = findViewById(R.id.view3);
         view3.setVisibility(View.VISIBLE);
 
         btnDefault.setVisibility(View.VISIBLE);

@@ -307,8 +307,8 @@ public class GraphView extends View {
         float xScl = (float) ((mGraphArea.right - mGraphArea.left) / (mXMaxC - mXMinC));
         float yScl = (float) ((mGraphArea.bottom - mGraphArea.top) / (mYMaxC - mYMinC));
 
-        x = (double) (transDiff) / (xScl);
-        y = (double) (divergeDiff) / (yScl);
+        x = transDiff / xScl;
+        y = divergeDiff / yScl;
 
         mIsFitZoom = false;
 
@@ -326,9 +326,9 @@ public class GraphView extends View {
         float xScl = (float) ((mGraphArea.right - mGraphArea.left) / (mXMaxC - mXMinC));
         float yScl = (float) ((mGraphArea.bottom - mGraphArea.top) / (mYMaxC - mYMinC));
 
-        x = (double) (transDiff) / (xScl);
+        x = transDiff / xScl;
 
-        y = (double) (divergeDiff) / (yScl);
+        y = divergeDiff / yScl;
 
         mIsFitZoom = false;
 
@@ -1090,7 +1090,7 @@ public class GraphView extends View {
                             y = (float) (mOffsetOrigin.y - ((bar.getDataPoints().get(barind).y - ymin) * YScl));
 
                             mPaint.setTextAlign(Paint.Align.CENTER);
-                            this.mCanvas.drawText(point_attr.text, (float) (mPosX + x + (point_attr.barWidth / 2.0f) * XScl), mPosY + y, mPaint); //This will display values in center
+                            this.mCanvas.drawText(point_attr.text, mPosX + x + (point_attr.barWidth / 2.0f) * XScl, mPosY + y, mPaint); //This will display values in center
 
 
                             r.left = x;
@@ -1179,7 +1179,7 @@ public class GraphView extends View {
                         y = (float) (mOffsetOrigin.y - ((bar.getDataPoints().get(barind).y - ymin) * YScl));
 
                         mPaint.setTextAlign(Paint.Align.CENTER);
-                        this.mCanvas.drawText(point_attr.text, (float) (mPosX + x + (point_attr.barWidth / 2.0f) * XScl), mPosY + y, mPaint); //This will display values in center
+                        this.mCanvas.drawText(point_attr.text, mPosX + x + (point_attr.barWidth / 2.0f) * XScl, mPosY + y, mPaint); //This will display values in center
 
 
                         r.left = x;
@@ -1294,9 +1294,9 @@ public class GraphView extends View {
      * before any change, so the two axes stay in step.
      */
     public void zoomIn() {
-        double pzoomX = (double) ((double) (mXMaxC - mXMinC) * 2) / 100.0;
+        double pzoomX = ((mXMaxC - mXMinC) * 2) / 100.0;
         mxPan = pzoomX;
-        double pzoomY = (double) ((double) (mYMaxC - mYMinC) * 2) / 100.0;
+        double pzoomY = ((mYMaxC - mYMinC) * 2) / 100.0;
         myPan = pzoomY;
         if (mZoomXEnable) {
             if (mXMaxC - mxPan - (mXMinC + mxPan) <= 5) {
@@ -1329,9 +1329,9 @@ public class GraphView extends View {
      * only. Example: 2..98 plus 4.8 would go below 0, so only zoomFit returns to the full view.
      */
     public void zoomOut() {
-        double pzoomX = (double) (mXMaxC - mXMinC) * 5.0 / 100.0;
+        double pzoomX = (mXMaxC - mXMinC) * 5.0 / 100.0;
         mxPan = pzoomX;
-        double pzoomY = (double) (mYMaxC - mYMinC) * 5.0 / 100.0;
+        double pzoomY = (mYMaxC - mYMinC) * 5.0 / 100.0;
         myPan = pzoomY;
         if (mZoomXEnable) {
             if (mXMaxC + mxPan > mXMax) {

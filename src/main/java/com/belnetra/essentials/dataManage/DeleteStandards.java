@@ -234,7 +234,7 @@ private ListView mListStds = null;
     		    if(nSizeofListStdnames<=5)
     		    {
     		    for(int j=0;j<nSizeofListStdnames;j++)
-    		    	 stdList=stdList + "\n"+(String) mstrListStandardsNames.get(j);
+    		    	 stdList=stdList + "\n"+mstrListStandardsNames.get(j);
     		    }
     		  
     		    String strDisplayMsg= mContext.getResources().getString(R.string.DeleteStandard_MSG);

@@ -206,7 +206,7 @@ private Object mObjDeleteWsAsync = new Object();
   		    if(nSizeofListStdnames<=5)
   		    {
   		    for(int j=0;j<nSizeofListStdnames;j++)
-  		    	 stdList=stdList + "\n"+(String) mstrselectedWSNames.get(j);
+  		    	 stdList=stdList + "\n"+mstrselectedWSNames.get(j);
   		    }
     		    String strDisplayMsg= mContext.getResources().getString(R.string.DeleteWorkspace_MSG);
     			strDisplayMsg=strDisplayMsg +"?";

@@ -104,7 +104,7 @@ public class ExportWorkSpaceDlg extends Dialog {
         mListWS.setAdapter(adapter);
 
         //Set the first workspace selected
-        mListWS.setItemChecked((int)0, true);
+        mListWS.setItemChecked(0, true);
         setSelectedWSItem(0);
 
         mListWS.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -168,13 +168,13 @@ public class ExportWorkSpaceDlg extends Dialog {
 
     private void selectAllItems(){
         for (int i = 0; i < mListWS.getAdapter().getCount(); i++){
-            mListWS.setItemChecked((int)i, true);
+            mListWS.setItemChecked(i, true);
         }
     }
 
     private void UnSelectallItems(){
         for (int i = 0; i < mListWS.getAdapter().getCount(); i++){
-            mListWS.setItemChecked((int)i, false);
+            mListWS.setItemChecked(i, false);
         }
     }
 

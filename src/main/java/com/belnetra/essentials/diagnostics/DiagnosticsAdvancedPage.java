@@ -332,7 +332,7 @@ public class DiagnosticsAdvancedPage extends DiagnosticsBasePage implements IExp
 			
 			mtvLogFileSize = (TextView)mAdvancedLayout.findViewById(R.id.tvLogFileSize);
 			
-			mviewDataGrid = (View)mAdvancedLayout.findViewById(R.id.viewDataGrid);
+			mviewDataGrid = mAdvancedLayout.findViewById(R.id.viewDataGrid);
 			mviewChart = (LinearLayout)mAdvancedLayout.findViewById(R.id.viewChart);
 			mlayoutTitle_DataChart = (LinearLayout)mAdvancedLayout.findViewById(R.id.layoutTitle_DataChart);
 			mlayoutChartView = (LinearLayout)mAdvancedLayout.findViewById(R.id.layoutChartView);
@@ -342,7 +342,7 @@ public class DiagnosticsAdvancedPage extends DiagnosticsBasePage implements IExp
 			mXAxisTitle = (TextView)mAdvancedLayout.findViewById(R.id.tvChart_XAxisTitle);
 			mYAxistitle = (TextView)mAdvancedLayout.findViewById(R.id.tvChart_YAxisTitle);
 			
-			mviewRadGroup = (View)mAdvancedLayout.findViewById(R.id.radiogroupViewtype);
+			mviewRadGroup = mAdvancedLayout.findViewById(R.id.radiogroupViewtype);
 			
 			mBtnInitialData = (Button)mAdvancedLayout.findViewById(R.id.btnInitialData);
 			mBtnResetToDefault = (Button)mAdvancedLayout.findViewById(R.id.btnResetDefault);

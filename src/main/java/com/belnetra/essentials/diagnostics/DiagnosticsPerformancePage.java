@@ -128,7 +128,7 @@ public class DiagnosticsPerformancePage extends DiagnosticsBasePage  implements 
 		mPerformanceLayout = LayoutInflater.from(mContext).inflate(R.layout.diagnostics_performance_page, null);
 		
 		setName(mContext.getResources().getString(R.string.diagnostics_performance));
-		mviewResultStatus=(View)mPerformanceLayout.findViewById(R.id.layoutResultStatus);
+		mviewResultStatus=mPerformanceLayout.findViewById(R.id.layoutResultStatus);
 		mBtnRepeatability=(Button)mPerformanceLayout.findViewById(R.id.btnRepeatabilityTest);
 		mBtnNDFilter=(Button)mPerformanceLayout.findViewById(R.id.btnNDFilterTest);
 		mBtnDidymium=(Button)mPerformanceLayout.findViewById(R.id.btnDidymiumFilterTest);
@@ -139,9 +139,9 @@ public class DiagnosticsPerformancePage extends DiagnosticsBasePage  implements 
 		mRadioChartView=(RadioButton)mPerformanceLayout.findViewById(R.id.radioChartView);
 		
 		mCurrentGridCtrl=(DataGridCtrl)mPerformanceLayout.findViewById(R.id.diagnostic_perform_gridcontrol);
-		mviewAutoDiagTable=(View)mPerformanceLayout.findViewById(R.id.tableAutoDiag);
-		mviewTolTable=(View)mPerformanceLayout.findViewById(R.id.layoutStatus);
-		mviewRowSpec3=(View)mPerformanceLayout.findViewById(R.id.rowSpec3);
+		mviewAutoDiagTable=mPerformanceLayout.findViewById(R.id.tableAutoDiag);
+		mviewTolTable=mPerformanceLayout.findViewById(R.id.layoutStatus);
+		mviewRowSpec3=mPerformanceLayout.findViewById(R.id.rowSpec3);
 		
 		mtvTestName=(TextView)mPerformanceLayout.findViewById(R.id.tvTestName);
 		mtvStat1=(TextView)mPerformanceLayout.findViewById(R.id.tvStatus1);

@@ -128,7 +128,7 @@ public class HazeDoor_AutoTest extends VistaDiagnostics {
 		tvCaption.setText(getDiagnosticTestName());
 
 		mspinTestCycles = (CustomSpinner) dlgDiagTest.findViewById(R.id.spinTestCycles);
-		View vieww = (View) dlgDiagTest.findViewById(R.id.viewPulseWidth);
+		View vieww = dlgDiagTest.findViewById(R.id.viewPulseWidth);
 		// The layout is shared: the pulse-width row is hidden, and the IN/OUT rows are relabelled
 		// Close/Open.
 		vieww.setVisibility(View.GONE);

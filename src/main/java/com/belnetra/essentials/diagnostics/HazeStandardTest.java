@@ -105,7 +105,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
 
         dlgDiagTest.show();
 
-        mviewRes = (View) dlgDiagTest.findViewById(R.id.layoutResult);
+        mviewRes = dlgDiagTest.findViewById(R.id.layoutResult);
 
         btnNew = (Button) dlgDiagTest.findViewById(R.id.btnDiagnostic_New);
         btnOpen = (Button) dlgDiagTest.findViewById(R.id.btnDiagnostic_Open);

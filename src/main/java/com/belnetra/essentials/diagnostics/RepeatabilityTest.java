@@ -231,7 +231,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
         };
         dlgDiagTest.setContentView(R.layout.diagnostics_repeatability_test_dlg);
         dlgDiagTest.show();
-        mviewRes = (View) dlgDiagTest.findViewById(R.id.layoutResult);
+        mviewRes = dlgDiagTest.findViewById(R.id.layoutResult);
         btnNew = (Button) dlgDiagTest.findViewById(R.id.btnDiagnostic_New);
         btnOpen = (Button) dlgDiagTest.findViewById(R.id.btnDiagnostic_Open);
         btnClose = (Button) dlgDiagTest.findViewById(R.id.btnDiagnostic_Close);
@@ -362,7 +362,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
             return null;
         }
         if (mlistData != null && mlistData.size() >= iRecIndex) {
-            MeasurementData objMD = (MeasurementData) mlistData.get(iRecIndex);
+            MeasurementData objMD = mlistData.get(iRecIndex);
             if (objMD == null) {
                 return null;
             }
@@ -373,7 +373,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
             ArrayList<String> sampleColorData = new ArrayList<>();
             ArrayList<Boolean> sortData = new ArrayList<>();
             // Record 0 is always the standard that every sample is compared against.
-            MeasurementData objStandard = (MeasurementData) mlistData.get(0);
+            MeasurementData objStandard = mlistData.get(0);
             try {
                 // The row is built twice: first in XYZ for the X, Y, Z columns, then in the
                 // document's selected scale. These settings are reset on every call because the
@@ -566,7 +566,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
             mRecCount = mlistData.size();
             oos.writeInt(mRecCount);
             for (int i = 0; i < mRecCount; i++) {
-                MeasurementData objRecord = (MeasurementData) mlistData.get(i);
+                MeasurementData objRecord = mlistData.get(i);
                 byte[] byteData = objRecord.getMeasurementDataBlob();
                 if (byteData == null) {
                     // A missing blob is written as length 0. openDiagnosticData skips such

@@ -125,7 +125,7 @@ public class EasyCalLicenseDetailsDlg extends Dialog {
             else
                 colInfo.width = 300;
             colInfo.alignment = 17;
-            colInfo.colName = (String) mArrLstHeaderLabels.get(i);
+            colInfo.colName = mArrLstHeaderLabels.get(i);
             mGridCtrlLicenseDetails.addColumn(colInfo);
         }
     }

@@ -110,7 +110,7 @@ public class EasyCalLicenseHistoryDlg extends Dialog implements IGridCtrlEvents 
                 colInfo.width = 180;
             }
             colInfo.alignment = 17;
-            colInfo.colName = (String) mListGridHeaderLabels.get(i);
+            colInfo.colName = mListGridHeaderLabels.get(i);
             mGridCtrlLicenseInfo.addColumn(colInfo);
         }
     }

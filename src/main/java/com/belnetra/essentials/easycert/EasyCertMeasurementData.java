@@ -476,12 +476,12 @@ public class EasyCertMeasurementData {
         float[] fArrMeasured = new float[arrayList.size()];
         boolean bValue = false;
         for (int k = 0; k < arrStandard.length; k++) {
-            fArrStandardValue[k] = (float) (convertStringToFloat(arrStandard[k]));
-            fArrMinSpec[k] = (float) (convertStringToFloat(arrMinSpec[k]));
-            fArrMaxSpec[k] = (float) (convertStringToFloat(arrMaxSpec[k]));
+            fArrStandardValue[k] = convertStringToFloat(arrStandard[k]);
+            fArrMinSpec[k] = convertStringToFloat(arrMinSpec[k]);
+            fArrMaxSpec[k] = convertStringToFloat(arrMaxSpec[k]);
             // The measured list needs at least as many entries as there are targets. Otherwise
             // this throws out of the method.
-            fArrMeasured[k] = (float) (convertStringToFloat(arrayList.get(k).toString()));
+            fArrMeasured[k] = convertStringToFloat(arrayList.get(k).toString());
         }
         bValue = checkResultStatusForWavelength(fArrStandardValue, fArrMinSpec, fArrMaxSpec, fArrMeasured);
         return bValue;
@@ -497,7 +497,7 @@ public class EasyCertMeasurementData {
         for (int i = 0; i < fArrStandardValue.length; i++) {
             // Tolerances are offsets added to the target, not absolute limits. A target of 50 with
             // min -2 and max 2 passes 48 to 52 inclusive.
-            bRetVal[i] = (fArrMeasured[i] >= (fArrStandardValue[i] + (float) fArrMinSpec[i])) && (fArrMeasured[i] <= (fArrStandardValue[i] + (float) fArrMaxSpec[i]));
+            bRetVal[i] = (fArrMeasured[i] >= (fArrStandardValue[i] + fArrMinSpec[i])) && (fArrMeasured[i] <= (fArrStandardValue[i] + fArrMaxSpec[i]));
             if (!bRetVal[i]) return false;
         }
         return true;
@@ -517,9 +517,9 @@ public class EasyCertMeasurementData {
         float[] fArrMaxSpec = new float[arrStandard.length];
         boolean rValue;
         for (int k = 0; k < arrStandard.length; k++) {
-            fArrStandardValue[k] = (float) (convertStringToFloat(arrStandard[k]));
-            fArrMinSpec[k] = (float) (convertStringToFloat(arrMinSpec[k]));
-            fArrMaxSpec[k] = (float) (convertStringToFloat(arrMaxSpec[k]));
+            fArrStandardValue[k] = convertStringToFloat(arrStandard[k]);
+            fArrMinSpec[k] = convertStringToFloat(arrMinSpec[k]);
+            fArrMaxSpec[k] = convertStringToFloat(arrMaxSpec[k]);
         }
         // Only the first three targets and measured values are compared; any further entries are
         // ignored.
@@ -534,9 +534,9 @@ public class EasyCertMeasurementData {
      ***********************************************************************************************************************/
     private boolean checkResultStatusForScale(float[] fArrStandardValue, float[] fArrMinSpec, float[] fArrMaxSpec, float f1, float f2, float f3) {
         boolean[] bRetVal1 = new boolean[3];
-        bRetVal1[0] = (f1 >= (fArrStandardValue[0] + (float) fArrMinSpec[0])) && (f1 <= (fArrStandardValue[0] + (float) fArrMaxSpec[0]));
-        bRetVal1[1] = (f2 >= (fArrStandardValue[1] + (float) fArrMinSpec[1])) && (f2 <= (fArrStandardValue[1] + (float) fArrMaxSpec[1]));
-        bRetVal1[2] = (f3 >= (fArrStandardValue[2] + (float) fArrMinSpec[2])) && (f3 <= (fArrStandardValue[2] + (float) fArrMaxSpec[2]));
+        bRetVal1[0] = (f1 >= (fArrStandardValue[0] + fArrMinSpec[0])) && (f1 <= (fArrStandardValue[0] + fArrMaxSpec[0]));
+        bRetVal1[1] = (f2 >= (fArrStandardValue[1] + fArrMinSpec[1])) && (f2 <= (fArrStandardValue[1] + fArrMaxSpec[1]));
+        bRetVal1[2] = (f3 >= (fArrStandardValue[2] + fArrMinSpec[2])) && (f3 <= (fArrStandardValue[2] + fArrMaxSpec[2]));
         return (bRetVal1[0] && bRetVal1[1] && bRetVal1[2]);
     }
 
@@ -641,10 +641,10 @@ public class EasyCertMeasurementData {
             // range, and text-only values need only equal text.
             switch (nStdValue) {
                 case 0:
-                    bResult = (strStdAlpha.equals(strmeasdAlpha) && ((fmesdNumber >= (fStdNumber + (float) fMinSpec)) && (fmesdNumber <= (fStdNumber + (float) fMaxSpec))));
+                    bResult = (strStdAlpha.equals(strmeasdAlpha) && ((fmesdNumber >= (fStdNumber + fMinSpec)) && (fmesdNumber <= (fStdNumber + fMaxSpec))));
                     break;
                 case 1:
-                    bResult = ((fmesdNumber >= (fStdNumber + (float) fMinSpec)) && (fmesdNumber <= (fStdNumber + (float) fMaxSpec)));
+                    bResult = ((fmesdNumber >= (fStdNumber + fMinSpec)) && (fmesdNumber <= (fStdNumber + fMaxSpec)));
                     break;
                 case 2:
                     bResult = strStdAlpha.equals(strmeasdAlpha);
@@ -669,7 +669,7 @@ public class EasyCertMeasurementData {
         // Returns the length when there is no digit or '.'. For example, "AB12" gives 2 and "Pass"
         // gives 4.
         for (nStdNumberStartPos = 0; nStdNumberStartPos < nLen; nStdNumberStartPos++) {
-            if (!(strStandardValue.charAt(nStdNumberStartPos) >= '0' && strStandardValue.charAt(nStdNumberStartPos) <= '9') && ((char) strStandardValue.charAt(nStdNumberStartPos) != '.'))
+            if (!(strStandardValue.charAt(nStdNumberStartPos) >= '0' && strStandardValue.charAt(nStdNumberStartPos) <= '9') && (strStandardValue.charAt(nStdNumberStartPos) != '.'))
                 continue;
             else
                 break;

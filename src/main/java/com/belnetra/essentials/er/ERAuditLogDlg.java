@@ -434,7 +434,7 @@ public class ERAuditLogDlg extends Dialog implements IPrintReportManagerEvents, 
 						addTextToColumn(prMgr, strModelName, 150);
 						// This column takes half the page width and is right-aligned, so the job
 						// name sits opposite the sensor number.
-						prMgr.createTextColumn(mContext.getResources().getString(R.string.label_job_name) + mDoc.getJob().mJobName, (int)(prMgr.getPageWidth() / 2), 10, 0, Color.BLACK);
+						prMgr.createTextColumn(mContext.getResources().getString(R.string.label_job_name) + mDoc.getJob().mJobName, prMgr.getPageWidth() / 2, 10, 0, Color.BLACK);
 						prMgr.enableColumnBorder(false, 0);
 						prMgr.colContentAlignment(ALIGNMENT.RIGHT);
 						prMgr.addCol();

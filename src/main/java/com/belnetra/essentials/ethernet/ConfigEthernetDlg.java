@@ -283,7 +283,7 @@ public class ConfigEthernetDlg extends Dialog {
         mbtnApply   = (Button)findViewById(R.id.app_ethernet_button_apply);
         mbtnCancel  = (Button)findViewById(R.id.app_ethernet_button_cancel);
 
-        mLayoutDHCP   = (View)findViewById(R.id.ethernet_layout_dhcp);
+        mLayoutDHCP   = findViewById(R.id.ethernet_layout_dhcp);
         mLayoutStatic = (View)findViewById(R.id.ethernet_layout_static);
 
         mDHCP = (CheckBox)findViewById(R.id.checkbox_dhcp);

@@ -62,7 +62,7 @@ public class ScanView extends TextView
 		// every draw.
 		rect = new RectF(0f, 0f, getWidth(), getHeight());
 		// 30 segments of 12 degrees each make 12 * 30 = 360, a full circle.
-		angle = (float) 12.0f;
+		angle = 12.0f;
 	}
 
 	@Override

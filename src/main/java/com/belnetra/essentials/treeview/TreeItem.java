@@ -41,7 +41,7 @@ public class TreeItem {
 		
 			for(int z = 0; z < mChildrenItems.size(); z++) {
 				
-				TreeItem oSubItem = (TreeItem) mChildrenItems.get(z);
+				TreeItem oSubItem = mChildrenItems.get(z);
 				oTotalItems.add(oSubItem);
 				oSubItem.getTotalChildItems(oTotalItems);
 			}
