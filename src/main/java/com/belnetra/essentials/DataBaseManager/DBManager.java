@@ -1689,7 +1689,7 @@ public class DBManager {
 		}
 		catch (SQLException e){
 			String strException = e.getLocalizedMessage();
-			Toast.makeText(mContext, strException, 0).show();
+			Toast.makeText(mContext, strException, Toast.LENGTH_SHORT).show();
 			return state;
 		}
 		}
@@ -1972,7 +1972,7 @@ public class DBManager {
 			return true;
 		}
 		}catch (Exception e) {
-			Toast.makeText(mContext, e.getLocalizedMessage(), 0).show(); 
+			Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show(); 
 		}
 		return false;
 	}
@@ -1994,7 +1994,7 @@ public class DBManager {
 			return true; 
 		}
 		} catch (Exception e) {
-			Toast.makeText(mContext, e.getLocalizedMessage(), 0).show();
+			Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 		}
 		
 		return false;

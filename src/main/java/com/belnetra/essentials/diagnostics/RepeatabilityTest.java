@@ -512,7 +512,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
             if (mobjColorCal == null) {
                 String str = mContext.getString(R.string.cdtv_message10);
                 // 1 is the value of Toast.LENGTH_LONG.
-                Toast.makeText(mContext, str, 1).show();
+                Toast.makeText(mContext, str, Toast.LENGTH_LONG).show();
                 return;
             }
             String[] strScaleLabels = mobjColorCal.getScaleLabels(strScale);
