@@ -784,7 +784,7 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
     public void startScreenBrignessTimer() {
 
         stopScreenBrightnessTimer();
-        SharedPreferences sp = getSharedPreferences("SCREEN_BRIGHT", 0);
+        SharedPreferences sp = getSharedPreferences("SCREEN_BRIGHT", MODE_PRIVATE);
         // Restores the level saved by lowerBrightness once, if one has been saved.
         int screenBright = sp.getInt("SCREEN_BRIGHTNESS", 255);
 
@@ -887,7 +887,7 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
 
     public void saveScreenBrightness(int screenBright) {
         try{
-            SharedPreferences pref = getSharedPreferences("SCREEN_BRIGHT", 0);
+            SharedPreferences pref = getSharedPreferences("SCREEN_BRIGHT", MODE_PRIVATE);
             SharedPreferences.Editor edit = pref.edit();
             edit.putInt("SCREEN_BRIGHTNESS", screenBright);
             edit.commit();
@@ -972,7 +972,7 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
 
     private void enablePrivileges() {
 
-        SharedPreferences sp = getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0);
+        SharedPreferences sp = getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, MODE_PRIVATE);
         boolean blnProp;
 
         blnProp = sp.getBoolean("app_button_job_menu", true);
@@ -1397,7 +1397,7 @@ public class EssentialsFrame extends MainFrame implements IWorkSpaceChange, IFon
 
     public void setReadButtonEnableStatus(boolean isSensorStatusConnected) {
 
-        SharedPreferences sp = getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0);
+        SharedPreferences sp = getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, MODE_PRIVATE);
         boolean blnReadEnable = sp.getBoolean("app_button_read_new", true);
 
         // Reading is enabled only with a connected sensor and the privilege not denied. A missing

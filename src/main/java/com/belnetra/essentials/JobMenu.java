@@ -146,7 +146,7 @@ public class JobMenu implements IMenuAdapterListener {
     }
     
     private void setAccessSettings() {
-        SharedPreferences preferences =  mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0);
+        SharedPreferences preferences =  mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE);
         menuNew.setEnabled(preferences.getBoolean("app_button_job_new", true));
         menuOpen.setEnabled(preferences.getBoolean("app_button_job_open", true));
         menuSave.setEnabled(preferences.getBoolean("app_button_job_save", true));
@@ -173,7 +173,7 @@ public class JobMenu implements IMenuAdapterListener {
         }
         mMenuAdapter.addItem(menuHelp);
         mMenuAdapter.addItem(menuAbout);
-        if (!AccessPrivileges.CFR_PRIVILEGES && mContext.getSharedPreferences(FirstTimeConfigWizard.FIRST_TIME_WIZARD_PREFERENCES, 0).getBoolean(FirstTimeConfigWizard.APPLICATION_SECURITY, false)) {
+        if (!AccessPrivileges.CFR_PRIVILEGES && mContext.getSharedPreferences(FirstTimeConfigWizard.FIRST_TIME_WIZARD_PREFERENCES, Context.MODE_PRIVATE).getBoolean(FirstTimeConfigWizard.APPLICATION_SECURITY, false)) {
             mMenuAdapter.addItem(menuLogOff);
         }
     }

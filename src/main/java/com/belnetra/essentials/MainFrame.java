@@ -2404,7 +2404,7 @@ public void onClickSensorIndicator(View v)
 		String mstrUSBDirectory=null;
 		if(isThumbriveExist())
 		{
-			SharedPreferences preference = getSharedPreferences("DEVICE_MOUNT", 0);
+			SharedPreferences preference = getSharedPreferences("DEVICE_MOUNT", Context.MODE_PRIVATE);
 			if(preference !=null){
 				mstrUSBDirectory=preference.getString("PATH", null);
 

@@ -219,7 +219,7 @@ public class SplashScreenDlg extends Dialog implements IWizardDialog {
     public void onWizardFinish (){
         this.dismiss();
 
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(UserManagerDlg.CURRENT_LOGGED_ON_USER_INFO, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(UserManagerDlg.CURRENT_LOGGED_ON_USER_INFO, Context.MODE_PRIVATE);
         String userName = sharedPreferences.getString(UserManagerDlg.CURRENT_LOGGED_ON_USER_NAME, "");
 
         if(!userName.isEmpty())

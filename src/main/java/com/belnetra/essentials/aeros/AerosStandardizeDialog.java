@@ -62,7 +62,7 @@ public class AerosStandardizeDialog extends ModalDialog implements IGreenTileStn
         super(context, R.style.DialogAnimation);
         mContext = context;
         mSensorManager = (AerosSensor)pParent;
-        mAppAccessPref = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0);
+        mAppAccessPref = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE);
         // Green-tile standardization is used only when the workspace enables it and diagnostic
         // mode is off.
         mblnGreenStndz = ((mSensorManager.getWorkspace().mblnGreenTileStndz)

@@ -603,7 +603,7 @@ public class CameraDlg extends Dialog implements OnSnapshotReady,
                 rotatedBmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
                         bmp.getHeight(), matrix, true);
 
-                SharedPreferences spCameraAV = mContext.getSharedPreferences(CAMERAAV, 0);
+                SharedPreferences spCameraAV = mContext.getSharedPreferences(CAMERAAV, Context.MODE_PRIVATE);
                 center = new Point();
                 if (mFromDiagnostics) {
                     // Diagnostics mode measures the centre and radius from the image itself and

@@ -1,5 +1,6 @@
 package com.belnetra.essentials.colorcalculator;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -1268,7 +1269,7 @@ public class Indices {
         double dblDistance;
 
         // Alpha, Beta and Theta may be altered in the Saybolt preferences
-        SharedPreferences  sayBoltPrefs = ColorCalculator.mContext.getSharedPreferences("Saybolt", 0);
+        SharedPreferences  sayBoltPrefs = ColorCalculator.mContext.getSharedPreferences("Saybolt", Context.MODE_PRIVATE);
         String strAlpha = sayBoltPrefs.getString("Alpha", "51.1");
         String strBeta = sayBoltPrefs.getString("Beta", "44.5");
         String strTheta = sayBoltPrefs.getString("Theta", "2.55");
@@ -1706,7 +1707,7 @@ public class Indices {
 
         // Alpha and Beta are stored as text. If Alpha fails to parse, Beta also stays at its
         // default of 0.8695; if only Beta fails, the parsed Alpha is kept.
-        SharedPreferences  adtm1500Prefs = ColorCalculator.mContext.getSharedPreferences("ASTM D1500", 0);
+        SharedPreferences  adtm1500Prefs = ColorCalculator.mContext.getSharedPreferences("ASTM D1500", Context.MODE_PRIVATE);
         String strAlpha = adtm1500Prefs.getString("Alpha", "0.25");
         String strBeta = adtm1500Prefs.getString("Beta", "0.8695");
 
@@ -1758,7 +1759,7 @@ public class Indices {
             ColorCalculator.mStrErrMsg = ColorCalculator.mContext.getString(R.string.IDS_NOT_TRANS);
             return false;
         }
-        SharedPreferences  adtm1500Prefs = ColorCalculator.mContext.getSharedPreferences("ASTM D1500", 0);
+        SharedPreferences  adtm1500Prefs = ColorCalculator.mContext.getSharedPreferences("ASTM D1500", Context.MODE_PRIVATE);
         boolean dFactorEnabled =  adtm1500Prefs.getBoolean("FactorEnabled", false);
         String strFactor = "";
         if(dFactorEnabled) {
@@ -3278,7 +3279,7 @@ public class Indices {
             return false;
         }
         SensorDetails theTempSample = theSample.clone();
-        SharedPreferences lovibondPrefs = ColorCalculator.mContext.getSharedPreferences("LOVIBOND_INDICES", 0);
+        SharedPreferences lovibondPrefs = ColorCalculator.mContext.getSharedPreferences("LOVIBOND_INDICES", Context.MODE_PRIVATE);
         double dblPathRatio;
         // Unless glass is being measured, the path ratio is the report length over the cell length
         // from the preferences. With the defaults, 133.4 / 20 = 6.67, so T 0.9 becomes about
@@ -3906,7 +3907,7 @@ public class Indices {
                 return false;
             }
             double dblPathCm = dblMm / 10.0;
-            SharedPreferences icumsaPrefs = ColorCalculator.mContext.getSharedPreferences("ICUMSA 420", 0);
+            SharedPreferences icumsaPrefs = ColorCalculator.mContext.getSharedPreferences("ICUMSA 420", Context.MODE_PRIVATE);
             double dblDensity = icumsaPrefs.getFloat("Density", 0.0f);
             double dblWeight = icumsaPrefs.getFloat("Weight", 0.0f);
             dblReturnValue[0] = dblAbsorbance[0] * 100000.0 / (dblPathCm * dblDensity * dblWeight);
@@ -3932,7 +3933,7 @@ public class Indices {
                 return false;
             }
             double dblPathCm = dblMm / 10.0;
-            SharedPreferences icumsaPrefs = ColorCalculator.mContext.getSharedPreferences("ICUMSA 560", 0);
+            SharedPreferences icumsaPrefs = ColorCalculator.mContext.getSharedPreferences("ICUMSA 560", Context.MODE_PRIVATE);
             double dblDensity = icumsaPrefs.getFloat("Density", 0.0f);
             double dblWeight = icumsaPrefs.getFloat("Weight", 0.0f);
             dblReturnValue[0] = dblAbsorbance[0] * 100000.0 / (dblPathCm * dblDensity * dblWeight);
@@ -3960,7 +3961,7 @@ public class Indices {
             return false;
         }
         SensorDetails theTempSample = theSample.clone();
-        SharedPreferences aocsPrefs = ColorCalculator.mContext.getSharedPreferences("AOCS_INDICES", 0);
+        SharedPreferences aocsPrefs = ColorCalculator.mContext.getSharedPreferences("AOCS_INDICES", Context.MODE_PRIVATE);
         double dblPathRatio;
         if (!aocsPrefs.getBoolean("AOCS_measure_glass", false))
         {

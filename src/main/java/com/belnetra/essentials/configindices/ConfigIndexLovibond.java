@@ -37,7 +37,7 @@ public class ConfigIndexLovibond {
 
     private void initialize() {
         try {
-            SharedPreferences mPrefs = mContext.getSharedPreferences("LOVIBOND_INDICES", 0);
+            SharedPreferences mPrefs = mContext.getSharedPreferences("LOVIBOND_INDICES", Context.MODE_PRIVATE);
             String strDefVal;
 
             strDefVal = "C/2";

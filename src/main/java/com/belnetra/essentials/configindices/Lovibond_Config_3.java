@@ -180,7 +180,7 @@ public class Lovibond_Config_3 extends Dialog {
         mstrCellLen = "20";
         mstrRepLen = "133.4";
 		try {
-			SharedPreferences pref = mContext.getSharedPreferences("LOVIBOND_INDICES",0);
+			SharedPreferences pref = mContext.getSharedPreferences("LOVIBOND_INDICES",Context.MODE_PRIVATE);
 			mstrMeasure = pref.getString("Lov_measure_glass", "Liquid");
 			if(mstrMeasure.equalsIgnoreCase("Glass")){
 				mradGlass.setChecked(true);
@@ -217,7 +217,7 @@ public class Lovibond_Config_3 extends Dialog {
 			
 			
 			
-			SharedPreferences pref = mContext.getSharedPreferences("LOVIBOND_INDICES", 0);
+			SharedPreferences pref = mContext.getSharedPreferences("LOVIBOND_INDICES", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("Lov_measure_glass", mstrMeasure);
 			editor.putString("Lov_IllObs", illObs);

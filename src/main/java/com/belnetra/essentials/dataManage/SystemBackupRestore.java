@@ -297,7 +297,7 @@ public class SystemBackupRestore {
     }
 
     public static int verifyRestoreProcess(Context context){
-        SharedPreferences preferences = context.getSharedPreferences(RESTORE_POINT, 0);
+        SharedPreferences preferences = context.getSharedPreferences(RESTORE_POINT, Context.MODE_PRIVATE);
         // Returns the value last stored by setBkupRestorePoint, or 0 if none was ever stored.
         return preferences.getInt(TO_RESTORE,0);
     }
@@ -341,7 +341,7 @@ public class SystemBackupRestore {
     }
 
     public void setBkupRestorePoint(){
-        SharedPreferences preferences = mEssentialsFrame.getSharedPreferences(RESTORE_POINT, 0);
+        SharedPreferences preferences = mEssentialsFrame.getSharedPreferences(RESTORE_POINT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         // The stored value stays across restarts: 2 marks a staged restore still to be applied,

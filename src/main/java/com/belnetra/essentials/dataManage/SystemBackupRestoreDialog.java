@@ -157,7 +157,7 @@ public class SystemBackupRestoreDialog extends Dialog {
 
 	private void enablePrivileges(){
 		
-		SharedPreferences mSettings = mEssentialFrame.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0);
+		SharedPreferences mSettings = mEssentialFrame.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		boolean temp = mSettings.getBoolean("app_data_backup", true);
 		btnBackup.setEnabled(temp);
 		 temp = mSettings.getBoolean("app_data_restore", true);

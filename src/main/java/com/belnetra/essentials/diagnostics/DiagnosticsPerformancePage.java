@@ -699,7 +699,7 @@ public class DiagnosticsPerformancePage extends DiagnosticsBasePage  implements 
 	 * stored as false.
 	 */
 	private void enablePrivileges() {
-		SharedPreferences pref = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0); 
+		SharedPreferences pref = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 		boolean bPrivilege = pref.getBoolean("app_diagnostics_performance_repeatability", true);
 		mBtnRepeatability.setEnabled(bPrivilege);
 		bPrivilege = pref.getBoolean("app_diagnostics_performance_ndfilter", true);
@@ -757,13 +757,13 @@ public class DiagnosticsPerformancePage extends DiagnosticsBasePage  implements 
 		 */
 		private void saveLovibondAndAOCSIndex()
 		{
-			SharedPreferences prefs = mContext.getSharedPreferences("LOVIBOND_INDICES", 0);  
+			SharedPreferences prefs = mContext.getSharedPreferences("LOVIBOND_INDICES", Context.MODE_PRIVATE);  
 			
 			EasyCertConstants.mStrLovibondIllObs = prefs.getString("Lov_IllObs", EasyCertConstants.mStrLovibondIllObs);
 			EasyCertConstants.mStrLovibondCellLength = prefs.getString("Lov_CellLen", EasyCertConstants.mStrLovibondCellLength);
 			EasyCertConstants.mStrLovibondReportLength = prefs.getString("Lov_ReportLen", EasyCertConstants.mStrLovibondReportLength);
 						
-			prefs = mContext.getSharedPreferences("AOCS_INDICES", 0);  
+			prefs = mContext.getSharedPreferences("AOCS_INDICES", Context.MODE_PRIVATE);  
 			EasyCertConstants.mStrAOCSIllObs = prefs.getString("AOCS_IllObs", EasyCertConstants.mStrAOCSIllObs);
 			EasyCertConstants.mStrAOCSCellLength = prefs.getString("AOCS_CellLen", EasyCertConstants.mStrAOCSCellLength);
 			EasyCertConstants.mStrAOCSReportLength = prefs.getString("AOCS_ReportLen", EasyCertConstants.mStrAOCSReportLength);

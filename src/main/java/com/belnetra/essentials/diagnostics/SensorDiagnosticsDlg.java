@@ -208,7 +208,7 @@ public class SensorDiagnosticsDlg
     private void enablePrivileges(){
     	// A privilege that was never stored defaults to true, so all three pages appear when
     	// nothing is set.
-    	SharedPreferences appAccessPref = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0);   	
+    	SharedPreferences appAccessPref = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE);   	
 
     	if(appAccessPref.getBoolean("app_diagnostics_performance", true))
     		mPages.add(new DiagnosticsPerformancePage(mContext, mDoc));

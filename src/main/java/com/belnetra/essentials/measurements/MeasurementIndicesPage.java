@@ -328,7 +328,7 @@ public class MeasurementIndicesPage extends MeasurementBasePage implements ICust
 	private void enablePrivileges() 
 	{
 		// Index differences stay enabled when no privilege has been stored.
-		boolean isEnableIndexDiff = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0).getBoolean("app_workspace_color_checks_index_diff", true);
+		boolean isEnableIndexDiff = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE).getBoolean("app_workspace_color_checks_index_diff", true);
 		mChkIndicesDiff.setEnabled(isEnableIndexDiff);
 	}
 

@@ -204,7 +204,7 @@ public class MeasurementScalePage extends MeasurementBasePage
 	private void enablePrivileges() 
 	{
 		// Scale differences stay enabled when no privilege has been stored.
-		boolean isEnableScaleDiff = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0).getBoolean("app_workspace_color_checks_scale_diff", true);
+		boolean isEnableScaleDiff = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE).getBoolean("app_workspace_color_checks_scale_diff", true);
 		mChkShowDiffScales.setEnabled(isEnableScaleDiff);
 	}
 }

@@ -42,7 +42,7 @@ public class PreferencesLanguageSettings  extends Dialog {
         this.mContext = context;
         // Mode 0 is Context.MODE_PRIVATE. The same preferences file and APP_LANGUAGE key are read
         // here and written by the OK handler.
-        this.m_ftwPreferences = getContext().getSharedPreferences(StringVSIds.PREFERENCES, 0);
+        this.m_ftwPreferences = getContext().getSharedPreferences(StringVSIds.PREFERENCES, Context.MODE_PRIVATE);
         this.mstrEnglish = getContext().getString(R.string.str_English);
         this.mstrJapanese = getContext().getString(R.string.str_Japanese);
         this.mstrSimpChinese = getContext().getString(R.string.str_Simple_Chinese);

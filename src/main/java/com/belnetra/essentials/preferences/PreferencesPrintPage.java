@@ -153,7 +153,7 @@ public class PreferencesPrintPage extends PreferencesBasePage
                     // disables logo printing. While the default is used, the custom path controls
                     // are locked.
                     mCheckEnableLogo.setChecked(isChecked);
-                    boolean canBrowse = !isChecked && getContext().getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0).getBoolean("pref_print_logo_browse", true);
+                    boolean canBrowse = !isChecked && getContext().getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE).getBoolean("pref_print_logo_browse", true);
                     browseLogo.setEnabled(canBrowse);
                     meditLogo.setEnabled(canBrowse);
                     showLogoPreview();
@@ -400,7 +400,7 @@ public class PreferencesPrintPage extends PreferencesBasePage
     private void enablePrivileges() {
     
     	// Every privilege defaults to allowed when it has not been stored.
-    	SharedPreferences pref = this.getContext().getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0);
+    	SharedPreferences pref = this.getContext().getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE);
     	boolean printTitle = pref.getBoolean("pref_print_set_title", true);
     	this.headerEdit.setEnabled(printTitle);
     	

@@ -26,7 +26,7 @@ public class ExternalTriggerConfigDlg extends Dialog  {
 public ExternalTriggerConfigDlg(Context context) {
 		super(context,R.style.DialogAnimation);
 		mContext = context;
-		sharedPrefs = context.getSharedPreferences(ExternalTriggerManager.ExternalTriggerConfig,0);
+		sharedPrefs = context.getSharedPreferences(ExternalTriggerManager.ExternalTriggerConfig,Context.MODE_PRIVATE);
 	}
 	
 

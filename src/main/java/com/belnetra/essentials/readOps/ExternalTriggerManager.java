@@ -39,7 +39,7 @@ public class ExternalTriggerManager{
 
 	public ExternalTriggerManager(Context context) {
 		mContext = context;
-		mPref = context.getSharedPreferences(ExternalTriggerConfig, 0);
+		mPref = context.getSharedPreferences(ExternalTriggerConfig, Context.MODE_PRIVATE);
 		mHandler = new Handler();
 	}
 

@@ -196,7 +196,7 @@ public class ReadConfigMenuDlg extends Dialog
 			strStdName = appDB.getProfileString("NAMING_CONVENTION", "STANDARD_NAME",strStdName);
 			
 			// Mode 0 is Context.MODE_PRIVATE. onApply writes this same file and key.
-			SharedPreferences externalPref = mContext.getSharedPreferences("ExternalTriggerConfig", 0);        	
+			SharedPreferences externalPref = mContext.getSharedPreferences("ExternalTriggerConfig", Context.MODE_PRIVATE);        	
 	        // blnExternTrig starts equal to the stored value. That way the setChecked in
 	        // initControls is not seen as a new switch-on and does not open the trigger
 	        // configuration dialog.
@@ -742,7 +742,7 @@ public class ReadConfigMenuDlg extends Dialog
 		{
 			// The preference is written only on a change. commit() is synchronous, so the value is
 			// stored before the server call below.
-			SharedPreferences externalPref = mContext.getSharedPreferences("ExternalTriggerConfig", 0);
+			SharedPreferences externalPref = mContext.getSharedPreferences("ExternalTriggerConfig", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editExternPref = externalPref.edit();
 	
 	        editExternPref.putBoolean("ENABLE_EXT_TRIG", mchkExternTrig.isChecked());
@@ -965,7 +965,7 @@ public class ReadConfigMenuDlg extends Dialog
 	// Enables the view only when the user's access privileges allow it; a disabled check box is left checked
 	private void setEnableView(View v, boolean blnEnable)
 	{
-		SharedPreferences privileges = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0);
+		SharedPreferences privileges = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		boolean bln = true;
 		
 		try

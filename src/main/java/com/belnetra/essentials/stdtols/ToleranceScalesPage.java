@@ -946,7 +946,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 	 */
 	private void setEnableView(View view, boolean enable)	{
 		boolean canEnable = true;
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, 0);
+		SharedPreferences sharedPreferences = mContext.getSharedPreferences(UserManagerDlg.ACCESS_PRIVILEGES_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		try {
 			if(view == mSpinnerStandards) {
 				canEnable = sharedPreferences.getBoolean("app_workspace_tolerances_StdType", true);
