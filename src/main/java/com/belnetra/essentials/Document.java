@@ -833,8 +833,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 		long time = System.currentTimeMillis();
 
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMdd_HH:mm:ss",Locale.US);
-		String strTime=sdf.format(new Date(time));
-		return strTime;
+		return sdf.format(new Date(time));
 	}
 
 

@@ -525,8 +525,7 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
             // Profile key is "<sensor name>_<mode>". Returns null when there is no profile manager
             // or no entry.
             String sKey = strSensorName + "_" + sensorMode;
-            byte[] btProductSetup = objAppProfileDB.getProfileBinary("PRODUCTSETUP", sKey, null);
-            return btProductSetup;
+            return objAppProfileDB.getProfileBinary("PRODUCTSETUP", sKey, null);
         }
         return null;
     }

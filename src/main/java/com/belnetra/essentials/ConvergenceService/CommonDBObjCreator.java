@@ -84,8 +84,7 @@ public class CommonDBObjCreator {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-           boolean  result = testConnection(mServerIp,mPortNo,mUserName,mPwd);
-            return result;
+            return testConnection(mServerIp,mPortNo,mUserName,mPwd);
         }
 
         @Override

@@ -1822,8 +1822,7 @@ public class DBManager {
 	private String convertSensorInfoRecordToString(SensorInfoRec senRec) {
 		// Produces "id,name,mode", for example "3,Name,Mode". A comma inside the name or mode
 		// shifts the fields when parseSensorInfoFromString splits on ",".
-		String senStr=String.format("%d,%s,%s", senRec.sensorID, senRec.sensorName, senRec.sensorMode);
-		return senStr;
+		return String.format("%d,%s,%s", senRec.sensorID, senRec.sensorName, senRec.sensorMode);
 	}
 	
 	private SensorInfoRec parseSensorInfoFromString(String string){

@@ -450,8 +450,7 @@ public class FirstTimeConfigWizard extends Dialog {
 	
 	public boolean isLastLoginCredentialsEnabled() {
 		SharedPreferences pref = mContext.getSharedPreferences( FIRST_TIME_WIZARD_PREFERENCES, 0 );
-		boolean lastLoginCredentialsEnabled = pref.getBoolean( USE_LAST_LOGIN_CREDENTIALS, false );
-		return lastLoginCredentialsEnabled;
+		return pref.getBoolean( USE_LAST_LOGIN_CREDENTIALS, false );
 	}
 
 	public void setLoggedInStatus( boolean logInStatus ) {

@@ -105,8 +105,7 @@ public class AgeraPhotometricData {
     }
 
     public long getPortPlateSize() {
-	long PPSize = msg.longParam(PORTPLATE);
-	return PPSize;
+	return msg.longParam(PORTPLATE);
     }
 
     /**
@@ -123,17 +122,14 @@ public class AgeraPhotometricData {
 
     public double getDistance() {
         // The value is narrowed to float precision before it is widened back to double.
-        double Distance = (float) msg.floatParam(DISTANCE);
-        return Distance;
+        return (float) msg.floatParam(DISTANCE);
     }
 
     public double getPortPlate() {
-        double PPSize = (float) msg.floatParam(PORTPLATE);
-        return PPSize;
+        return (float) msg.floatParam(PORTPLATE);
     }
 
     public double getGlossValue() {
-        double GlossValue = (float) msg.floatParam(GLOSSVALUE);
-	return GlossValue;
+	return (float) msg.floatParam(GLOSSVALUE);
     }
 }

@@ -171,8 +171,7 @@ private class FBDestListener implements FileBrowserListener {
 			// second export within the same second overwrites the first.
 			String strFile = "/AuditLog_"+strTime+".csv";
 			String destFileName = mFilebrowser.getFilePath()+strFile;
-			Boolean status=CreateAduditLogFile(destFileName);
-			return status;
+			return CreateAduditLogFile(destFileName);
 		}
 		@Override
 		protected void onPostExecute(Boolean status) {

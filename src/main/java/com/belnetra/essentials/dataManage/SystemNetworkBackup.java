@@ -466,21 +466,18 @@ public class SystemNetworkBackup {
 	 */
 	private String[] parseRecvBuff(byte recv[]){
 		String buf = new String(recv);
-		String[] rstr = buf.split("\\+++");
-		return rstr;
+		return buf.split("\\+++");
 	}
 	/**
 	 * STX (Start of Text) is the start of encapsulation before the actual command
 	 */
 	protected String headerCmd(){
-		String rstr = String.format("%c", STX);
-		return rstr;
+		return String.format("%c", STX);
 	}
 	/* Finally add an ETX (End of Text) to complete the encapsulation.
 	 */
 	private String footerCmd(){
-		String rstr = String.format("%c", ETX);
-		return rstr;
+		return String.format("%c", ETX);
 	}
 	/**
 	 * This method will write the input log message to the log file.

@@ -831,28 +831,22 @@ public class DataGridCtrl extends LinearLayout
 
     public String getFixedRowID(int rowIndex)
     {
-        String rowID = null;
-        rowID = mFixedRowAdapter.getRowID(rowIndex);
-        return rowID;
+        return mFixedRowAdapter.getRowID(rowIndex);
     }
 
     public int getFixedRowIndex(String rowID)
     {
-         int rowIndex = mFixedRowAdapter.findRowIndex(rowID);
-         return rowIndex;
+         return mFixedRowAdapter.findRowIndex(rowID);
     }
 
     public String getDataRowID(int rowIndex)
     {
-        String rowID = null;
-        rowID = mDataRowAdapter.getRowID(rowIndex);
-        return rowID;
+        return mDataRowAdapter.getRowID(rowIndex);
     }
 
     public int getDataRowIndex(String rowID)
     {
-        int rowIndex = mDataRowAdapter.findRowIndex(rowID);
-        return rowIndex;
+        return mDataRowAdapter.findRowIndex(rowID);
     }
 
     public String getFixedHeaderLabels(int columnIndex)
@@ -864,8 +858,7 @@ public class DataGridCtrl extends LinearLayout
         }
         else {
             TextView tv = (TextView) mFixedHeaderRow.getChildAt(columnIndex);
-            String colName = tv.getText().toString();
-            return colName;
+            return tv.getText().toString();
         }
     }
 

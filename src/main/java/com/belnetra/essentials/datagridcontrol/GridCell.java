@@ -160,8 +160,7 @@ class GridCell extends TextView {
     {
         // The background must be a plain color, as set by setBackgroundColor, or this cast fails.
         // The adapter sets a background color on every cell in getView before it can be drawn.
-        int color = ((ColorDrawable) this.getBackground()).getColor();
-        return color;
+        return ((ColorDrawable) this.getBackground()).getColor();
     }
 
 

@@ -193,8 +193,7 @@ public class EasyCertEventLogDlg extends Dialog implements IPrintReportManagerEv
         // Locale.US keeps the digits ASCII. Time uses the device's default time zone. For example,
         // 0 ms shows as "1970-01-01 00:00:00" when that zone is UTC.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String strDate = sdf.format(new Date(timeInMilliSec));
-        return strDate;
+        return sdf.format(new Date(timeInMilliSec));
     }
 
     @Override

@@ -312,8 +312,7 @@ public class EasyCertMeasurementData {
                 return null;
             }
         }
-        MeasuredRecordsInfo jobInfoRecords = prepareJobInfoRecord(aListScaleWlMeas, aListScaleWlMeasForAlarm, aListIndicesMeas, nStartWL, nEndWL, nSpectralInterval, strSpectrumData);
-        return jobInfoRecords;
+        return prepareJobInfoRecord(aListScaleWlMeas, aListScaleWlMeasForAlarm, aListIndicesMeas, nStartWL, nEndWL, nSpectralInterval, strSpectrumData);
     }
 
     /*********************************************************************************************//**

@@ -143,8 +143,7 @@ public class UpdateTestResultTable {
 	 */
 	private String[] Split(String str)
 	{
-		String[] strSplitValues  = str.split(",");
-		return strSplitValues;
+		return str.split(",");
 	}
 
 	// loading all stored measurement records into the grid

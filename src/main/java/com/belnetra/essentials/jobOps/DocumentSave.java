@@ -162,8 +162,7 @@ public class DocumentSave {
         @Override
         protected Boolean doInBackground(Void... params) {
             LogRecorder.logRecord("AsyncSave running on DocumentSave");
-            boolean rc = mDocument.onSaveDocument(mDocument.getJobFilePath());
-            return rc;
+            return mDocument.onSaveDocument(mDocument.getJobFilePath());
         }
 
         @Override

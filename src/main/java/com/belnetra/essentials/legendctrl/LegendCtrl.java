@@ -234,8 +234,7 @@ public class LegendCtrl extends LinearLayout implements IDrawableListItemListene
     }
     @Override
     public View createView() {
-        View convertView = LayoutInflater.from(mContext).inflate(R.layout.listview_item, null);
-        return convertView;
+        return LayoutInflater.from(mContext).inflate(R.layout.listview_item, null);
     }
 
     /**

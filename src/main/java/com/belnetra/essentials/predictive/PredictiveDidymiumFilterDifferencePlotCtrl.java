@@ -421,8 +421,7 @@ public class PredictiveDidymiumFilterDifferencePlotCtrl extends LinearLayout imp
 	{
 		// The Long is read back as epoch milliseconds.
 		long l=Long.parseLong(ArrlstTestTime.get(iIndex).toString());
-		Date d2=new Date(l);
-		return d2;
+		return new Date(l);
 	}
 
 	/**
@@ -440,8 +439,7 @@ public class PredictiveDidymiumFilterDifferencePlotCtrl extends LinearLayout imp
 
 	private String convertFloatToString(float fValue)
 	{
-		String strDouble = Float.toString(fValue);
-		return strDouble;
+		return Float.toString(fValue);
 	}
 
 	/**

@@ -174,8 +174,7 @@ public class PredictiveExportDlg extends Dialog {
     private boolean isDatabaseExportSuccess()
     {
 
-        boolean bSuccess = exportTheDBASCSV();
-        return bSuccess;
+        return exportTheDBASCSV();
     }
 
 

@@ -508,8 +508,7 @@ public class PredictiveNDFilterDifferencePlotCtrl extends LinearLayout implement
     private Date getDateAndTime(int nIndex){
         // The stored value is read as milliseconds since the epoch. nIndex is 0-based.
         long mTestTime = Long.parseLong(ArrlstTestTime.get(nIndex).toString());
-        Date date = new Date(mTestTime);
-        return date;
+        return new Date(mTestTime);
     }
 
 

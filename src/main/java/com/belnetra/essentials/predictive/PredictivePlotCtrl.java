@@ -590,7 +590,6 @@ public class PredictivePlotCtrl extends LinearLayout implements IGraphArea {
 		// Before a timer array is passed, dtTime is empty and every lookup throws; the legend
 		// methods' catch blocks swallow it and leave date and time unchanged.
 		long timedtTime = Long.parseLong(Array.get(dtTime, index - 1).toString());
-		Date dt = new Date(timedtTime);
-		return dt;
+		return new Date(timedtTime);
 	}
 }

@@ -327,8 +327,7 @@ public class VistaSensor extends BaseSensor {
                 String commandParameter = prepareDecorativeCmd(command, srcAction, cmdType, timeOut);
                 byte[] byts = commandParameter.getBytes("UTF-8");
                 mNWConvergenceSyncThread.send(byts, mClientSocket.getOutputStream());
-                byte[] responseData = mNWConvergenceSyncThread.recv(mClientSocket.getInputStream(), nTimeOutRead);
-                return responseData;
+                return mNWConvergenceSyncThread.recv(mClientSocket.getInputStream(), nTimeOutRead);
             } catch (Exception e) {
                 Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
