@@ -71,8 +71,7 @@ public class BootUpReceiver extends BroadcastReceiver
     		
     		int bufferSize = 4096;
     		
-    		final int inputSize = bufferSize;
-    	    char[] buffer = new char[inputSize];
+    	    char[] buffer = new char[bufferSize];
     	    Process process;
     	    DataOutputStream os; 
     			
@@ -131,8 +130,7 @@ public class BootUpReceiver extends BroadcastReceiver
     	        
     	        // Read back the interface configuration to verify the applied address
     	        Process process2 = Runtime.getRuntime().exec("ifconfig eth0");
-    	        final int outputSizeifconfig = bufferSize;
-    		    char[] buffer2 = new char[outputSizeifconfig];
+    		    char[] buffer2 = new char[bufferSize];
     		    StringBuilder cmdline2 = new StringBuilder();
     		   
     		    int read2;

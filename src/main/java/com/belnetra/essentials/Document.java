@@ -939,8 +939,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 	public void setStandardData(StandardMeasurement currentStd,boolean blnAddAsSample)
 	{
 		if(currentStd == null) return;
-		MainFrame frame = mFrame;
-		if(frame.getDocument().getJobWorkSpace().mPromptForGroup)
+		if(mFrame.getDocument().getJobWorkSpace().mPromptForGroup)
 			mDBManager.showCategoryGroupDlg(new CategoryChange(currentStd, blnAddAsSample));
 		else
 		{

@@ -651,8 +651,7 @@ public class CustomExportStandardDlg extends Dialog {
             stdJobId = mArrStandardRecords[position].mJobID;
             // A record without a job ID shows an empty job name instead of querying the database.
             if(stdJobId!=null){
-                String jboName = mDbManager.getJobName(stdJobId);
-                mJobName = jboName;
+                mJobName = mDbManager.getJobName(stdJobId);
             }
             else{
                 mJobName = "";

@@ -1703,8 +1703,7 @@ public class EasyCertPerformanceDlg extends Dialog implements
 		// mstrSelectedCategory must already be set by a category change.
 		String nstandardizationMode = mEasyCertDb.getStandardizationMode(mstrSelectedCategory);
 		objStandardizationDlg.setStandardizationMode(nstandardizationMode);
-		String mStandardCategory = mstrSelectedCategory;
-		objStandardizationDlg.setCategory(mStandardCategory);
+		objStandardizationDlg.setCategory(mstrSelectedCategory);
 		objStandardizationDlg.setStandardType(mSelectedStandardCategory.strStandardType);
 		String strIndices = "";
 		String strPathLength = "";

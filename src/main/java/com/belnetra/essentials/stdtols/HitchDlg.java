@@ -207,8 +207,7 @@ public class HitchDlg extends Dialog {
             loadScaleLabels(mSelectedScale, mSelectedIllObs);
 
             mInitialHitchStatus = mStandard.isHitched();
-            boolean hittched = mInitialHitchStatus;
-            mchkApplyHitch.setChecked(hittched);
+            mchkApplyHitch.setChecked(mInitialHitchStatus);
 
             // Runs before the override at the next block, so measured readings are always shown in
             // the document's scale and illObs.
