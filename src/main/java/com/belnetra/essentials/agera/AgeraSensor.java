@@ -900,8 +900,7 @@ public class AgeraSensor extends BaseSensor {
 
 	protected String UVFilterPos() {
 
-		String UVfilterPos = mContext.getString(R.string.label_none);
-		return UVfilterPos;
+		return mContext.getString(R.string.label_none);
 	}
 	
 	/**

@@ -492,8 +492,7 @@ public class CamPreview extends SurfaceView implements SurfaceHolder.Callback {
         {
             ByteArrayOutputStream baos=new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG,quality,baos);
-            byte [] blob=baos.toByteArray();
-            return blob;
+            return baos.toByteArray();
         }catch(Exception e){
             Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             return null;

@@ -1648,8 +1648,7 @@ public class EasyCalPerformanceDlg extends Dialog implements ActivateLicenseDlg.
 			if(mMeasuredRecordsInfo.get(0).strIndices.equalsIgnoreCase("dE* 2000"))
 			{
 				ExportEasyCalData objEasyCalData = new ExportEasyCalData(mContext,mstrFileName,mMeasuredRecordsInfo,mObjSI.mSerialNumber);
-				boolean blnPrinted = objEasyCalData.exportEasyCalDataAsCSV();
-				return  blnPrinted;
+				return objEasyCalData.exportEasyCalDataAsCSV();
 			}
 			else
 			{
