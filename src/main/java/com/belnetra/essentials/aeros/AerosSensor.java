@@ -128,7 +128,7 @@ public class AerosSensor extends BaseSensor {
                     Bundle bundle = msg.getData();
 
                     switch (msg.what) {
-                        case 17:    // async notification from the convergence service
+                        case NotificationThread.NW_ASYNC_RECEIVE:    // async notification from the convergence service
                             byte[] data = bundle.getByteArray("async_notifcation_data");
                             mSensorEventListener.onReceiveNotificationMessage(data);
                             break;

@@ -135,7 +135,7 @@ public class AgeraSensor extends BaseSensor {
 		@Override
 		public void handleMessage(Message msg) {
 			Bundle bundle = msg.getData();
-			if (msg.what == 17) {
+			if (msg.what == NotificationThread.NW_ASYNC_RECEIVE) {
 				byte[] btNotificationData = bundle.getByteArray("async_notifcation_data");
 				mSensorEventListener.onReceiveNotificationMessage(btNotificationData);
 			}

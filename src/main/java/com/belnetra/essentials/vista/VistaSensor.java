@@ -80,7 +80,7 @@ public class VistaSensor extends BaseSensor {
         public void handleMessage(Message msg) {
             Bundle data;
             switch (msg.what) {
-                case 17:
+                case NotificationThread.NW_ASYNC_RECEIVE:
                     // Extract data included in the Message
                     data = msg.getData();
                     byte[] ack = data.getByteArray("async_notifcation_data");
