@@ -1069,8 +1069,8 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
                 if (!blnAlertDisabled) {
                     PredictiveAlertDlg mAlert = new PredictiveAlertDlg(
                             mEssentialsFrame,
-                            0,
-                            4);
+                            PredictiveConstants.ALERT_TYPE_ERROR,
+                            PredictiveConstants.ALERT_SOURCE_MONITOR_CHANNEL);
                     mAlert.show();
                 }
 
@@ -1078,8 +1078,8 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
                 if (!blnAlertDisabled) {
                     PredictiveAlertDlg mAlert = new PredictiveAlertDlg(
                             mEssentialsFrame,
-                            1,
-                            4);
+                            PredictiveConstants.ALERT_TYPE_WARNING,
+                            PredictiveConstants.ALERT_SOURCE_MONITOR_CHANNEL);
                     mAlert.show();
                 }
 
@@ -1141,8 +1141,8 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
             if (!blnAlertDisabled) {
                 PredictiveAlertDlg mAlert = new PredictiveAlertDlg(
                         mEssentialsFrame,
-                        0,
-                        6);
+                        PredictiveConstants.ALERT_TYPE_ERROR,
+                        PredictiveConstants.ALERT_SOURCE_SAMPLE_CHANNEL_TOS);
                 mAlert.show();
             }
         } else if (maxTOSValue > 15000 && maxTOSValue < 16000
@@ -1151,8 +1151,8 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
             if (!blnAlertDisabled) {
                 PredictiveAlertDlg mAlert = new PredictiveAlertDlg(
                         mEssentialsFrame,
-                        1,
-                        6);
+                        PredictiveConstants.ALERT_TYPE_WARNING,
+                        PredictiveConstants.ALERT_SOURCE_SAMPLE_CHANNEL_TOS);
                 mAlert.show();
             }
         }
@@ -1188,8 +1188,8 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
             if (!blnAlertDisabled) {
                 PredictiveAlertDlg mAlert = new PredictiveAlertDlg(
                         mEssentialsFrame,
-                        0,
-                        7);
+                        PredictiveConstants.ALERT_TYPE_ERROR,
+                        PredictiveConstants.ALERT_SOURCE_SAMPLE_CHANNEL_BOS);
                 mAlert.show();
             }
 
@@ -1199,8 +1199,8 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
             if (!blnAlertDisabled) {
                 PredictiveAlertDlg mAlert = new PredictiveAlertDlg(
                         mEssentialsFrame,
-                        1,
-                        7);
+                        PredictiveConstants.ALERT_TYPE_WARNING,
+                        PredictiveConstants.ALERT_SOURCE_SAMPLE_CHANNEL_BOS);
                 mAlert.show();
 
             }
@@ -1239,8 +1239,8 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
                 "PREDICT_DIAGNOSTICS_ALERT_DISABLE", true);
         if (!blnDiagnosticTestAlertDisabled) {
             PredictiveAlertDlg objAlert = new PredictiveAlertDlg(mEssentialsFrame,
-                    1,
-                    5);
+                    PredictiveConstants.ALERT_TYPE_WARNING,
+                    PredictiveConstants.ALERT_SOURCE_STANDARDIZATION_VECTOR_LOG_INITIAL_DATA);
             objAlert.show();
         }
         mAppProfileDB.close();

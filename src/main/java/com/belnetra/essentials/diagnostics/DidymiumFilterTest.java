@@ -866,7 +866,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
         profileDB.WriteProfileBoolean("vista_didymium_filter", "VISTA_DIDYMIUM_FILTER_DIFF_WARNING_STATUS", false);
         if (Math.abs(diff.get(0)) > mdblTols.get(0) || Math.abs(diff.get(1)) > mdblTols.get(1)) {
 
-            PredictiveAlertDlg objDlg = new PredictiveAlertDlg(this.mContext, 2, 2);
+            PredictiveAlertDlg objDlg = new PredictiveAlertDlg(this.mContext, PredictiveConstants.ALERT_TYPE_FAIL, PredictiveConstants.ALERT_SOURCE_DIDYMIUM_FILTER_TEST);
 
         }
         else if (Math.abs(diff.get(0)) / mdblTols.get(0)> 0.80 || Math.abs(diff.get(0)) / mdblTols.get(0)< -0.80 || Math.abs(diff.get(1)) / mdblTols.get(1)> 0.80 || Math.abs(diff.get(1)) / mdblTols.get(1)< -0.80){
@@ -875,7 +875,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
             boolean blnDisplayPredictWarning= profileDB.getProfileBoolean("PREDICT_DIAGNOSTICS_TEST_ALERT", "PREDICT_DIAGNOSTICS_ALERT_DISABLE", true);
             if( blnDisplayPredictWarning == false )
             {
-                PredictiveAlertDlg objDlg = new PredictiveAlertDlg(this.mContext, 1, 2);
+                PredictiveAlertDlg objDlg = new PredictiveAlertDlg(this.mContext, PredictiveConstants.ALERT_TYPE_WARNING, PredictiveConstants.ALERT_SOURCE_DIDYMIUM_FILTER_TEST);
                 objDlg.show();
             }
 

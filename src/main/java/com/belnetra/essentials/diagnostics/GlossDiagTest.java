@@ -632,7 +632,7 @@ public class GlossDiagTest extends AgeraDiagnostics implements IAutoRead, IReadM
                     EssentialsFrame frame = ((EssentialsFrame) mContext);
                     frame.updateSensorImageState(1);
                     if (mstrTestResult.equals("Fail"))
-                        new PredictiveAlertDlg(mContext, 2, 3);
+                        new PredictiveAlertDlg(mContext, PredictiveConstants.ALERT_TYPE_FAIL, PredictiveConstants.ALERT_SOURCE_HAZE_STANDARD_TEST);
                 }
 
                 setEnableButton(btnNew, true);

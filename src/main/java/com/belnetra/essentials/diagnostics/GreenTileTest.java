@@ -1123,12 +1123,12 @@ public class GreenTileTest extends AgeraDiagnostics implements IAutoRead, IReadM
             AppProfileDB appProf = new AppProfileDB(mContext);
             boolean suppressOnceModeAlertDlg = appProf.getProfileBoolean("PREDICT_GREENWHITE_TILE_STNDZ", "PREDICT_GREENWHITE_ALERT_DISABLE", true);
             if (!suppressOnceModeAlertDlg) {
-                PredictiveAlertDlg alertDlg = new PredictiveAlertDlg(mContext, 1, 2);
+                PredictiveAlertDlg alertDlg = new PredictiveAlertDlg(mContext, PredictiveConstants.ALERT_TYPE_WARNING, PredictiveConstants.ALERT_SOURCE_DIDYMIUM_FILTER_TEST);
                 alertDlg.show();
             }
             appProf.close();
         } else if (mdblDiff.get(0) > 0.3 || mdblDiff.get(1) > 0.3 || mdblDiff.get(2) > 0.3) {
-            PredictiveAlertDlg alertDlg = new PredictiveAlertDlg(mContext, 2, 2);
+            PredictiveAlertDlg alertDlg = new PredictiveAlertDlg(mContext, PredictiveConstants.ALERT_TYPE_FAIL, PredictiveConstants.ALERT_SOURCE_DIDYMIUM_FILTER_TEST);
             alertDlg.show();
         }
     }

@@ -542,7 +542,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
                         e.updateSensorImageState(1);
                         // A failed result also raises the predictive alert dialog.
                         if (mstrTestResult.equals(mContext.getString(R.string.IDS_FAIL))) {
-                            new PredictiveAlertDlg(mContext, 2, 3);
+                            new PredictiveAlertDlg(mContext, PredictiveConstants.ALERT_TYPE_FAIL, PredictiveConstants.ALERT_SOURCE_HAZE_STANDARD_TEST);
                         }
                     }
 

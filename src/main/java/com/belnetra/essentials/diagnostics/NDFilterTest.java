@@ -896,7 +896,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
                 (Math.abs(arrDiffs.get(1)) > mdblTols.get(1)) ||
                 (Math.abs(arrDiffs.get(2)) > mdblTols.get(2))) {
             // differences above the tolerance: the alert is created but not shown
-            PredictiveAlertDlg alert = new PredictiveAlertDlg(mContext, 2 , 1);
+            PredictiveAlertDlg alert = new PredictiveAlertDlg(mContext, PredictiveConstants.ALERT_TYPE_FAIL , PredictiveConstants.ALERT_SOURCE_ND_FILTER_TEST);
         }
         else if ( (Math.abs(arrDiffs.get(0)) / mdblTols.get(0) > 0.8) || (Math.abs(arrDiffs.get(0)) / mdblTols.get(0) < -0.8) ||
                 (Math.abs(arrDiffs.get(1)) / mdblTols.get(1) > 0.8) || (Math.abs(arrDiffs.get(1)) / mdblTols.get(1) < -0.8) ||
@@ -911,7 +911,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
             boolean blnPredictiveAlertFrmDisableKey = profileAppDB.getProfileBoolean("PREDICT_DIAGNOSTICS_TEST_ALERT","PREDICT_DIAGNOSTICS_ALERT_DISABLE",true);
             if(!blnPredictiveAlertFrmDisableKey) {
                 // show the predictive warning unless it is disabled
-                PredictiveAlertDlg alert = new PredictiveAlertDlg(mContext, 1, 1);
+                PredictiveAlertDlg alert = new PredictiveAlertDlg(mContext, PredictiveConstants.ALERT_TYPE_WARNING, PredictiveConstants.ALERT_SOURCE_ND_FILTER_TEST);
                 alert.show();
             }
         }

@@ -461,7 +461,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
                         ((EssentialsFrame)mContext).updateSensorImageState(1);
                         if(mstrTestResult.equals(mContext.getString(R.string.IDS_FAIL))){
                             // The predictive alert dialog is raised only for a failed test.
-                            new PredictiveAlertDlg(mContext, 2, 0);
+                            new PredictiveAlertDlg(mContext, PredictiveConstants.ALERT_TYPE_FAIL, PredictiveConstants.ALERT_SOURCE_REPEATABILITY_TEST);
                         }
                     }
                     showTestResult();
