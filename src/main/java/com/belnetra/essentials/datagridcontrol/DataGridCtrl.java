@@ -103,13 +103,13 @@ public class DataGridCtrl extends LinearLayout
             mDataRowGrid.setDrawingCacheEnabled(false);
             // A transparent cache color hint keeps the list backgrounds visible while the lists
             // scroll.
-            mDataRowGrid.setCacheColorHint(0);
+            mDataRowGrid.setCacheColorHint(Color.TRANSPARENT);
             mDataRowAdapter = new GridItemAdapter(context);
             mDataRowGrid.setAdapter(this.mDataRowAdapter);
 
             mFixedRowGrid = (ListView) gridView.findViewById(R.id.datagrid_fixedrowgrid);
             mFixedRowGrid.setDrawingCacheEnabled(false);
-            mFixedRowGrid.setCacheColorHint(0);
+            mFixedRowGrid.setCacheColorHint(Color.TRANSPARENT);
             mFixedRowAdapter = new GridItemAdapter(context);
             mFixedRowGrid.setAdapter(this.mFixedRowAdapter);
 

@@ -193,7 +193,7 @@ public class FileBrowserAdapter extends BaseAdapter implements IPromptForNameDlg
 			 {
 				 // Recycled rows keep the previous row's colour, so unselected rows reset it
 				 // explicitly.
-				 layout.setBackgroundColor(0);
+				 layout.setBackgroundColor(Color.TRANSPARENT);
 			 }
 			 
 		 }
