@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.belnetra.essentials.R;
@@ -49,7 +50,7 @@ public class ConvergenceConnectedClientsDlg extends Dialog implements IGridCtrlE
 		getWindow().getAttributes().windowAnimations =
 			R.style.DialogAnimation;
 		// -2 is WRAP_CONTENT for both width and height.
-		getWindow().setLayout(-2, -2);
+		getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		mGridCtrl = (DataGridCtrl) findViewById(R.id.ConnectedClients_gridcontrol);
 		mGridCtrl.EnableAsyncRowFillMode(true);

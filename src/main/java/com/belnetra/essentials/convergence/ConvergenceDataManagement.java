@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.belnetra.essentials.EssentialsFrame;
@@ -56,7 +57,7 @@ public class ConvergenceDataManagement extends Dialog{
 		setCanceledOnTouchOutside(true);
 		getWindow().getAttributes().windowAnimations =
 				R.style.DialogAnimation;
-		getWindow().setLayout(-2, -2);
+		getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	private void defineControls() {

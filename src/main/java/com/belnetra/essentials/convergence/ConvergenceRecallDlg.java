@@ -72,7 +72,7 @@ public class ConvergenceRecallDlg extends Dialog implements IConvergenceRecallFi
 		setContentView(R.layout.convergence_recall);
 
 		getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-		getWindow().setLayout(-2, -2); 
+		getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); 
 		
 		defineControls();
 		addControlListeners();

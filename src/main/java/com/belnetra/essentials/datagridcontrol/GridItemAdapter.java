@@ -361,7 +361,7 @@ class GridItemAdapter extends BaseAdapter {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.WRAP_CONTENT,  AbsListView.LayoutParams.MATCH_PARENT);
             row_view.setLayoutParams(params);
-            row_view.setOrientation(0);
+            row_view.setOrientation(LinearLayout.HORIZONTAL);
             for(int col=0; col < Cols; col++) {
                 row_view.addView(CreateNewGridCell(col));
             }

@@ -117,7 +117,7 @@ public class PredictiveGreenTileDifferencePlotCtrl extends LinearLayout implemen
 			mgraphLayout.setBackgroundColor(mBackGroundColor);
 			
 			mgraphLayout.setOrientation(LinearLayout.VERTICAL);
-			LinearLayout.LayoutParams prms=new LinearLayout.LayoutParams(-1,-1);
+			LinearLayout.LayoutParams prms=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 			prms.setMargins(0, 2, 0, 2);
 			addView(mgraphLayout,prms);
 			mgraphLayout.setPadding(2, 2, 2, 2);
@@ -129,7 +129,7 @@ public class PredictiveGreenTileDifferencePlotCtrl extends LinearLayout implemen
 					
 			// Full width and zero height. The equal weights split the vertical space evenly among
 			// the three panels, which share this params object.
-			LinearLayout.LayoutParams graphpanel_prms=new LinearLayout.LayoutParams(-1, 0);
+			LinearLayout.LayoutParams graphpanel_prms=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
 			graphpanel_prms.gravity=25;
 			
 			graphpanel_prms.weight=.8f;

@@ -26,7 +26,7 @@ public class PredictiveGreenTileDifferencePlotView extends LinearLayout {
 
 		mDiffPlotCtrl.setZGraphYTitle("Z");
 
-		LayoutParams prms = new LayoutParams(-1, -1);
+		LayoutParams prms = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(mDiffPlotCtrl, prms);
 	}
 	
