@@ -421,10 +421,10 @@ public class ColorCalculator implements IColorCalculator {
         String value = new String();
         // Picks fixed positions 10, 14, 18 and 22 of arrstrDifferences. Reordering that array
         // changes what this returns.
-        value = value + Differences.arrstrDifferences[10] + ",";
-        value = value + Differences.arrstrDifferences[14] + ",";
-        value = value + Differences.arrstrDifferences[18] + ",";
-        value = value + Differences.arrstrDifferences[22];
+        value = value + Differences.arrstrDifferences[Differences.DIF_E_CMC] + ",";
+        value = value + Differences.arrstrDifferences[Differences.DIF_E_94] + ",";
+        value = value + Differences.arrstrDifferences[Differences.DIF_E_99] + ",";
+        value = value + Differences.arrstrDifferences[Differences.DIF_E_2000];
 
         String arrRatioDiff[] = value.split(",");
         return arrRatioDiff;
