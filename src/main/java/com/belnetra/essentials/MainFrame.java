@@ -193,11 +193,11 @@ public class MainFrame extends Activity implements IViewChangeListener,IViewCapt
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1 logs the clock change as an ER event, and request code 2 shows the
 		// network-mode message. The result code is not checked.
-		if (requestCode == 1) {
+		if (requestCode == Document.PREFERENCES_ADJUSTCLOCK) {
 			addEventForAdjustClock();
 		}
 
-		if(requestCode==2)
+		if(requestCode==Document.PREFERENCES_CONFIGURE_WIFI)
 		{
 			Toast.makeText(this, getResources().getString(R.string.preferences_NetwokMode_Msg), Toast.LENGTH_LONG).show();
 

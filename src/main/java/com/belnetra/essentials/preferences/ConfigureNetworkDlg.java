@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.MainFrame;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.ethernet.ConfigEthernetDlg;
@@ -64,7 +65,7 @@ public class ConfigureNetworkDlg extends Dialog{
                 intent.putExtra("extra_prefs_show_button_bar", true);
                 intent.putExtra("extra_prefs_set_next_text", "Done");
                 intent.putExtra("extra_prefs_set_back_text", "");
-                ((MainFrame)mContext).startActivityForResult(intent, 2);
+                ((MainFrame)mContext).startActivityForResult(intent, Document.PREFERENCES_CONFIGURE_WIFI);
             }
         });
 

@@ -300,7 +300,7 @@ public class PreferencesGeneralPage extends PreferencesBasePage {
 				intent.putExtra("extra_prefs_show_button_bar", true);
 				intent.putExtra("extra_prefs_set_next_text", "Done");
 				intent.putExtra("extra_prefs_set_back_text", "");
-				((MainFrame) mContext).startActivityForResult(intent, 1);
+				((MainFrame) mContext).startActivityForResult(intent, Document.PREFERENCES_ADJUSTCLOCK);
 			}
 		});
 
