@@ -589,7 +589,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 	public void updateViews(View earlier, int nCode, Object Obj)
 	{
 		System.gc();
-		if (nCode == 17 || nCode == 0)
+		if (nCode == IBaseView.CDTV_CONFIG_CHANGE || nCode == 0)
 		{
 			for(int i=0;i<mViews.size();i++)
 			{
@@ -760,7 +760,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			}
 
 			setModified(true);
-			updateViews(null, 15, null);
+			updateViews(null, IBaseView.UPDATE_SAMPLE, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -929,7 +929,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			getJob().mDataObject.mStandardData = stdMsrData;
 			getJob().mbStandardRead=true;
 			setModified(true);
-			updateViews(null, 14, null);
+			updateViews(null, IBaseView.UPDATE_STANDARD, null);
 
 		}catch(Exception e){
 
@@ -1224,8 +1224,8 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 
 		boolean isSendErrorState=((EssentialsFrame)getMainFrame()).getQCOperations().fromNotificationMsg;
 		setModified(true);
-		updateViews(null,12, strStandardID);
-		updateViews(null,20, strStandardID);
+		updateViews(null,IBaseView.DELETE_STANDARD, strStandardID);
+		updateViews(null,IBaseView.MEASURE_PARAMS_CONFIG_CHANGE, strStandardID);
 	}
 
 	public void renameStandard(String strName,String strStandardID)
@@ -1295,7 +1295,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			String name = getDataObject().mStandardData.mActualRecordName;
 			mDBManager.renameStandardRecord(getDataObject().mStandardData.mRecordID,strName+"+++"+name);
 			mblnMeasuring = false;
-			updateViews(null, 10, strStandardID);
+			updateViews(null, IBaseView.RENAME_STANDARD, strStandardID);
 		}
 
 	}
@@ -1400,7 +1400,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			saveCurrentJob();
 		}
 
-		updateViews(null, 11, msData.mRecordID);		
+		updateViews(null, IBaseView.RENAME_SAMPLE, msData.mRecordID);		
 	}
 
 	@Override
@@ -1439,7 +1439,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			}
 			boolean isSendErrorState=((EssentialsFrame)getMainFrame()).getQCOperations().fromNotificationMsg;
 			setModified(true);
-			updateViews(null,13, strSampleID);
+			updateViews(null,IBaseView.DELETE_SAMPLE, strSampleID);
 		}
 	}
 
@@ -3526,9 +3526,9 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 
 			setModified(true);
 			if(mBSetSampleStd)
-				updateViews(null,16, null);
+				updateViews(null,IBaseView.SET_SAMPLE_AS_STANDARD, null);
 			else
-				updateViews(null,14, null);
+				updateViews(null,IBaseView.UPDATE_STANDARD, null);
 			if(mJobFilePath!=null){
 				insertJobStandardRecordToDB();
 			}

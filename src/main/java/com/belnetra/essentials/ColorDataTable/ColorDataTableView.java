@@ -757,31 +757,31 @@ public class ColorDataTableView extends BaseView implements IGridCtrlEvents, IAs
         if (hint == 0) {
             loadViewOptions();
         }
-        if(hint != 14) {
+        if(hint != IBaseView.UPDATE_STANDARD) {
             // 12, 13 and 16 are the codes showAlertOnMeasurementChange uses for deleting the
             // standard, deleting a sample and setting a sample as standard. Every hint except an
             // early return ends in a full RefreshTable.
-            if (hint == 15) {
+            if (hint == IBaseView.UPDATE_SAMPLE) {
                 insertSampleDataRow(dataObject);
-            } else if (hint == 13) {
+            } else if (hint == IBaseView.DELETE_SAMPLE) {
                 if (object == null)
                     return;
                 deleteSampleRow((String) object);
-            } else if (hint == 12) {
+            } else if (hint == IBaseView.DELETE_STANDARD) {
                 if (object == null)
                     return;
                 deleteStandardRow((String) object);
-            } else if (hint == 11) {
+            } else if (hint == IBaseView.RENAME_SAMPLE) {
                 if (object == null)
                     return;
 
                 renameSampleRow((String) object, dataObject);
-            } else if (hint == 10) {
+            } else if (hint == IBaseView.RENAME_STANDARD) {
                 if (object == null)
                     return;
 
                 renameStandardRow(dataObject.mStandardData.mRecordName, (String) object);
-            } else if (hint == 20) {
+            } else if (hint == IBaseView.MEASURE_PARAMS_CONFIG_CHANGE) {
                 String scale = doc.getMeasurementSettings().getSelectedScale();
                 ArrayList<String> scales = new ArrayList<String>();
                 scales.add(scale);
@@ -790,7 +790,7 @@ public class ColorDataTableView extends BaseView implements IGridCtrlEvents, IAs
                         doc.getMeasurementSettings().getSelectedIllObs(),
                         doc.getMeasurementSettings().getSelectedDiffs(),
                         doc.getMeasurementSettings().getSelectedIndices());
-            } else if (hint == 16) {
+            } else if (hint == IBaseView.SET_SAMPLE_AS_STANDARD) {
                 boolean standardRead = doc.getJob().mbStandardRead;
             }
 

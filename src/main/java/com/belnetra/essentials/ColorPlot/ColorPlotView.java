@@ -509,23 +509,23 @@ public class ColorPlotView extends BaseView implements ILegendCallBack {
             // 14 or 16 rebuilds everything from the document. 15 appends the newest sample. 11 and
             // 10 rename a record. 13 and 12 remove a point. 17, 20 and 0 reapply the
             // configuration, and 20 and 0 reload the stored options first.
-            if (iEventType == 14 || iEventType == 16) {
+            if (iEventType == IBaseView.UPDATE_STANDARD || iEventType == IBaseView.SET_SAMPLE_AS_STANDARD) {
 
                 mColorPlotCtrl.clearAll();
                 mIllObs = getDocument().getSelectedIllObs();
                 mScale = getDocument().getSelectedScale();
                 PrepareView(data);
 
-            } else if (iEventType == 15) {
+            } else if (iEventType == IBaseView.UPDATE_SAMPLE) {
                 updateSample(data, false, null);  //don't update points only for visible.
-            } else if (iEventType == 11) {
+            } else if (iEventType == IBaseView.RENAME_SAMPLE) {
                 renameRecord((String) pUpdatedObj, data);
-            } else if (iEventType == 10) {
+            } else if (iEventType == IBaseView.RENAME_STANDARD) {
                 if (getDocument().getJob().mbStandardRead)
                     renameRecord(getContext().getResources().getString(R.string.IDS_STANDARD_ID), data);
-            } else if (iEventType == 13) {
+            } else if (iEventType == IBaseView.DELETE_SAMPLE) {
                 removeDataPoint((String) pUpdatedObj);
-            } else if (iEventType == 12) {
+            } else if (iEventType == IBaseView.DELETE_STANDARD) {
                 removeDataPoint(getContext().getResources().getString(R.string.IDS_STANDARD_ID));
                 // With the standard gone, difference mode cannot be drawn, so the view drops back
                 // to Absolute before rebuilding.
@@ -535,10 +535,10 @@ public class ColorPlotView extends BaseView implements ILegendCallBack {
                     mColorPlotCtrl.setEnableDifferenceMode(false);
                 }
                 updateConfigurationSettings();
-            } else if (iEventType == 17) {
+            } else if (iEventType == IBaseView.CDTV_CONFIG_CHANGE) {
                 updateConfigurationSettings();
                 setTitleofColorPlot();
-            } else if (iEventType == 20) {
+            } else if (iEventType == IBaseView.MEASURE_PARAMS_CONFIG_CHANGE) {
                 loadViewOptions();
                 updateConfigurationSettings();
                 setTitleofColorPlot();

@@ -439,16 +439,16 @@ public class EZView extends BaseView {
         // 14 refreshes both records, 15 only the sample, and 17 takes ill/obs and scale from the
         // document. 20 also takes the differences and indices, saves them, then rebuilds. Any
         // other type rebuilds the whole view.
-        if (nUpdateType == 14) {
+        if (nUpdateType == IBaseView.UPDATE_STANDARD) {
             updateStandardRecord();
             updateSampleRecord();
-        } else if (nUpdateType == 15) {
+        } else if (nUpdateType == IBaseView.UPDATE_SAMPLE) {
             updateSampleRecord();
-        } else if (nUpdateType == 17) {
+        } else if (nUpdateType == IBaseView.CDTV_CONFIG_CHANGE) {
             mSelectedIllObs = doc.getSelectedIllObs();
             mSelectedScale = doc.getSelectedScale();
             updateEZView();
-        } else if (nUpdateType == 20) {
+        } else if (nUpdateType == IBaseView.MEASURE_PARAMS_CONFIG_CHANGE) {
             mSelectedIllObs = doc.getSelectedIllObs();
             mSelectedScale = doc.getSelectedScale();
             mSelectedDiff = doc.getMeasurementSettings().getSelectedDiffs();

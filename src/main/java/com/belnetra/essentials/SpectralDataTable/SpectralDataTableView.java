@@ -946,12 +946,12 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 			loadViewOptions();
 			RefreshTable(pDraftDocument);
 		} 
-		else if (updateViewHint == 14) 
+		else if (updateViewHint == IBaseView.UPDATE_STANDARD) 
 		{
 			if (pDoc.getJob().mbStandardRead)
 				updateStandardSpectralDataRecord(pDraftDocument);
 		} 
-		else if (updateViewHint == 15) 
+		else if (updateViewHint == IBaseView.UPDATE_SAMPLE) 
 		{
 			int numOfMeas = pDraftDocument.mArrSamplesData.size();
 			if (numOfMeas == 0) 
@@ -959,7 +959,7 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 
 			insertSampleDataRow(pDraftDocument);
 		} 
-		else if (updateViewHint == 13) 
+		else if (updateViewHint == IBaseView.DELETE_SAMPLE) 
 		{
 			if (hintObj == null)
 				return;
@@ -967,7 +967,7 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 			String strHintData = (String) hintObj;			
 			deleteSampleRow(strHintData);
 		} 
-		else if (updateViewHint == 12) 
+		else if (updateViewHint == IBaseView.DELETE_STANDARD) 
 		{
 			if (hintObj == null)
 				return;
@@ -975,14 +975,14 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 			deleteStandardRow(strHintData);
 			RefreshTable(pDraftDocument);
 		} 
-		else if (updateViewHint == 11) 
+		else if (updateViewHint == IBaseView.RENAME_SAMPLE) 
 		{
 			if (hintObj == null)
 				return;
 			String strHintData = (String) hintObj;
 			renameSampleRow(strHintData, pDraftDocument);
 		} 
-		else if (updateViewHint == 10) 
+		else if (updateViewHint == IBaseView.RENAME_STANDARD) 
 		{
 			if (hintObj == null)
 				return;
@@ -990,7 +990,7 @@ public class SpectralDataTableView extends BaseView implements IGridCtrlEvents,I
 			renameStandardRow(pDraftDocument.mStandardData.mRecordName, (String) hintObj);
 			RefreshTable(pDraftDocument);
 		} 
-		else if (updateViewHint == 16)
+		else if (updateViewHint == IBaseView.SET_SAMPLE_AS_STANDARD)
 		{
 			if (pDoc.getJob().mbStandardRead)
 				RefreshTable(pDraftDocument);

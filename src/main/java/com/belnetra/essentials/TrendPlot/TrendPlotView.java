@@ -1266,32 +1266,32 @@ public class TrendPlotView extends BaseView implements ColorPickerDialog.OnColor
 				// sample. 11 renames and 13 deletes by record ID. 10 rebuilds every point. 12
 				// drops the standard and refills the trace 4 lists. 17 and 20 follow the
 				// document's scale and ill/obs. 0 performs a full reload.
-				if(msg != 14 && msg != 16)
+				if(msg != IBaseView.UPDATE_STANDARD && msg != IBaseView.SET_SAMPLE_AS_STANDARD)
 				{
-					if(msg == 15)
+					if(msg == IBaseView.UPDATE_SAMPLE)
 					{
 						updateDataPoint(dataObj,false,false);
 					}
-					else if(msg == 11)
+					else if(msg == IBaseView.RENAME_SAMPLE)
 					{	
 						renameRecord((String)objData,dataObj);  
 						updateDataPoint(dataObj,false,false);
 					}
-					else if(msg == 10)
+					else if(msg == IBaseView.RENAME_STANDARD)
 					{
 						mTrendPlotCtrl.clearAll();
 						updateDataPoint(dataObj,true,false);
 					}
-					else if(msg == 13)
+					else if(msg == IBaseView.DELETE_SAMPLE)
 					{
 						deleteRecord((String)objData,dataObj);
 					}	
-					else if(msg == 12)
+					else if(msg == IBaseView.DELETE_STANDARD)
 					{
 						mTrendPlotCtrl.removeStandard();
 						fillDiffIndices();
 					}
-					else if(msg == 17)
+					else if(msg == IBaseView.CDTV_CONFIG_CHANGE)
 					{
 						mScale = doc.getSelectedScale();
 						mIllObs = doc.getSelectedIllObs();
@@ -1299,7 +1299,7 @@ public class TrendPlotView extends BaseView implements ColorPickerDialog.OnColor
 						setTitleofTrendPlot();
 						mTrendPlotCtrl.refreshView();
 					}
-					else if(msg == 20)
+					else if(msg == IBaseView.MEASURE_PARAMS_CONFIG_CHANGE)
 					{
 						mScale = doc.getSelectedScale();
 						mIllObs = doc.getSelectedIllObs();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnetra.essentials.R;
+import com.belnetra.essentials.baseviewinterface.IBaseView;
 import com.belnetra.essentials.colorcalculator.ColorCalculator;
 import com.belnetra.essentials.documentinterface.IDocument;
 import com.belnetra.essentials.useraccessmanager.UserManagerDlg;
@@ -71,7 +72,7 @@ public class MeasurementSettingsDlg {
                 // closes.
                 for (int i = 0; i < mBaseMeasurement.size(); i++)
                     mBaseMeasurement.get(i).onApply();
-                mDocument.updateViews(null, 20, null);
+                mDocument.updateViews(null, IBaseView.MEASURE_PARAMS_CONFIG_CHANGE, null);
                 mMeasurementDialog.dismiss();
             }
         });

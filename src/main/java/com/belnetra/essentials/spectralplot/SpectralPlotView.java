@@ -506,19 +506,19 @@ public class SpectralPlotView extends BaseView implements ILegendCallbackCtrl {
 				// sample and then redraws. Event 10 only renames the standard when one has been
 				// read and otherwise redraws. Events 11, 12 and 13 return without a redraw. Any
 				// other event reloads the saved options and clears all series first.
-				if (eventId == 14 || eventId == 16) {
+				if (eventId == IBaseView.UPDATE_STANDARD || eventId == IBaseView.SET_SAMPLE_AS_STANDARD) {
 					UpdateSpectralPlot(true);
 					return;
-				} else if (eventId == 15) {
+				} else if (eventId == IBaseView.UPDATE_SAMPLE) {
 					addSampleSpectralPlot(dataObject);
 				}
-				else if (eventId == 11) {
+				else if (eventId == IBaseView.RENAME_SAMPLE) {
 					renameRecord((String) hint, dataObject);
 					mSpecPlotCtrl.setPageStatus();
 					mSpecPlotCtrl.refreshView();
 					return;
 				} 
-				else if (eventId == 10) {
+				else if (eventId == IBaseView.RENAME_STANDARD) {
 					
 					if (document.getJob().mbStandardRead) {
 						mSpecPlotCtrl.renameRecord(mStdData.plotCtrlUid, dataObject.mStandardData.mRecordName);
@@ -528,11 +528,11 @@ public class SpectralPlotView extends BaseView implements ILegendCallbackCtrl {
 					}
 				}
 			
-				else if (eventId == 13) {
+				else if (eventId == IBaseView.DELETE_SAMPLE) {
 					deleteRecord((String) hint);
 					return;
 				}
-				else if (eventId == 12) {
+				else if (eventId == IBaseView.DELETE_STANDARD) {
 					deleteRecord((String) hint);
 					return;
 				}
