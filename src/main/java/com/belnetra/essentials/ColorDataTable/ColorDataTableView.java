@@ -1379,7 +1379,7 @@ public class ColorDataTableView extends BaseView implements IGridCtrlEvents, IAs
         // 12: delete standard
         showAlertOnMeasurementChange(
                 getContext().getString(R.string.cdtv_message2) + "?",
-                12,
+                IBaseView.DELETE_STANDARD,
                 mTempRecordID);
         mGridToolTipCtrl.dismiss();
     }
@@ -1390,7 +1390,7 @@ public class ColorDataTableView extends BaseView implements IGridCtrlEvents, IAs
         showAlertOnMeasurementChange(
                 getContext().getString(R.string.cdtv_message6) + "?\r\n" +
                         getContext().getString(R.string.cdtv_message7) + "?",
-                16,
+                IBaseView.SET_SAMPLE_AS_STANDARD,
                 mTempRecordID);
     }
 
@@ -1477,7 +1477,7 @@ public class ColorDataTableView extends BaseView implements IGridCtrlEvents, IAs
         // 13: delete sample
         showAlertOnMeasurementChange(
                 getContext().getString(R.string.cdtv_message4) + "?",
-                13,
+                IBaseView.DELETE_SAMPLE,
                 mTempRecordID);
         mGridToolTipCtrl.dismiss();
     }
@@ -1498,11 +1498,11 @@ public class ColorDataTableView extends BaseView implements IGridCtrlEvents, IAs
             @Override
             public void onMBReturn(MessageBox.ReturnCodes returnOfMB) {
                 if (returnOfMB == MessageBox.ReturnCodes.RETURN_POSITIVE) {
-                    if (measure == 16)
+                    if (measure == IBaseView.SET_SAMPLE_AS_STANDARD)
                         setSampleAsStandard(recordID);
-                    else if (measure == 13)
+                    else if (measure == IBaseView.DELETE_SAMPLE)
                         deleteSample(recordID);
-                    else if (measure == 12)
+                    else if (measure == IBaseView.DELETE_STANDARD)
                         deleteStandard(recordID);
                 }
             }
