@@ -1887,7 +1887,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 				return;
 			}
 
-			FileBrowser.ReturnCodes nReturn = objFileBrowser.openFileBrowser(4, getContext().getString(R.string.label_export) + " " + getContext().getString(R.string.label_to), getContext().getString(R.string.OK));
+			FileBrowser.ReturnCodes nReturn = objFileBrowser.openFileBrowser(FileBrowser.FILE_EXPORT, getContext().getString(R.string.label_export) + " " + getContext().getString(R.string.label_to), getContext().getString(R.string.OK));
 			if (nReturn == FileBrowser.ReturnCodes.RETURN_CANCEL) 
 				return;
 			else if (nReturn == FileBrowser.ReturnCodes.RETURN_FILEOPEN) {

@@ -34,7 +34,7 @@ public class DBConfigPage extends WizardPage
 				FileBrowser fileBrowserObj;
 		    	fileBrowserObj = new FileBrowser(mContext);
 		    	fileBrowserObj.setFileExtensions(new String[] {"db"});
-		    	if(fileBrowserObj.openFileBrowser(2, "Select DataBase") == FileBrowser.ReturnCodes.RETURN_CANCEL)
+		    	if(fileBrowserObj.openFileBrowser(FileBrowser.FILE_SAVE, "Select DataBase") == FileBrowser.ReturnCodes.RETURN_CANCEL)
 		    		return;
 		    	String szDBPath = fileBrowserObj.getFilePath()+"/"+fileBrowserObj.getFileName();
 		    	mEditDBPath.setText(szDBPath);
@@ -50,7 +50,7 @@ public class DBConfigPage extends WizardPage
 		    	fileBrowserObj = new FileBrowser(mContext);	
 		    	fileBrowserObj.setFileExtensions(new String[] {" "});
 		    	fileBrowserObj.setExtension(" ");
-		    	if(fileBrowserObj.openFileBrowser(3, "Select Job Path") == FileBrowser.ReturnCodes.RETURN_CANCEL)
+		    	if(fileBrowserObj.openFileBrowser(FileBrowser.FILE_DIR_PATH, "Select Job Path") == FileBrowser.ReturnCodes.RETURN_CANCEL)
 		    		return;
 		    	String szJobPath = fileBrowserObj.getFilePath();
 		    	mEditJobPath.setText(szJobPath);

@@ -101,7 +101,7 @@ public class UpdatePrinterDriver
 
 			fileBrowser.setFBListener(new FBSelecttListener());
             // Any exception while opening the browser is swallowed.
-            fileBrowser.openFileBrowser(1, "Select Printer Driver File to install", "Ok");            
+            fileBrowser.openFileBrowser(FileBrowser.FILE_OPEN, "Select Printer Driver File to install", "Ok");            
 		}
 		catch(Exception ex)
 		{

@@ -468,7 +468,7 @@ public class AerosDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
         objFileBrowser.setFBListener(fbOpenListener);
 
         String strTitle = mContext.getString(R.string.label_open_job);
-        objFileBrowser.openFileBrowser(1, strTitle);
+        objFileBrowser.openFileBrowser(FileBrowser.FILE_OPEN, strTitle);
     }
 
     public void saveDiagFile()
@@ -1078,7 +1078,7 @@ public class AerosDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
             objFileBrowser.setPath(strPath);
             FBDestListener fbDstListener = new FBDestListener();
             objFileBrowser.setFBListener(fbDstListener);
-            objFileBrowser.openFileBrowser(3, strTitle, mContext.getString(R.string.OK));
+            objFileBrowser.openFileBrowser(FileBrowser.FILE_DIR_PATH, strTitle, mContext.getString(R.string.OK));
             retVal = true;
 
         } catch (Exception ex)

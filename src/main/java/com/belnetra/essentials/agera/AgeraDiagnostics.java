@@ -387,7 +387,7 @@ public class AgeraDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
             fb.setPath(mstrFolderPath);
         }
         fb.setFBListener(new FBOpenListener());
-        fb.openFileBrowser(1, mContext.getResources().getString(R.string.label_open_job));
+        fb.openFileBrowser(FileBrowser.FILE_OPEN, mContext.getResources().getString(R.string.label_open_job));
     }
 
     public void saveDiagFile() {
@@ -1095,7 +1095,7 @@ public class AgeraDiagnostics implements ISensorDiagnostics, IAsyncRowFillCallba
             fb.setModal(false);
             fb.setPath(strPath);
             fb.setFBListener(new FBDestListener());
-            fb.openFileBrowser(3, strDir, mContext.getString(R.string.OK));
+            fb.openFileBrowser(FileBrowser.FILE_DIR_PATH, strDir, mContext.getString(R.string.OK));
             blnOK = true;
         } catch (Exception ex) {
 

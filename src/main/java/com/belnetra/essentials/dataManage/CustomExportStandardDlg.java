@@ -292,7 +292,7 @@ public class CustomExportStandardDlg extends Dialog {
 
             fileBrowser.setFBListener(new FBExportListener());
 
-            fileBrowser.openFileBrowser(3, getContext().getString(R.string.label_exportto));
+            fileBrowser.openFileBrowser(FileBrowser.FILE_DIR_PATH, getContext().getString(R.string.label_exportto));
         } catch (Exception e) {
             Toast.makeText(mContext, mContext.getString(R.string.dataoptions_export_failed), Toast.LENGTH_SHORT).show();
         }

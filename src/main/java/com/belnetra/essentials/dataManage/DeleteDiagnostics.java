@@ -39,7 +39,7 @@ public class DeleteDiagnostics {
 			FileBrowser fileBrowser= new FileBrowser(mContext, true);	
 			String Path =Environment.getExternalStorageDirectory().getAbsolutePath() + "/Belnetra/Diagnostics";		
 			fileBrowser.setPath(Path);
-			FileBrowser.ReturnCodes eRetCode = fileBrowser.openFileBrowser(6, mContext.getResources().getString(R.string.DeleteDiagnostics_MSG), 
+			FileBrowser.ReturnCodes eRetCode = fileBrowser.openFileBrowser(FileBrowser.FILE_DELETE, mContext.getResources().getString(R.string.DeleteDiagnostics_MSG), 
 					mContext.getResources().getString(R.string.str_delete));
 			if(eRetCode == FileBrowser.ReturnCodes.RETURN_CANCEL) {
 				return false;

@@ -117,7 +117,7 @@ public class DeleteFiles {
 			fileBrowser.showRootDirPath(true);
 			
 
-			FileBrowser.ReturnCodes result=fileBrowser.openFileBrowser(6,
+			FileBrowser.ReturnCodes result=fileBrowser.openFileBrowser(FileBrowser.FILE_DELETE,
 					mContext.getResources().getString(R.string.DeleteFiles_MSG), 
 					mContext.getResources().getString(R.string.str_delete));
 

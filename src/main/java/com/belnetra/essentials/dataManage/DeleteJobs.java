@@ -82,7 +82,7 @@ public class DeleteJobs {
 			fileBrowser.setPath(strJobFilePath);
 
 			FileBrowser.ReturnCodes result = fileBrowser.openFileBrowser(
-					6,
+					FileBrowser.FILE_DELETE,
 					mContext.getResources().getString(
 							R.string.DeleteDiagnostics_MSG), mContext
 							.getResources().getString(R.string.str_delete));

@@ -53,7 +53,7 @@ public class ExportAuditLogs {
 		String button = mContext.getResources().getString(R.string.OK);
 		// The browser is non-modal, so the export continues in FBDestListener after the user
 		// confirms a folder.
-		fileBrowser.openFileBrowser(3, header, button);
+		fileBrowser.openFileBrowser(FileBrowser.FILE_DIR_PATH, header, button);
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class ExportEventLogs {
 		String header = mContext.getResources().getString(R.string.label_export) + " " + 
 						mContext.getResources().getString(R.string.label_to) ;
 		String button = mContext.getResources().getString(R.string.OK);
-		fileBrowser.openFileBrowser(3, header, button);
+		fileBrowser.openFileBrowser(FileBrowser.FILE_DIR_PATH, header, button);
 	}
 	public void CreateAduditLogFile(String destFileName) {
 		FileOutputStream fouts = null;

@@ -73,7 +73,7 @@ public class ExportJob extends Dialog {
 		fileBrowser.setFileExtensions(ex);
 		fileBrowser.setExtension(ex[0]);
 		fileBrowser.setPath(mEssentialsFrame.getDBManager().getApplicationProfileManager().getJobFilePath());
-		int mode = 7;
+		int mode = FileBrowser.FILE_OPEN_MULTISELECT;
 		String header = getContext().getResources().getString(R.string.ExportJob_MSG);
 		String button = getContext().getResources().getString(R.string.OK);
 		// The return code is read directly after the call instead of through a listener.

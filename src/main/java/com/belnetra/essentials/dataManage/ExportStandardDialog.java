@@ -435,7 +435,7 @@ public class ExportStandardDialog extends Dialog {
             fb.setFBListener(new FBExportListener());
             String strFileBrowserTitle = getContext().getResources().getString(R.string.label_export) + " " + getContext().getResources()
                     .getString(R.string.label_to);
-            fb.openFileBrowser(3,
+            fb.openFileBrowser(FileBrowser.FILE_DIR_PATH,
                     strFileBrowserTitle);
         } catch (Exception e) {
             String strMsg = mContext.getResources().getString(R.string.ExportStd_Dlg_MSG2);

@@ -383,7 +383,7 @@ public class ExportWorkSpaceDlg extends Dialog {
 
             saveFileBrowser.setFBListener(new FBExportListener());
             String strFileType=  mContext.getResources().getString(R.string.label_export) +  " "  + mContext.getResources().getString(R.string.label_to);
-            saveFileBrowser.openFileBrowser(3, strFileType);
+            saveFileBrowser.openFileBrowser(FileBrowser.FILE_DIR_PATH, strFileType);
 
         }catch(Exception ex){
         }

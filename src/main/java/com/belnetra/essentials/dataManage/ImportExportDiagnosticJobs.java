@@ -90,7 +90,7 @@ public class ImportExportDiagnosticJobs {
             // %s is replaced by the task name in the title.
             String strTitle = mContext.getString(R.string.IDS_EZMQCEssentials_SelectJobsTo_Part_MSG)+ "%s";
             String strBtnText = mContext.getString(R.string.OK);
-            fileBrowserObj.openFileBrowser(4, String.format(strTitle,mstrTask), strBtnText);
+            fileBrowserObj.openFileBrowser(FileBrowser.FILE_EXPORT, String.format(strTitle,mstrTask), strBtnText);
 
         }
         catch (Exception ex){
@@ -156,6 +156,6 @@ public class ImportExportDiagnosticJobs {
         else if(mstrTask.equalsIgnoreCase(taskImport)){
             strTitle = strImport;
         }
-        fileBrowserObj.openFileBrowser(3, strTitle, mContext.getString(R.string.OK));
+        fileBrowserObj.openFileBrowser(FileBrowser.FILE_DIR_PATH, strTitle, mContext.getString(R.string.OK));
     }
 }

@@ -97,7 +97,7 @@ public class ImportExportFiles
             fileBrowserObj.setFBListener(new FBSourceListener());
             String strTitle = mContext.getResources().getString(R.string.Datamanager_SelectFile_Part_MSG);
             String strBtnText = mContext.getResources().getString(R.string.OK);
-            fileBrowserObj.openFileBrowser(7, String.format(strTitle,mstrTask), strBtnText);
+            fileBrowserObj.openFileBrowser(FileBrowser.FILE_OPEN_MULTISELECT, String.format(strTitle,mstrTask), strBtnText);
         }
         catch (Exception ex){
         }
@@ -159,6 +159,6 @@ public class ImportExportFiles
         else if (mstrTask.equalsIgnoreCase(taskImport)) {
             strTitle = strImport;
         }
-        fileBrowserObj.openFileBrowser(3, strTitle,  mContext.getResources().getString(R.string.OK));
+        fileBrowserObj.openFileBrowser(FileBrowser.FILE_DIR_PATH, strTitle,  mContext.getResources().getString(R.string.OK));
     }
 }

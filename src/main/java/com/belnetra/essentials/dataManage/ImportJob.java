@@ -81,7 +81,7 @@ public class ImportJob {
                     .getString(R.string.Datamanager_SelectJobsTo_Import_Part_MSG);
             String strOK = res.getString(R.string.OK);
 
-            fileBrowser.openFileBrowser(7,
+            fileBrowser.openFileBrowser(FileBrowser.FILE_OPEN_MULTISELECT,
                     strFileBrowserHead, strOK);
         } catch (Exception e) {
             /* something wrong */}
@@ -109,7 +109,7 @@ public class ImportJob {
                 + res.getString(R.string.label_to);
         String strOK = res.getString(R.string.OK);
 
-        fileBrowser.openFileBrowser(3, strFileBrowserHead,
+        fileBrowser.openFileBrowser(FileBrowser.FILE_DIR_PATH, strFileBrowserHead,
                 strOK);
     }
 

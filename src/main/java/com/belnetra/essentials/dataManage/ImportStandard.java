@@ -71,7 +71,7 @@ public class ImportStandard {
 			pFB.setPath(strUsbPath);
 
 			pFB.setFBListener(new FBOpenListener());
-			pFB.openFileBrowser(7,mContext.getResources().getString(R.string.Datamanager_SelectStdImport_Part_MSG),mContext.getResources().getString(R.string.OK));
+			pFB.openFileBrowser(FileBrowser.FILE_OPEN_MULTISELECT,mContext.getResources().getString(R.string.Datamanager_SelectStdImport_Part_MSG),mContext.getResources().getString(R.string.OK));
 
 		} catch (Exception e) {
 		}

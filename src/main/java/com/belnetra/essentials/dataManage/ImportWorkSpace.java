@@ -283,7 +283,7 @@ public class ImportWorkSpace implements IPromptForNameDlgEvents {
 			fileBrowser.setRootPath(mStrDriveFilePath);
 			fileBrowser.setPath(mStrDriveFilePath);
 			fileBrowser.setFBListener(new FBOpenListener());
-			fileBrowser.openFileBrowser(7,mContext.getResources().getString(R.string.Datamanager_Select_Workspace_Part_MSG),
+			fileBrowser.openFileBrowser(FileBrowser.FILE_OPEN_MULTISELECT,mContext.getResources().getString(R.string.Datamanager_Select_Workspace_Part_MSG),
 					mContext.getResources().getString(R.string.OK));
 
 		} catch (Exception e) {

@@ -57,7 +57,7 @@ public class SystemBackup {
                 objFileBrowser.setRootPath(strAppDir);
                 objFileBrowser.setPath(strAppDir);
                 objFileBrowser.setFBListener(new FBBackupListener());
-                objFileBrowser.openFileBrowser(3,
+                objFileBrowser.openFileBrowser(FileBrowser.FILE_DIR_PATH,
                         mEssentialsFrame.getString(R.string.dataoptions_backup));
             }//-- end if
             else
@@ -78,7 +78,7 @@ public class SystemBackup {
             objFileBrowser.setRootPath(strAppDir);
             objFileBrowser.setPath(strAppDir);
             objFileBrowser.setFBListener(new FBRestoreListener());
-            objFileBrowser.openFileBrowser(3,
+            objFileBrowser.openFileBrowser(FileBrowser.FILE_DIR_PATH,
                     mEssentialsFrame.getString(R.string.dataoptions_restore));
         }//-- end if
         else

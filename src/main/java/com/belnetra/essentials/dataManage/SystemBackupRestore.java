@@ -72,7 +72,7 @@ public class SystemBackupRestore {
             fb.setRootPath(thumDriveFolder);
             fb.setPath(thumDriveFolder);
             fb.setFBListener(new FBBackupListener());
-            fb.openFileBrowser(3, mEssentialsFrame.getString(R.string.label_Backup));
+            fb.openFileBrowser(FileBrowser.FILE_DIR_PATH, mEssentialsFrame.getString(R.string.label_Backup));
         }else {
             Toast.makeText(mEssentialsFrame,
                     mEssentialsFrame.getString(R.string.dataoptions_backup_attach_thumDrive), Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ public class SystemBackupRestore {
             fb.setRootPath(sel);
             fb.setPath(sel);
             fb.setFBListener(new FBRestoreListener());
-            fb.openFileBrowser(3, mEssentialsFrame.getString(R.string.Datamanager_Restore_Part_MSG));
+            fb.openFileBrowser(FileBrowser.FILE_DIR_PATH, mEssentialsFrame.getString(R.string.Datamanager_Restore_Part_MSG));
         }else {
             Toast.makeText(mEssentialsFrame,
                     mEssentialsFrame.getString(R.string.dataoptions_backup_attach_thumDrive), Toast.LENGTH_SHORT)

@@ -1312,7 +1312,7 @@ public class DiagnosticsAdvancedPage extends DiagnosticsBasePage implements IExp
 		   		return;
 		   	}
 		   		
-			FileBrowser.ReturnCodes ret = filebrowser.openFileBrowser(2, getContext().getString(R.string.label_exportto),
+			FileBrowser.ReturnCodes ret = filebrowser.openFileBrowser(FileBrowser.FILE_SAVE, getContext().getString(R.string.label_exportto),
 					getContext().getString(R.string.OK));
 			
 			if(ret == FileBrowser.ReturnCodes.RETURN_CANCEL)

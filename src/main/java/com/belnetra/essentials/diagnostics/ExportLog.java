@@ -64,7 +64,7 @@ public class ExportLog {
 		   fileBrowser.setPath(strPathToOpen);
 		   fileBrowser.setFBListener(new FBDestListener());
 		   fileBrowser.openFileBrowser(
-				   3,
+				   FileBrowser.FILE_DIR_PATH,
 				   mContext.getResources().getString(R.string.label_exportto),
 				   mContext.getResources().getString(R.string.OK));
 		}

@@ -93,7 +93,7 @@ public class FileAttachment extends LinearLayout {
         fileBrowser.setRootDirPath(patharray);
         //enable showing the root in the file browser.
         fileBrowser.showRootDirPath(true);
-        FileBrowser.ReturnCodes retcode = fileBrowser.openFileBrowser(1);
+        FileBrowser.ReturnCodes retcode = fileBrowser.openFileBrowser(FileBrowser.FILE_OPEN);
 
         // On cancel nothing is attached and the stored path stays as it was.
         if (retcode == FileBrowser.ReturnCodes.RETURN_CANCEL) {

@@ -252,7 +252,7 @@ public class FileBrowserAdapter extends BaseAdapter implements IPromptForNameDlg
 				}
 				boolean bfileFound = false;
 				// Browser type 6 hides files whose name matches an entry in arr.
-				if (mFileBrowserType == 6) {
+				if (mFileBrowserType == FileBrowser.FILE_DELETE) {
 
 					bfileFound = isSecuredFile(files[cnt].getName());
 				}

@@ -64,7 +64,7 @@ public class DocumentClose implements MBEventListener
                 if( path != null )
                     FB.setPath( path );
                 FB.setFBListener(new FBSaveListener() );
-                FB.openFileBrowser( 2, res.getString( R.string.label_save_job ) );
+                FB.openFileBrowser( FileBrowser.FILE_SAVE, res.getString( R.string.label_save_job ) );
             }
             else
             {

@@ -42,7 +42,7 @@ public class DocumentOpen
         if( path != null )
             FB.setPath( path );
         FB.setFBListener( new FBOpenListener() );
-        FB.openFileBrowser( 1, res.getString( R.string.label_open_job ) );
+        FB.openFileBrowser( FileBrowser.FILE_OPEN, res.getString( R.string.label_open_job ) );
     }
 
     private class FBOpenListener implements FileBrowserListener, MBEventListener
@@ -93,7 +93,7 @@ public class DocumentOpen
                     if( path != null )
                         FB.setPath( path );
                     FB.setFBListener( new FBSaveListener() );
-                    FB.openFileBrowser( 2, res.getString( R.string.label_save_job ) );
+                    FB.openFileBrowser( FileBrowser.FILE_SAVE, res.getString( R.string.label_save_job ) );
                 }
                 else
                 {

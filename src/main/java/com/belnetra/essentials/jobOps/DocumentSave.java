@@ -105,7 +105,7 @@ public class DocumentSave {
         // Set before opening so a repeated saveFile call returns early at the check above.
         mDocument.mSaveDlgOpenStatus = true;
         // 2 opens the browser in save mode
-        fb.openFileBrowser(2, res.getString(R.string.label_save_job));
+        fb.openFileBrowser(FileBrowser.FILE_SAVE, res.getString(R.string.label_save_job));
     }
 
     /*

@@ -116,7 +116,7 @@ public class NewWorkSpace implements MBEventListener,ICancel_DialogWS  {
 						dlg.setPath(saveDirPath);
 					FBSaveListener listener = new FBSaveListener();
 					dlg.setFBListener(listener);
-					dlg.openFileBrowser(2, res.getString(R.string.label_save_job));
+					dlg.openFileBrowser(FileBrowser.FILE_SAVE, res.getString(R.string.label_save_job));
 				}
 				else
 				{//Saves the job file

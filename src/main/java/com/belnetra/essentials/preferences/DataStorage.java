@@ -153,7 +153,7 @@ public class DataStorage extends Dialog{
 			{
 				fileBrowser.setPath(path);
 			}
-			ret = fileBrowser.openFileBrowser(2,mContext.getResources().getString(R.string.preferences_Backup_Database));	
+			ret = fileBrowser.openFileBrowser(FileBrowser.FILE_SAVE,mContext.getResources().getString(R.string.preferences_Backup_Database));	
 			if(ret == FileBrowser.ReturnCodes.RETURN_FILESAVE)
 			{
 				
@@ -223,7 +223,7 @@ public class DataStorage extends Dialog{
 					{
 						fileBrowser.setPath(path);
 					}
-					ret = fileBrowser.openFileBrowser(1,mContext.getResources().getString(R.string.preferences_Import_Database));			
+					ret = fileBrowser.openFileBrowser(FileBrowser.FILE_OPEN,mContext.getResources().getString(R.string.preferences_Import_Database));			
 					if(ret == FileBrowser.ReturnCodes.RETURN_FILEOPEN)
 					{
 						String tempPath = fileBrowser.getFilePath();
@@ -262,7 +262,7 @@ public class DataStorage extends Dialog{
 			fileBrowser.setFileExtensions(exts);
 			fileBrowser.setExtension(" ");
 			fileBrowser.setSize(filebrowser_width,filebrowser_height);
-			ret = fileBrowser.openFileBrowser(3,mContext.getResources().getString(R.string.label_Select_Job_Path));
+			ret = fileBrowser.openFileBrowser(FileBrowser.FILE_DIR_PATH,mContext.getResources().getString(R.string.label_Select_Job_Path));
 		}
 		else if(nButton == 2)
 		{
@@ -270,7 +270,7 @@ public class DataStorage extends Dialog{
 			exts[0] = "db";
 			fileBrowser.setFileExtensions(exts);
 			fileBrowser.setSize(filebrowser_width,filebrowser_height);
-			ret = fileBrowser.openFileBrowser(1,mContext.getResources().getString(R.string.preferences_Select_Database));
+			ret = fileBrowser.openFileBrowser(FileBrowser.FILE_OPEN,mContext.getResources().getString(R.string.preferences_Select_Database));
 		}
 		
 		fileBrowser.setSize(filebrowser_width,filebrowser_height);

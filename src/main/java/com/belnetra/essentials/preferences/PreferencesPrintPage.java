@@ -181,7 +181,7 @@ public class PreferencesPrintPage extends PreferencesBasePage
     		String path = PreferenceSettings.getString("PRINT_LOGO_PATH", this.getContext());
     		if (path != null)
     			fb.setPath(path);
-    		FileBrowser.ReturnCodes result = fb.openFileBrowser(1, mContext.getResources().getString(R.string.app_label_Open_Logo_file));
+    		FileBrowser.ReturnCodes result = fb.openFileBrowser(FileBrowser.FILE_OPEN, mContext.getResources().getString(R.string.app_label_Open_Logo_file));
     		if (result == FileBrowser.ReturnCodes.RETURN_CANCEL)
     			return;
     		String fileName = fb.getFileName();

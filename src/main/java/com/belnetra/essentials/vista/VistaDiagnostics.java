@@ -416,7 +416,7 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 		// cancel.
 		fb.setFBListener(new FBOpenListener());
 		
-		fb.openFileBrowser(1, mContext.getString(R.string.label_open_job));
+		fb.openFileBrowser(FileBrowser.FILE_OPEN, mContext.getString(R.string.label_open_job));
     }
     
 	public class FBOpenListener implements FileBrowserListener {
@@ -1156,7 +1156,7 @@ public class VistaDiagnostics implements IStndzListener, ISensorDiagnostics, IAs
 
 			fb.setPath(strFolder);
 			fb.setFBListener(new FBDestListener());
-			fb.openFileBrowser(3, strTitle, mContext.getString(R.string.OK));
+			fb.openFileBrowser(FileBrowser.FILE_DIR_PATH, strTitle, mContext.getString(R.string.OK));
 			blnFlag = true;
 		} catch (Exception ex) {
 
