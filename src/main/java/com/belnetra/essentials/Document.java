@@ -280,10 +280,10 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			if (objectInStream.available() > 0)
 				nEndMarker = objectInStream.readByte();
 			else
-				nEndMarker = 1;
+				nEndMarker = OBJECT_TYPE_JOB;
 			objectInStream.close();
 
-			if (nEndMarker != 1)
+			if (nEndMarker != OBJECT_TYPE_JOB)
 				throw new IOException();
 
 			//The job is loaded successfully if it reaches here
@@ -373,7 +373,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 					objectoutStream.write(jobdata);
 					if (AccessPrivileges.CFR_PRIVILEGES)
 						objectoutStream.writeLong(calcCheckSum(jobdata));
-					objectoutStream.writeByte(1);
+					objectoutStream.writeByte(OBJECT_TYPE_JOB);
 				}  
 
 				bSaveStatus = true;
@@ -1929,17 +1929,17 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			if (objectInStream.available() > 0)
 				nEndMarker = objectInStream.readByte();
 			else
-				nEndMarker = 1;
+				nEndMarker = OBJECT_TYPE_JOB;
 			objectInStream.close();
 
-			if (nEndMarker != 1)
+			if (nEndMarker != OBJECT_TYPE_JOB)
 				return false;
 
 			File tempFile = File.createTempFile("temp_job", ".ezm");
 			ObjectOutputStream objectOutStream = new ObjectOutputStream(new FileOutputStream(tempFile));
 			objectOutStream.writeInt(nLength);
 			objectOutStream.write(blob);
-			objectOutStream.writeByte(1);
+			objectOutStream.writeByte(OBJECT_TYPE_JOB);
 			objectOutStream.close();
 
 			FileInputStream tempInStream = new FileInputStream(tempFile);

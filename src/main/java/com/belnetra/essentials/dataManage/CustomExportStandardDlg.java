@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.commonmodule.MeasurementRecord;
@@ -437,7 +438,7 @@ public class CustomExportStandardDlg extends Dialog {
             // before the final byte of 2.
             os.writeInt(byteHitchData.length); //write data block size
             os.write(byteHitchData);
-            os.writeByte(2);
+            os.writeByte(Document.OBJECT_TYPE_STANDARD);
             os.close();
 
             return true;

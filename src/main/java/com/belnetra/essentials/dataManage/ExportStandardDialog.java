@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.ERServer.EREventIDs;
 import com.belnetra.essentials.ERServer.ERServerObjCreator;
 import com.belnetra.essentials.EssentialsFrame;
@@ -399,7 +400,7 @@ public class ExportStandardDialog extends Dialog {
             // The length prefix tells a reader how many raw bytes follow before the trailing byte.
             oos.writeInt(stdBlob.length);
             oos.write(stdBlob);
-            oos.writeByte(0x02);
+            oos.writeByte(Document.OBJECT_TYPE_STANDARD);
             oos.close();
             return true;
         } catch (Exception e) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.ERServer.EREventIDs;
 import com.belnetra.essentials.ERServer.ERServerObjCreator;
 import com.belnetra.essentials.EssentialsFrame;
@@ -323,7 +324,7 @@ public class ExportWorkSpaceDlg extends Dialog {
                 // The length goes before the bytes so a reader knows how many to read.
                 objout.writeInt(bytesSize);
                 objout.write(bytesBuf);
-                objout.writeByte(0x03);
+                objout.writeByte(Document.OBJECT_TYPE_WORKSPACE);
 
             }
             objout.close();

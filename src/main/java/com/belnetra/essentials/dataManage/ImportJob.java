@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.ERServer.EREventIDs;
 import com.belnetra.essentials.ERServer.ERServerObjCreator;
 import com.belnetra.essentials.EssentialsFrame;
@@ -227,12 +228,12 @@ public class ImportJob {
             if (aObjInputStream.available() > 0) {
                 end_mark = aObjInputStream.readByte();
             } else {
-                end_mark = 1;
+                end_mark = Document.OBJECT_TYPE_JOB;
             }
             aObjInputStream.close();
 
             // validate read data
-            if (end_mark != 1) {
+            if (end_mark != Document.OBJECT_TYPE_JOB) {
                 return false; // not right
             }
             if (mJobBlob == null) {
@@ -364,7 +365,7 @@ public class ImportJob {
                 aObjOutputStream.writeInt(mJobBlob.length);
                 aObjOutputStream.write(mJobBlob);
                 // add end mark
-                aObjOutputStream.writeByte(1);
+                aObjOutputStream.writeByte(Document.OBJECT_TYPE_JOB);
 
                 // close job file stream
                 aObjOutputStream.close();

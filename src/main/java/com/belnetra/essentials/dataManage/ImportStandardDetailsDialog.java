@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.ERServer.EREventIDs;
 import com.belnetra.essentials.ERServer.ERServerObjCreator;
 import com.belnetra.essentials.EssentialsFrame;
@@ -264,7 +265,7 @@ public class ImportStandardDetailsDialog extends Dialog{
 			oin.readFully(byteTemp);
 
 			byte bTemp = oin.readByte();
-			if(bTemp != 0x02)
+			if(bTemp != Document.OBJECT_TYPE_STANDARD)
 			{
 				oin.close();
 				return null;

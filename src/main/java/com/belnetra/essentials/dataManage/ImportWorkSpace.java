@@ -405,7 +405,7 @@ public class ImportWorkSpace implements IPromptForNameDlgEvents {
 			
 			obj_in.close();
 			
-			if(eofByte != (byte)0x03)
+			if(eofByte != Document.OBJECT_TYPE_WORKSPACE)
 			{
 				byteArray = null;
 			}

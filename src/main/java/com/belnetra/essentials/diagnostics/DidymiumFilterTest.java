@@ -12,6 +12,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.commonmodule.MeasurementData;
@@ -671,7 +672,7 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
             out.writeObject(mstrTestResult);
 
             // end-of-file marker
-            out.writeByte(6);
+            out.writeByte(Document.OBJECT_TYPE_DIAG_DID);
             out.close();
             blnRet = true;
             // The dirty flag and the last-file profile entry change only after the whole file has
@@ -768,14 +769,14 @@ public class DidymiumFilterTest extends VistaDiagnostics implements IAutoRead {
 
             //read final result
             mstrTestResult = (String) in.readObject();
-            byte byteval = 0x06;
+            byte byteval = Document.OBJECT_TYPE_DIAG_DID;
             // A missing end byte is accepted as if it were 6. A byte that is present but is not 6
             // fails the open.
             if (in.available() > 0) {
                 byteval = in.readByte();
             }
             in.close();
-            if (byteval != 6) {
+            if (byteval != Document.OBJECT_TYPE_DIAG_DID) {
                 throw new IOException();
             }
 

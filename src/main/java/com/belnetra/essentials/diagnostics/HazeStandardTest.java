@@ -674,7 +674,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
                     objOutStream.writeInt(0);
             }
 
-            objOutStream.writeByte(7);
+            objOutStream.writeByte(Document.OBJECT_TYPE_DIAG_HAZE);
 
             objOutStream.close();
             // The dirty flag is cleared and the path recorded as the last file only after a
@@ -796,7 +796,7 @@ public class HazeStandardTest extends VistaDiagnostics implements IAutoRead
 
             // The trailing byte 7 written by saveDiagnosticData marks a complete file. Any other
             // value makes the open return false.
-            if (byteEOF != 7) throw new IOException();
+            if (byteEOF != Document.OBJECT_TYPE_DIAG_HAZE) throw new IOException();
 
             objInStream.close();
 

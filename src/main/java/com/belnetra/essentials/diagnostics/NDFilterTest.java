@@ -12,6 +12,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.colorcalculatorinterface.IColorCalculator;
@@ -685,7 +686,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
             }
             outputStream.writeObject( mstrTestResult);
 
-            byte endMarker = 5;
+            byte endMarker = Document.OBJECT_TYPE_DIAG_NDF;
             outputStream.writeByte(endMarker);
             outputStream.close();
 
@@ -705,7 +706,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
     
     public Boolean openDiagnosticData(String fileName) {
         int fileVersion = 0;
-        byte endMarker = 5;
+        byte endMarker = Document.OBJECT_TYPE_DIAG_NDF;
         Boolean blnRetVal = false;
         FileInputStream fileInputStream = null;
         try {
@@ -786,7 +787,7 @@ public class NDFilterTest extends VistaDiagnostics implements IAutoRead {
             }
             inputStream.close();
 
-            if (endMarker != 5) {
+            if (endMarker != Document.OBJECT_TYPE_DIAG_NDF) {
                 throw new IOException();
             }
             inputStream.close();

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnetra.essentials.Document;
 import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.commonmodule.MeasurementData;
@@ -1293,7 +1294,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 				try {
 					// Tag 4 is read back by the switch in openDiagnosticData. The repeatability
 					// block has no targets section, matching openRepeatabilityJob.
-					os.writeByte(4);
+					os.writeByte(Document.OBJECT_TYPE_DIAG_REPEAT);
 					os.writeObject(mstrTestNameRepeat);
 
 					os.writeObject(mstrFileNameRepeat);
@@ -1556,7 +1557,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 				try {
 					// Tag 5. Unlike repeatability, this block carries a targets section between
 					// tolerances and headers, and openNDFilterTestJob expects it in that place.
-					os.writeByte(5);
+					os.writeByte(Document.OBJECT_TYPE_DIAG_NDF);
 					os.writeObject(mstrTestNameND);
 
 					os.writeObject(mstrFileNameND);
@@ -1850,7 +1851,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 				try {
 					// Tag 6, with the same layout as the ND filter block: tolerances, targets,
 					// headers, grid data, then records.
-					os.writeByte(6);
+					os.writeByte(Document.OBJECT_TYPE_DIAG_DID);
 					os.writeObject(mstrTestNameDid);
 
 					os.writeObject(mstrFileNameDid);
@@ -2135,7 +2136,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					return isSuccess;
 				try {
 					// Write ID
-					os.writeByte(7);
+					os.writeByte(Document.OBJECT_TYPE_DIAG_HAZE);
 					os.writeObject(mstrTestNameHaze);
 					os.writeObject(mstrFileNameHaze);
 					os.writeObject(mstrTestResultHaze);
@@ -2766,7 +2767,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					saveHazeTestStatus(os);
 
 					// Write the end character
-					os.writeByte(8);
+					os.writeByte(Document.OBJECT_TYPE_DIAG_RUNAUTO);
 
 					os.close();
 					// The dirty flag is cleared only after the stream closes without an exception,
@@ -2836,7 +2837,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 						openZeroReadData(ois);
 
 					// For Performance Tests
-					byte nID = 8;
+					byte nID = Document.OBJECT_TYPE_DIAG_RUNAUTO;
 					// Performance blocks are read only when the voltage just loaded is within
 					// limits. Otherwise nID stays 8 and the loop is skipped.
 					if (isVoltageInLimits(mdblVoltage))
@@ -2844,18 +2845,18 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					// Tagged performance blocks follow until the end marker 8. Each tag (4
 					// repeatability, 5 ND, 6 didymium, 7 haze) must match the byte written by the
 					// matching save method.
-					while (nID != 8) {
+					while (nID != Document.OBJECT_TYPE_DIAG_RUNAUTO) {
 						switch (nID) {
-						case 4:
+						case Document.OBJECT_TYPE_DIAG_REPEAT:
 							openRepeatabilityJob(ois);
 							break;
-						case 5:
+						case Document.OBJECT_TYPE_DIAG_NDF:
 							openNDFilterTestJob(ois);
 							break;
-						case 6:
+						case Document.OBJECT_TYPE_DIAG_DID:
 							openDidFilterTestJob(ois);
 							break;
-						case 7:
+						case Document.OBJECT_TYPE_DIAG_HAZE:
 							openHazeTestJob(ois);
 							break;
 						}

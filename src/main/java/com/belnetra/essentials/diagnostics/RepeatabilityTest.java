@@ -578,7 +578,7 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
                 }
             }
             // Completion marker checked by openDiagnosticData to detect a partial write.
-            oos.writeByte(4); //to check file is written success or partial
+            oos.writeByte(Document.OBJECT_TYPE_DIAG_REPEAT); //to check file is written success or partial
             oos.close();
             bSuccess = true;
             mblnDirtyFlag = false;
@@ -652,11 +652,11 @@ public class RepeatabilityTest extends VistaDiagnostics implements IAutoRead {
             }
             // The trailing marker defaults to 4, so a file that ends right after the records is
             // still accepted. Any other byte value fails the open.
-            byte chFilbyte = 4;
+            byte chFilbyte = Document.OBJECT_TYPE_DIAG_REPEAT;
             if (ois.available() > 0)
                 chFilbyte = ois.readByte();
             ois.close();
-            if (chFilbyte != 4)
+            if (chFilbyte != Document.OBJECT_TYPE_DIAG_REPEAT)
                 throw new IOException();
             ois.close();
             bSuccess = true;
