@@ -690,7 +690,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			sampleData.mstrUserName = Job.mstrUserName;
 			boolean bReadAsStandard = false;
 
-			if (getDataObject().mStandardtype == 2 &&
+			if (getDataObject().mStandardtype == MeasurementData.STD_TYPE_ADHOC &&
 					getDataObject().mStandardData.mSpectralData == null) 
 			{
 				StandardMeasurement objStdRecord = getStdMeasurementRecord(sampleData);
@@ -1174,7 +1174,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 		}
 		if(msrData.getVersion()>5)
 		{
-			currentStd.mnStdType = 1;
+			currentStd.mnStdType = MeasurementData.STD_TYPE_PHYSICAL;
 			currentStd.mstrApplication = msrData.mstrApplication;
 			if(msrData.mTriScaleData != null)
 			{
@@ -3070,13 +3070,13 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			strData+="Std_Version ;StandardType ;Current Sample Name ;";
 			strData+="\n";
 			strData+=Integer.toString(objDataObject.mVersionID)+";";
-			if(objstdMeasurement.mnStdType==1)
+			if(objstdMeasurement.mnStdType==MeasurementData.STD_TYPE_PHYSICAL)
 				strData+="Physical ;";
-			else if(objstdMeasurement.mnStdType==2)
+			else if(objstdMeasurement.mnStdType==MeasurementData.STD_TYPE_ADHOC)
 				strData+="Adhoc ;";
-			else if(objstdMeasurement.mnStdType==3)
+			else if(objstdMeasurement.mnStdType==MeasurementData.STD_TYPE_NUMERIC)
 				strData+="Numeric ;";
-			else if(objstdMeasurement.mnStdType==4)
+			else if(objstdMeasurement.mnStdType==MeasurementData.STD_TYPE_RETRIEVAL)
 				strData+="Retrieve from DB ;";
 			else 
 				strData+=" ;";
@@ -3171,7 +3171,7 @@ public class Document implements IDocument, IPrintReportManagerEvents{
 			strData+="\n";
 
 			if(importjob.mbStandardRead) {
-				if(objstdMeasurement.mnStdType==2) {
+				if(objstdMeasurement.mnStdType==MeasurementData.STD_TYPE_ADHOC) {
 					strData+="1"+" ;"+addStdMeasurementDataEQC(objStandardMeasurement1,stnfoobj);
 				}
 			}

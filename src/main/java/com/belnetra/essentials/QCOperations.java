@@ -499,7 +499,7 @@ public class QCOperations implements ISensorManagerEventListener, IDBManagerEven
         mDoc.updateViews(null, 0, null);
         // Standards of type 1 are also written to the notification and measurement tables, but
         // only with convergence enabled.
-        if (objStandardMeasurement.mnStdType == 1
+        if (objStandardMeasurement.mnStdType == MeasurementData.STD_TYPE_PHYSICAL
                 && StringVSIds.blnIsConvergenceEnabled) {
             mDoc.updateStandardMsrNotification(objStandardMeasurement);
             mDoc.updateTblMeasurementTable(objStandardMeasurement);

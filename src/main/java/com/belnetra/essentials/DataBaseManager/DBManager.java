@@ -1200,7 +1200,7 @@ public class DBManager {
 				recordsArray[i].mstrUserName = cursor.getString(11);
 				recordsArray[i].mnStdType = (int) cursor.getLong(12);
 				// StandardType 3 is the only value that sets mStdNumType.
-				recordsArray[i].mStdNumType = recordsArray[i].mnStdType == 3 ? true : false;
+				recordsArray[i].mStdNumType = recordsArray[i].mnStdType == MeasurementData.STD_TYPE_NUMERIC ? true : false;
 				String strTriScaleData = cursor.getString(13);
 				if ( (strTriScaleData != null) && (!strTriScaleData.isEmpty()) ) {
 					try {
@@ -1390,11 +1390,11 @@ public class DBManager {
 				recordsArray[i].mDateTime = cursor.getLong(8);
 				recordsArray[i].mstrUserName = cursor.getString(9);
 				recordsArray[i].mnStdType = cursor.getInt(10);
-				recordsArray[i].mStdNumType = recordsArray[i].mnStdType == 3 ? true : false;
+				recordsArray[i].mStdNumType = recordsArray[i].mnStdType == MeasurementData.STD_TYPE_NUMERIC ? true : false;
 				String strTriScaleData = cursor.getString(11);
 				// For StandardType 3 the TriScaleData values replace mSpectralData, so both arrays
 				// hold the same numbers for such rows.
-				if ( recordsArray[i].mnStdType == 3 ) {
+				if ( recordsArray[i].mnStdType == MeasurementData.STD_TYPE_NUMERIC ) {
 					try {
 						if ( !strTriScaleData.isEmpty() ) {
 							String[] strScaleColumn = strTriScaleData.split("\\+++");
@@ -2568,9 +2568,9 @@ public class DBManager {
 			sampleRecord.mDateTime = cursor.getLong(8);
 			sampleRecord.mstrUserName = cursor.getString(9);
 			sampleRecord.mnStdType = cursor.getInt(10);
-			sampleRecord.mStdNumType = sampleRecord.mnStdType == 3 ? true : false;
+			sampleRecord.mStdNumType = sampleRecord.mnStdType == MeasurementData.STD_TYPE_NUMERIC ? true : false;
 			String strTriScaleData = cursor.getString(11);
-			if ( sampleRecord.mnStdType == 3 ) {
+			if ( sampleRecord.mnStdType == MeasurementData.STD_TYPE_NUMERIC ) {
 				try {
 					if ( !strTriScaleData.isEmpty() ) {
 						String[] strScaleColumn = strTriScaleData.split("\\+++");

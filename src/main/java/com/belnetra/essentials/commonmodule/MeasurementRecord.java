@@ -43,7 +43,7 @@ public class MeasurementRecord {
 		mExtraData = null;
 		mGroupName = "";
 		mStdID = "";
-		mnStdType = 1;
+		mnStdType = MeasurementData.STD_TYPE_PHYSICAL;
 		mBlobTolerances = new byte[] { 0 };
 		mGroupName = "";
 		mWorkspaceID = "";

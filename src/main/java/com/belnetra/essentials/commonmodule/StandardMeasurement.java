@@ -154,7 +154,7 @@ public class StandardMeasurement extends MeasurementData
 			mstrApplication = recObj.mstrApplication;
 			mnStdType = recObj.mnStdType;
 			// The numeric flag comes from the type: only type 3 counts as numeric.
-			mStdNumType = (recObj.mnStdType == 3);
+			mStdNumType = (recObj.mnStdType == MeasurementData.STD_TYPE_NUMERIC);
 			mTolerances.load(recObj.mBlobTolerances);
 			mstrExtraID = recObj.mstrExtraID;
 			mstrProductID = recObj.mstrProductID;

@@ -14,6 +14,7 @@ import com.belnetra.essentials.R;
 import com.belnetra.essentials.baseview.ColorFunctions;
 import com.belnetra.essentials.colorcalculator.ColorCalculator;
 import com.belnetra.essentials.commonmodule.HitchData;
+import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.commonmodule.MeasurementRecord;
 import com.belnetra.essentials.commonmodule.SensorInfo;
 import com.belnetra.essentials.commonmodule.StandardMeasurement;
@@ -331,7 +332,7 @@ public class CustomCardGridAdapter extends BaseAdapter {
 				stdMeasurement.mSpectralData = null;
 				stdMeasurement.mSpectDataDark = null;
 				stdMeasurement.mStdNumType = true;
-				stdMeasurement.mnStdType = 3;
+				stdMeasurement.mnStdType = MeasurementData.STD_TYPE_NUMERIC;
 				stdMeasurement.mTime = System.currentTimeMillis();
 
 			}

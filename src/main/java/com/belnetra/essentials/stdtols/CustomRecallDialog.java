@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.commonmodule.HitchData;
+import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.commonmodule.MeasurementRecord;
 import com.belnetra.essentials.commonmodule.StandardMeasurement;
 import com.belnetra.essentials.customcardview.CustomCardCommonMethods;
@@ -388,7 +389,7 @@ public class CustomRecallDialog extends Dialog {
             if (stdMeasRec.mSpectralData != null)
                 nSpectralDataLen = stdMeasRec.mSpectralData.length;
             // Standard type 3: tristimulus standard
-            if (stdMeasRec.mnStdType == 3) {
+            if (stdMeasRec.mnStdType == MeasurementData.STD_TYPE_NUMERIC) {
                 // For this type, the spectral array holds the tristimulus values. They are copied
                 // into mTriScaleData, dark data is cleared, the standard is flagged numeric, and
                 // its time is set to now.

@@ -20,6 +20,7 @@ import com.belnetra.essentials.EssentialsFrame;
 import com.belnetra.essentials.ListView.ListArrayAdapter;
 import com.belnetra.essentials.R;
 import com.belnetra.essentials.commonmodule.HitchData;
+import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.commonmodule.MeasurementRecord;
 import com.belnetra.essentials.commonmodule.StandardMeasurement;
 import com.belnetra.essentials.databasemanager.DBManager;
@@ -216,7 +217,7 @@ public class RecallStandardAndTolerences extends Dialog {
 			}
 
 			// Tristimulus standard type
-			if (newStandard.mnStdType == 3) {
+			if (newStandard.mnStdType == MeasurementData.STD_TYPE_NUMERIC) {
 				double[] triData = newStandard.mSpectralData;
 
 				newStandard.mTriScaleData = new double[nNumWaveLengths];

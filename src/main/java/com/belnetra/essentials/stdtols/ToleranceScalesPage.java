@@ -455,7 +455,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			
 			SensorInfo sensorinfo= mStandard.mSensorInfo;
 			getColorCalculator().setStandardType(mStandard.mnStdType);
-			if(mStandard.mnStdType == 3) {
+			if(mStandard.mnStdType == MeasurementData.STD_TYPE_NUMERIC) {
 				
 				dblSpectralSTD = getTriScaleData();				
 				String strSrcTgt = strIllObs + ",VISTA";
@@ -783,7 +783,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			mStandard.mRecordName = mactvStandard.getText().toString();
 			mStandard.mstrProductID = txtProdID.getText().toString();
 			mStandard.mstrExtraID = txtExtraID.getText().toString();
-			mStandard.mnStdType = 1;
+			mStandard.mnStdType = MeasurementData.STD_TYPE_PHYSICAL;
 			
 
 			mClonedTolerances = mStandard.mTolerances;
@@ -832,7 +832,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 				mStandard.setTristimulusScaleData(dblSpeData);
 				mStandard.mXYZData = dblSpeData;
 				mStandard.mStdNumType = true;
-				mStandard.mnStdType = 3;
+				mStandard.mnStdType = MeasurementData.STD_TYPE_NUMERIC;
 				mStandard.mTime = System.currentTimeMillis();
 				sensorinfo.mStartWL = -1;
 			}
@@ -876,7 +876,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			// Only an unhitched numeric standard needs its typed values converted to XYZ before
 			// the hitch dialog. If all three boxes are zero, getTriScaleData returns null, the
 			// exception is caught and no dialog opens.
-			if((mStandard.mnStdType == 3) && (!mStandard.isHitched())) {
+			if((mStandard.mnStdType == MeasurementData.STD_TYPE_NUMERIC) && (!mStandard.isHitched())) {
 				double[] dblValues = getTriScaleData();
 
 				mStandard.mTriScaleData = new double[dblValues.length];
@@ -904,7 +904,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 		// numeric (type 3) does not push the hitch factor from here.
 		if(stdObject.isHitched() && (mStandardType != 3))
 			getColorCalculator().setHitchData(stdObject.mHitchDataObj.getHitchFactor(), stdObject.mHitchDataObj.mHitchType == HitchData.HitchType.HITCH_ADDITIVE ? 1 : 2);
-		onSelectNumeric(mStandard.mnStdType == 3 ? true : false);
+		onSelectNumeric(mStandard.mnStdType == MeasurementData.STD_TYPE_NUMERIC ? true : false);
 
 		setStandardValues(stdObject);
 	}
@@ -1187,13 +1187,13 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			dblScaleData = dblPrevScaleData;
 			// A standard flagged as numeric is always handled as type 3, whatever type it carried.
 			if(mStandard.mStdNumType)
-				mStandard.mnStdType = 3;
+				mStandard.mnStdType = MeasurementData.STD_TYPE_NUMERIC;
 			mColorCalculator.setStandardType(mStandard.mnStdType);
 
 			// Numeric standards are converted from tristimulus data with a start wavelength of -1.
 			// Spectral ones use 400 and the spectral array. Both changes are made on the passed-in
 			// sensor info.
-			if(mStandard.mnStdType == 3) {
+			if(mStandard.mnStdType == MeasurementData.STD_TYPE_NUMERIC) {
 				info.mStartWL = -1;
 				
 				mColorCalculator.calcScaleNew(mstrIllObs, mstrScale, info.mSensorType, 

@@ -284,7 +284,7 @@ public class TolerancesSettings {
 			mDoc.getDataObject().mblnStdAvailable = false;
 			mDoc.getDataObject().mStandardData = tempStdData;
 			mDoc.getDataObject().setDefaultStandard(defaultName);
-			mDoc.getDataObject().mStandardtype = 1;
+			mDoc.getDataObject().mStandardtype = MeasurementData.STD_TYPE_PHYSICAL;
 			mDoc.getJob().mbStandardRead = false;
 			mDoc.getJob().setHitchedStatus(tempStdData.mHitched);
 			
@@ -383,7 +383,7 @@ public class TolerancesSettings {
 			
 			standardData.mSensorInfo = mDoc.getConnectedSensorInfo();
 			standardData.mnStdType = toleranceScalesPage.getStandardType();
-			standardData.mStdNumType = (standardData.mnStdType == 3);
+			standardData.mStdNumType = (standardData.mnStdType == MeasurementData.STD_TYPE_NUMERIC);
 			if(standardData.mStdNumType) {				
 				double[] triScaleData = toleranceScalesPage.getTriScaleData();
 				if(triScaleData == null) {
@@ -507,7 +507,7 @@ public class TolerancesSettings {
 			if ( standard.mTolerances != null && mClonedTolerance != null )
 				standard.mTolerances.mToleranceType = mClonedTolerance.mToleranceType;
 			
-			standard.mStdNumType 	= (standard.mnStdType == 3);
+			standard.mStdNumType 	= (standard.mnStdType == MeasurementData.STD_TYPE_NUMERIC);
 			boolean blValid = false;
 			// Numeric standards need tri-scale input; all other types need spectral data.
 			if(standard.mStdNumType) {
@@ -524,7 +524,7 @@ public class TolerancesSettings {
 			mDoc.getJob().mbStandardRead = blValid;
 			
 			// Type 2 is accepted even without valid data.
-			if(!blValid && standard.mnStdType != 2) {
+			if(!blValid && standard.mnStdType != MeasurementData.STD_TYPE_ADHOC) {
 				Toast.makeText(mContext, mContext.getString(R.string.workspace_tolerances_No_Std_Msg), Toast.LENGTH_LONG).show();
 				return;
 			}
