@@ -284,7 +284,7 @@ public class ConfigEthernetDlg extends Dialog {
         mbtnCancel  = (Button)findViewById(R.id.app_ethernet_button_cancel);
 
         mLayoutDHCP   = findViewById(R.id.ethernet_layout_dhcp);
-        mLayoutStatic = (View)findViewById(R.id.ethernet_layout_static);
+        mLayoutStatic = findViewById(R.id.ethernet_layout_static);
 
         mDHCP = (CheckBox)findViewById(R.id.checkbox_dhcp);
         // This listener is registered before the saved mode is applied below. If that setChecked

@@ -196,7 +196,7 @@ public class MeasurementDiffPage extends MeasurementBasePage
             int count = mlvDifferencesItems.getCount();
             for(int i = 0; i < count; i++)
             {
-                String temp = (String)mlvDifferencesItems.getItemAtPosition(i).toString();
+                String temp = mlvDifferencesItems.getItemAtPosition(i).toString();
                 if(scaleLabel.equalsIgnoreCase(temp))
                 {
                     mlvDifferencesItems.setItemChecked(i, true);

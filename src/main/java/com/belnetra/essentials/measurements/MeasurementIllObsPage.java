@@ -108,7 +108,7 @@ public class MeasurementIllObsPage extends MeasurementBasePage
         int count = mlvSelectedIllObs.getCount();
         for(int i = 0; i < count; i++)
         {
-            String temp = (String)mlvSelectedIllObs.getItemAtPosition(i).toString();
+            String temp = mlvSelectedIllObs.getItemAtPosition(i).toString();
             if(mSelectedIllObs.equalsIgnoreCase(temp))
             {
                 mlvSelectedIllObs.setItemChecked(i, true);

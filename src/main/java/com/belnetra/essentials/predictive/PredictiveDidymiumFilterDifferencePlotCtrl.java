@@ -268,16 +268,16 @@ public class PredictiveDidymiumFilterDifferencePlotCtrl extends LinearLayout imp
 
 				{
 					for (int i = 0; i < iTotalPointCount; i++) {
-						this.m430nmPointsSeries.add((i + 1),(float) (dblData.get(i).floatValue()));
-						this.m430nmLineSeries.add((i + 1),(float) (dblData.get(i).floatValue()));
+						this.m430nmPointsSeries.add((i + 1),dblData.get(i).floatValue());
+						this.m430nmLineSeries.add((i + 1),dblData.get(i).floatValue());
 						Arrlst430nmPoints.add(dblData.get(i));
 					}
 
 				} else if (Type == 1) 
 				{
 					for (int i = 0; i < iTotalPointCount; i++) {
-						this.m570nmPointsSeries.add((i + 1),(float) (dblData.get(i).floatValue()));
-						this.m570nmLineSeries.add((i + 1),(float) (dblData.get(i).floatValue()));
+						this.m570nmPointsSeries.add((i + 1),dblData.get(i).floatValue());
+						this.m570nmLineSeries.add((i + 1),dblData.get(i).floatValue());
 						Arrlst570nmPoints.add(dblData.get(i));
 					}
 				}
@@ -430,7 +430,7 @@ public class PredictiveDidymiumFilterDifferencePlotCtrl extends LinearLayout imp
 	 */
 	private float roundUpFloat(float fValue)
 	{
-		float val = (float) fValue;
+		float val = fValue;
 		float temp = val*1000;
 		val = (float)Math.round(temp)/1000;
 		return val;

@@ -665,12 +665,12 @@ public class PredictiveGreenTileDifferencePlotCtrl extends LinearLayout implemen
 							String strvl= convertFloatToString(getvaluex);								
 							GreenTileTrendDlg.txtCoordinateYX.setText(("X" + ":  "+ strvl));
 							
-							float getvaluey=(float) ArrlstYPoints.get(mSampleNo).floatValue();
+							float getvaluey=ArrlstYPoints.get(mSampleNo).floatValue();
 							getvaluey= roundUpFloat(getvaluey);
 							strvl= convertFloatToString(getvaluey);								
 							GreenTileTrendDlg.txtCoordinateYY.setText(("Y" + ":  "+ strvl));
 							
-							float getvaluez=(float) ArrlstZPoints.get(mSampleNo).floatValue();
+							float getvaluez=ArrlstZPoints.get(mSampleNo).floatValue();
 							getvaluez= roundUpFloat(getvaluez);
 							strvl= convertFloatToString(getvaluez);								
 							GreenTileTrendDlg.txtCoordinateYZ.setText(("Z" + ":  "+ strvl));
@@ -730,7 +730,7 @@ public class PredictiveGreenTileDifferencePlotCtrl extends LinearLayout implemen
 					// becomes 1234.56, rounds to 1235, and returns 1.235. Math.round(float)
 					// returns an int, so values beyond about ±2.1 million saturate.
 					value = (float)(Math.round(value*1000));
-					value = (float)value/1000;
+					value = value/1000;
 					
 					return value;
 				}

@@ -45,11 +45,11 @@ public class PredictiveGreenTileDifferencePlotView extends LinearLayout {
 		
 		
 		for (int i = 0; i < greenTileTrendInfo.size(); i++) {
-			ArraylstX.add((double) greenTileTrendInfo.get(i).dblVal1);
-			ArraylstY.add((double) greenTileTrendInfo.get(i).dblVal2);
-			ArraylstZ.add((double) greenTileTrendInfo.get(i).dblVal3);
+			ArraylstX.add(greenTileTrendInfo.get(i).dblVal1);
+			ArraylstY.add(greenTileTrendInfo.get(i).dblVal2);
+			ArraylstZ.add(greenTileTrendInfo.get(i).dblVal3);
 			
-			ArrlstTestTime.add((long) greenTileTrendInfo.get(i).lngVal1);
+			ArrlstTestTime.add(greenTileTrendInfo.get(i).lngVal1);
 		}
 
 		mDiffPlotCtrl.clearALL();			

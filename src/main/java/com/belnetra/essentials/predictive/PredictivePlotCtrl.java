@@ -442,7 +442,7 @@ public class PredictivePlotCtrl extends LinearLayout implements IGraphArea {
 
 				highlightDatapoint(x, y, 0);
 				
-				y = (float) roundUpFloat(y);
+				y = roundUpFloat(y);
 				
 				String xCoordinate = Integer.toString(x);
 				String yCoordinate = convertFloatToString(y);

@@ -217,7 +217,7 @@ public class Average implements IAsyncRead, IGridCtrlEvents, IAsyncRowFillCallba
         if (measData != null) {
           // Sensor info is cloned from each reading, so the averaged result carries a copy of the
           // last non-null reading's sensor info, not a shared instance.
-          senInfo = (SensorInfo) ((SensorInfo) measData.mSensorInfo).clone();
+          senInfo = (SensorInfo) measData.mSensorInfo.clone();
           if (measData.mSpectralData != null) {
             // Arrays are sized from the first reading that has spectral data; later readings are
             // summed index by index over their own length.

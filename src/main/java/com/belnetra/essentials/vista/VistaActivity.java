@@ -68,7 +68,7 @@ public VistaActivity()
 				objVistaSensor.setSensorInfo();
 				
 				String strCap =new String( "Capabilities: ") ;
-				String strResponse  = m_txtResponse.getText().toString() + (String)strCap ;
+				String strResponse  = m_txtResponse.getText().toString() + strCap ;
 				
 				    strResponse +=objVistaSensor.getCapabilitiesInfo();
 				m_txtResponse.setText(strResponse);
