@@ -20,6 +20,7 @@ import com.belnetra.essentials.R;
 import com.belnetra.essentials.colorcalculatorinterface.IColorCalculator;
 import com.belnetra.essentials.commonmodule.HitchData;
 import com.belnetra.essentials.commonmodule.IHitchStandard;
+import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.commonmodule.SensorInfo;
 import com.belnetra.essentials.commonmodule.StandardMeasurement;
 import com.belnetra.essentials.documentinterface.ERAuditIDs;
@@ -57,7 +58,7 @@ public class HitchDlg extends Dialog {
     private Document mObjDoc;
     private double[] mHitchFactor = null;
     public StandardMeasurement mStandard = null;
-    private int mStdType = 1;
+    private int mStdType = MeasurementData.STD_TYPE_PHYSICAL;
     private double[] mStdSpectralData;
     private SensorInfo mSensorInfo;
     private boolean mHitchType;
@@ -479,7 +480,7 @@ public class HitchDlg extends Dialog {
         String strSettings = String.format("%s,%s,%d,%d,%d,%d", mSensorInfo.mSensorType, mSensorInfo.mSensorMode, mSensorInfo.mLensSize, mSensorInfo.mStartWL, mSensorInfo.mEndWL, mSensorInfo.mInterval);
 
         /* standard type 3 without spectral data: use its stored tristimulus values */
-        if ((mStdType == 3) && (mStdSpectralData == null)) {
+        if ((mStdType == MeasurementData.STD_TYPE_NUMERIC) && (mStdSpectralData == null)) {
             // Replaces the array reference instead of filling it in place as calcScale does.
             mTriXYZData = mStandard.getTristimulusScaleData();
             if (mTriXYZData == null) {

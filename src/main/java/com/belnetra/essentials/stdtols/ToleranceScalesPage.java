@@ -60,7 +60,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 	public String			mstrStdName	= "";
 	/** Standard types as String */
 	String[] mStdTypes					= {"", "", "", ""};
-	public int mStandardType 		= 1;
+	public int mStandardType 		= MeasurementData.STD_TYPE_PHYSICAL;
 	public boolean mIsStandardRecalled	= false;
 
 	public HitchData hitchdata;
@@ -166,9 +166,9 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 					String strStandardType = (String)mSpinnerStandards.getSelectedItem();
 					// Type 4 opens the recall dialog and type 1 reads from the sensor. Ad hoc and
 					// numeric types do nothing on this button.
-					if (mStandardType == 4) {
+					if (mStandardType == MeasurementData.STD_TYPE_RETRIEVAL) {
 						retrieveStandard();
-					} else if(mStandardType == 1){
+					} else if(mStandardType == MeasurementData.STD_TYPE_PHYSICAL){
 						readStandard();
 					}
 				}
@@ -524,7 +524,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			double[] scaledvalues = new double[6];
 			
 			double[] dblScaleData = new double[3]; 
-			if(mStandardType == 3)
+			if(mStandardType == MeasurementData.STD_TYPE_NUMERIC)
 			{
 				dblScaleData = getTriScaleData();
 			}
@@ -664,7 +664,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 
 			// For a hitched numeric standard, the typed values are replaced by the stored XYZ
 			// converted into the current scale.
-			if((mStandardType == 3) && (mStandard.mHitched)) {
+			if((mStandardType == MeasurementData.STD_TYPE_NUMERIC) && (mStandard.mHitched)) {
 				double[] dblXYZ = mStandard.getTristimulusScaleData();
 
 				mColorCalculator.convertScale(mstrIllObs + ",VISTA", "XYZ", mstrScale, dblXYZ, dblTriScaleData);
@@ -682,7 +682,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			String selectedStandardType = mSpinnerStandards.getItemAtPosition(position).toString();
 			
 			if(selectedStandardType == mStdTypes[3]) {
-				mStandardType = 4;
+				mStandardType = MeasurementData.STD_TYPE_RETRIEVAL;
 				// The button text is set before setEnableView runs. setEnableView picks the
 				// privilege key from the button text, so this order makes the recall-standards
 				// privilege apply rather than the read-button one.
@@ -690,17 +690,17 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 				setEnableView(mBtnRead,true);
 				setEnableView(mactvStandard,true);
 			} else if(selectedStandardType == mStdTypes[0]) {
-				mStandardType = 1;
+				mStandardType = MeasurementData.STD_TYPE_PHYSICAL;
 				mBtnRead.setText(mContext.getString(R.string.app_string_read));
 				mStandard.mnStdType = mStandardType;
 			} else {
 				setEnableView(mBtnRead, false);
 
 				if(selectedStandardType == mStdTypes[1]) {
-					mStandardType = 2;
+					mStandardType = MeasurementData.STD_TYPE_ADHOC;
 				} else if(selectedStandardType == mStdTypes[2]) {
 					onSelectNumeric(true);
-					mStandardType = 3;
+					mStandardType = MeasurementData.STD_TYPE_NUMERIC;
 				}
 				mStandard.mnStdType = mStandardType;
 			}
@@ -846,7 +846,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 			} else
 				mColorCalculator.setHitchData(null, 0);
 
-			mStandardType = 4;			
+			mStandardType = MeasurementData.STD_TYPE_RETRIEVAL;			
 			displayStandardFields(sensorinfo);			
 			displayStandardName();
 			mIsStandardRecalled = true;
@@ -902,7 +902,7 @@ public class ToleranceScalesPage extends ToleranceBasePage implements IRecallLis
 		mDocument.getJob().setHitchedStatus(stdObject.isHitched());
 		// The hitch type is passed as 1 for additive and 2 for any other type. A page set to
 		// numeric (type 3) does not push the hitch factor from here.
-		if(stdObject.isHitched() && (mStandardType != 3))
+		if(stdObject.isHitched() && (mStandardType != MeasurementData.STD_TYPE_NUMERIC))
 			getColorCalculator().setHitchData(stdObject.mHitchDataObj.getHitchFactor(), stdObject.mHitchDataObj.mHitchType == HitchData.HitchType.HITCH_ADDITIVE ? 1 : 2);
 		onSelectNumeric(mStandard.mnStdType == MeasurementData.STD_TYPE_NUMERIC ? true : false);
 

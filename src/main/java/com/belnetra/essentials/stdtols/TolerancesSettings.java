@@ -365,7 +365,7 @@ public class TolerancesSettings {
 		 	
 			ToleranceScalesPage toleranceScalesPage = (ToleranceScalesPage)mBaseTolPages.get(0);		
 			StandardMeasurement standardData = toleranceScalesPage.getStandardData();	
-			if(standardData.mSpectralData == null && toleranceScalesPage.mStandardType != 3)
+			if(standardData.mSpectralData == null && toleranceScalesPage.mStandardType != MeasurementData.STD_TYPE_NUMERIC)
 				return;
 			
 			
@@ -489,7 +489,7 @@ public class TolerancesSettings {
 			standardName = standardName.replace("[H]", "");
 			
 			// Type 4 skips the duplicate-name check against the job.
-			if (toleranceScalesPage.mStandardType != 4) {
+			if (toleranceScalesPage.mStandardType != MeasurementData.STD_TYPE_RETRIEVAL) {
 				DBManager dbmanager = mDoc.getDBManager();
 				if(dbmanager.verifyStandardNameExists(standardName, mDoc.getJob().mJobID)) {
 					String strStandard = mContext.getString(R.string.str_standard) 
@@ -530,14 +530,14 @@ public class TolerancesSettings {
 			}
 			
 			String auditMsg = null;
-			if(toleranceScalesPage.mStandardType == 1) {
+			if(toleranceScalesPage.mStandardType == MeasurementData.STD_TYPE_PHYSICAL) {
 				if(!toleranceScalesPage.mstrStdName.equals(standardName))
 					auditMsg = ERAuditIDs.AUDIT_RENAME_STANDARD;
 			}
-			else if (toleranceScalesPage.mStandardType == 2){
+			else if (toleranceScalesPage.mStandardType == MeasurementData.STD_TYPE_ADHOC){
 				mDoc.setModified(true);			
 			}		
-			else if(toleranceScalesPage.mStandardType == 3){
+			else if(toleranceScalesPage.mStandardType == MeasurementData.STD_TYPE_NUMERIC){
 				double[] triScaleData = toleranceScalesPage.getTriScaleData();
 				if(triScaleData == null) {
 					Toast.makeText(mContext, mContext.getString(R.string.label_input_triScale), Toast.LENGTH_LONG).show();
@@ -558,7 +558,7 @@ public class TolerancesSettings {
 					standard.setTristimulusScaleData(triScale0to1Range);
 				auditMsg = ERAuditIDs.AUDIT_NUMERIC_STANDARD;
 			}			
-			else if (toleranceScalesPage.mStandardType == 4) {
+			else if (toleranceScalesPage.mStandardType == MeasurementData.STD_TYPE_RETRIEVAL) {
 				mDoc.setModified(true);
 				auditMsg = ERAuditIDs.AUDIT_RETRIEVE_STANDARD;
 			}
@@ -573,7 +573,7 @@ public class TolerancesSettings {
 			
 			// Type 2 only marks the document modified; it is neither applied to the job nor saved
 			// to the database.
-			if(toleranceScalesPage.mStandardType != 2 ) {
+			if(toleranceScalesPage.mStandardType != MeasurementData.STD_TYPE_ADHOC ) {
 				applyStandardToJob();			
 			
 				saveStandardtoDB(standard.mStrGroupName);
@@ -601,7 +601,7 @@ public class TolerancesSettings {
 			String sensitivity = mDoc.getMeasurementSettings().mStrSelectedScale;
 			String illObs = mDoc.getMeasurementSettings().mSelectedIllObs;
 			
-			if((toleranceScalesPage.mStandardType == 4) ||(toleranceScalesPage.mStandardType == 1)){
+			if((toleranceScalesPage.mStandardType == MeasurementData.STD_TYPE_RETRIEVAL) ||(toleranceScalesPage.mStandardType == MeasurementData.STD_TYPE_PHYSICAL)){
 				 mDoc.updateStandardMsrNotification(standard);
 				 mDoc.updateTblMeasurementTable(standard);
 			}		
