@@ -220,9 +220,9 @@ public class JobMenu implements IMenuAdapterListener {
                     
                 case R.string.main_jobmenuitem_save_as:
                     if (mMenuAdapter.verifyPrivilege(menuSaveAs)) {
-	                    new NoviceTooltip(mContext).show(mContext.getResources().getString(R.string.NOVICE_85));
+                        mJobMenulistener.onSaveAs();
                     }
-                    mJobMenulistener.onSaveAs();
+                	new NoviceTooltip(mContext).show(mContext.getResources().getString(R.string.NOVICE_85));
                     break;
                     
                 case R.string.app_string_Print_Job:
