@@ -58,7 +58,7 @@ public class SerialPortActivity extends Activity {
         String caps = new String(buffer);
         LogRecorder(caps);
 
-        Toast.makeText(mContext,caps,Toast.LENGTH_LONG).show();
+        runOnUiThread(() -> Toast.makeText(mContext,caps,Toast.LENGTH_LONG).show());
     }
 
     final int STATE_SOH = 0;
@@ -126,6 +126,7 @@ public class SerialPortActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         setContentView(R.layout.activity_serial_port);
 
         m_cap = (Button) findViewById(R.id.btnRead);
