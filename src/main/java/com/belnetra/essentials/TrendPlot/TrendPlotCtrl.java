@@ -1006,10 +1006,8 @@ public class TrendPlotCtrl extends LinearLayout implements IGraphArea {
 				
 			DataHolder data_holder   = new DataHolder();
 			
-			// The id is appended before any parsing, and any exception below is swallowed. An
-			// empty list still records the id but adds no DataHolder and leaves the count
-			// unchanged.
-			mUniqueIDList.add(uniqueid);		
+			// The id is appended with its DataHolder, after parsing. An empty list or a value
+			// that does not parse records neither, and leaves the count unchanged.
 			data_holder.UniqueID = uniqueid;
 			
 			if(size > 0){
@@ -1057,6 +1055,7 @@ public class TrendPlotCtrl extends LinearLayout implements IGraphArea {
 					moptLineSeries.add(mReadingCount, optval);
 					data_holder.opt =optval;
 				} 
+				mUniqueIDList.add(uniqueid);
 				mDataHolder.add(data_holder);
 				mReadingCount = mReadingCount + 1;
 			}
