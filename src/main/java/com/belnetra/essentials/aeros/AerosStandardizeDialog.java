@@ -665,12 +665,13 @@ public class AerosStandardizeDialog extends ModalDialog implements IGreenTileStn
 
         @Override
         protected void onPostExecute(Boolean ret) {
-            // onProcessStandz may dismiss the dialog or chain another AsyncProcess. Buttons are
-            // re-enabled afterwards, and this task's wait cursor ends last.
-            onProcessStandz(ret);
+            // Buttons are re-enabled before onProcessStandz, which may dismiss the dialog or
+            // chain another AsyncProcess that disables them again. This task's wait cursor ends
+            // last.
             setEnableView(mbtnOK, true);
             setEnableView(mbtnClose, true);
             setEnableView(mbtnBack, true);
+            onProcessStandz(ret);
             mWaitCursor.endProgress();
         }
     }
