@@ -136,8 +136,8 @@ public class SystemNetworkRestore implements  SelectRestoreDirDlg.SelectRestoreD
 	    	{	
 	    		retBuff = readCMDBuffer();	    		
 	    		
-	    		// A null buffer means the server closed the stream or the read failed. Either way
-	    		// it ends the loop, and it counts as success only if every file found was copied.
+	    		// A null buffer means the server closed the stream. It ends the loop, and it counts
+	    		// as success only if every file found was copied. A failed read throws instead.
 	    		if(retBuff == null){
 	    			// Finished..
 	    		    bRet = (mnCountCopiedFiles == mnCountFoundFiles);
@@ -198,7 +198,7 @@ public class SystemNetworkRestore implements  SelectRestoreDirDlg.SelectRestoreD
     	}
     	catch(Exception e)
     	{
-			retBuff = null;
+			throw new IllegalStateException(e);
     	}
 
     	return retBuff;
