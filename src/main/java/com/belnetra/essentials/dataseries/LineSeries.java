@@ -64,12 +64,12 @@ public class LineSeries implements ISeries {
         dpi.y = y;
         dpi.pointID = null;
 
-        // a bound still at zero is taken over by the new point
-        if (x >= mXMax || mXMax == 0.0f) mXMax = x;
+        // the first point sets the bounds
+        if (x >= mXMax || mData.isEmpty()) mXMax = x;
         // Example: first points x=5 then x=8 give mXMin 5 and mXMax 8, not 0 and 8.
-        if (x <= mXMin || mXMin == 0.0f) mXMin = x;
-        if (y >= mYMax || mYMax == 0.0f) mYMax = y;
-        if (y <= mYMin || mYMin == 0.0f) mYMin = y;
+        if (x <= mXMin || mData.isEmpty()) mXMin = x;
+        if (y >= mYMax || mData.isEmpty()) mYMax = y;
+        if (y <= mYMin || mData.isEmpty()) mYMin = y;
         mData.add(dpi);
     }
 
@@ -94,7 +94,7 @@ public class LineSeries implements ISeries {
     }
 
     /**
-     * Unlike add(x, y), bounds still at zero are not taken over here, so they keep spanning 0.
+     * Unlike add(x, y), the first point here does not set the bounds, so they keep spanning 0.
      * Returns the ID used by getAttributes and update(String, int).
      */
     public String add(float x, float y, String text, int color, String shape, int size) {
