@@ -3489,7 +3489,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 				@Override
 				protected Boolean doInBackground(Void... nothing) {
 					try {
-						objEnergyTest.obtainDarkData(true);
+						objEnergyTest.obtainSignalData();
 					} catch (Exception err) {
 
 					}
@@ -3535,7 +3535,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 				@Override
 				protected Boolean doInBackground(Void... nothing) {
 					try {
-						objEnergyTest.obtainSignalData();
+						objEnergyTest.obtainDarkData(true);
 					} catch (Exception err) {
 
 					}

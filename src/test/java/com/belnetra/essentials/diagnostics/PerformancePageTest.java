@@ -177,6 +177,11 @@ public class PerformancePageTest {
         assertTrue(auto.findViewById(R.id.btnDiagnostic_Print).isEnabled());
         assertEquals(run.frame.getString(R.string.diagnostics_Run_Auto_Diag), ((TextView) performance.findViewById(R.id.tvTestName)).getText().toString());
         assertEquals("Pass", ((TextView) performance.findViewById(R.id.tvResult)).getText().toString());
+        // the signal read takes the lamp's light, the dark read only the detector's dark level
+        java.lang.reflect.Field owner = auto.getClass().getDeclaredField("this$0"); // the test that shows the dialog
+        owner.setAccessible(true);
+        PerformAutoDiagnosticDlg reads = (PerformAutoDiagnosticDlg) owner.get(auto);
+        assertTrue(reads.mlistDarkSamplePixels.get(0) < reads.mlistSignalSamplePixels.get(0));
 
         auto.findViewById(R.id.btnDiagnostic_Print).performClick();
         DiagnosticsRun.settle();
