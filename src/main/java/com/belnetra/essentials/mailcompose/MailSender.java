@@ -577,7 +577,7 @@ public class MailSender
 
 					msg = msg + "--" + strBoundary + "\r\n";
 					msg = msg + "Content-Type: text/plain; charset=US-ASCII\r\n";
-					msg = msg + "Content-Transfer-Encoding: 7bit\r\n";
+					msg = msg + "Content-Transfer-Encoding: 7bit\r\n\r\n";
 					msg = msg + mMailData + "\r\n\r\n";
 					msg = msg + "--" + strBoundary + "\r\n";
 
@@ -599,7 +599,7 @@ public class MailSender
 				}
 				else // no attachments for which only body is sent
 				{
-					msg = mMailData + "\r\n";
+					msg = "\r\n" + mMailData + "\r\n";
 					msg += "\r\n.\r\n";
 					sendMsg = msg.getBytes("US-ASCII");
 					retVal = sendData( sendMsg, false );

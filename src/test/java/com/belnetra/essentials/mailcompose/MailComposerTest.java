@@ -136,7 +136,7 @@ public class MailComposerTest {
         waitFor(() -> "Send Mail - Mail sent.".equals(ShadowToast.getTextOfLatestToast()));
         String mail = receivedMail(mails);
         assertTrue(mail.contains("To: <qc@example.com>\r\nSubject:Job1 report\r\n"));
-        assertTrue(mail.contains("Two samples measured."));
+        assertTrue(mail.contains("Content-Transfer-Encoding: 7bit\r\n\r\nTwo samples measured."));
         String attachment = mail.split("filename= \"Job1.csv\"\r\n\r\n")[1].split("\r\n--")[0];
         assertArrayEquals(content, Base64.getMimeDecoder().decode(attachment));
     }
@@ -169,7 +169,7 @@ public class MailComposerTest {
             sender.sendMail();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Send Mail - Mail sent.", ShadowToast.getTextOfLatestToast());
-            assertTrue(receivedMail(mails).contains("Subject:Job1 report"));
+            assertTrue(receivedMail(mails).contains("Subject:Job1 report\r\n\r\nTwo samples measured."));
         } finally {
             SSLContext.setDefault(machineDefault);
         }
