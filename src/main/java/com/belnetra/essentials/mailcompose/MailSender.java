@@ -1,6 +1,7 @@
 package com.belnetra.essentials.mailcompose;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Base64;
 import android.widget.Toast;
@@ -19,7 +20,10 @@ import java.net.Socket;
 import java.util.ArrayList;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -222,6 +226,19 @@ public class MailSender
 			}
 			return( 0 );
 		}
+		// the handshake then fails unless the server's certificate is for mMailServerName; Android
+		// before 7.0 lacks that setting, so there the handshake's session is checked instead
+		private void checkServerName(SSLSocket sslSock) throws IOException
+		{
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+				if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(mMailServerName, sslSock.getSession()))
+					throw new SSLPeerUnverifiedException(mMailServerName);
+				return;
+			}
+			SSLParameters params = sslSock.getSSLParameters();
+			params.setEndpointIdentificationAlgorithm("HTTPS");
+			sslSock.setSSLParameters(params);
+		}
 		private SMTP_SENDMAIL_STATUS startSendMailHeader()
 		{
 			int retVal = 0;
@@ -234,7 +251,8 @@ public class MailSender
 				if ( mEnableSSL && (mPort == 465))
 				{
 					SocketFactory factory = SSLSocketFactory.getDefault();
-					mSMTPClientSock = factory.createSocket(host, mPort);
+					mSMTPClientSock = factory.createSocket(mMailServerName, mPort);
+					checkServerName((SSLSocket)mSMTPClientSock);
 					try {
 						((SSLSocket)mSMTPClientSock).startHandshake();
 					}catch(Exception e)
@@ -281,9 +299,10 @@ public class MailSender
 					SSLContext context = SSLContext.getDefault();
 					SSLSocketFactory socketFactory = context.getSocketFactory();
 					mSMTPClientSock = socketFactory.createSocket(mSMTPClientSock,
-							mSMTPClientSock.getInetAddress().getHostAddress(),
+							mMailServerName,
 							mSMTPClientSock.getPort(),
 							true);
+					checkServerName((SSLSocket)mSMTPClientSock);
 
 					((SSLSocket)mSMTPClientSock).startHandshake();
 

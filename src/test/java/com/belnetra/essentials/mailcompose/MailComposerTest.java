@@ -146,7 +146,8 @@ public class MailComposerTest {
         File key = new File(folder.getRoot(), "key.pem");
         File cert = new File(folder.getRoot(), "cert.pem");
         assertEquals(0, new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "1",
-                "-subj", "/CN=localhost", "-keyout", key.getPath(), "-out", cert.getPath()).start().waitFor());
+                "-subj", "/CN=localhost", "-addext", "subjectAltName=DNS:localhost",
+                "-keyout", key.getPath(), "-out", cert.getPath()).start().waitFor());
         File mails = startServer("--incoming-cert", cert.getPath(), "--incoming-key", key.getPath());
         KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
         trusted.load(null, null);
@@ -160,19 +161,28 @@ public class MailComposerTest {
         context.init(null, trust.getTrustManagers(), null);
         SSLContext.setDefault(context);
         try {
-            MailSender sender = new MailSender("127.0.0.1", port, activity);
-            sender.setRecepientAddr(new String[] {"qc@example.com"});
-            sender.setSenderMailAddress("lab@example.com");
-            sender.setMailSubject("Job1 report");
-            sender.setMailData("Two samples measured.");
-            sender.enableSSL(true);
-            sender.sendMail();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("Send Mail - Mail sent.", ShadowToast.getTextOfLatestToast());
+            // the certificate is for localhost, not for the address
+            assertEquals("Send Mail - The mail settings are not valid, or the server cannot be reached.",
+                    sendOverTls("127.0.0.1"));
+            assertEquals(0, mails.listFiles().length);
+            assertEquals("Send Mail - Mail sent.", sendOverTls("localhost"));
             assertTrue(receivedMail(mails).contains("Subject:Job1 report\r\n\r\nTwo samples measured."));
         } finally {
             SSLContext.setDefault(machineDefault);
         }
+    }
+
+    private String sendOverTls(String server) throws InterruptedException {
+        int shown = ShadowToast.shownToastCount();
+        MailSender sender = new MailSender(server, port, activity);
+        sender.setRecepientAddr(new String[] {"qc@example.com"});
+        sender.setSenderMailAddress("lab@example.com");
+        sender.setMailSubject("Job1 report");
+        sender.setMailData("Two samples measured.");
+        sender.enableSSL(true);
+        sender.sendMail();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
