@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.belnetra.essentials.CustomControls.R;
-import com.belnetra.essentials.uidimenconfigsettings.FontDimensions;
 
 /**
  * Wraps a Dialog that hosts a MailComposer. Send and Close in the composer dismiss this dialog.
@@ -30,10 +29,9 @@ public class MailComposerDlg
 		mail.setMailDlg(this);
 		mMailComposeDlg.setContentView(mail);
 		mMailComposeDlg.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bkg);	
-		// getDimension returns pixels, and the value is divided by FontDimensions.fDensity before
-		// setLayout. For example, 800 with fDensity 2.0 gives 400.
-		int nWidth =  (int) (context.getResources().getDimension(R.dimen.MailComposer_dialog_width)/FontDimensions.fDensity);
-		int nHeight =(int) (context.getResources().getDimension(R.dimen.MailComposer_dialog_height)/FontDimensions.fDensity);
+		// getDimension returns pixels, as setLayout takes them.
+		int nWidth =  (int) (context.getResources().getDimension(R.dimen.MailComposer_dialog_width));
+		int nHeight =(int) (context.getResources().getDimension(R.dimen.MailComposer_dialog_height));
 		mMailComposeDlg.getWindow().setLayout(nWidth, nHeight); 
 	}
 	

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +185,16 @@ public class MailComposerTest {
         sender.sendMail();
         waitFor(() -> ShadowToast.shownToastCount() > shown);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void composerDialogTakesItsSizeInPixels() {
+        new FontDimensions(activity);
+        new MailComposerDlg(activity, "Vista_1234").show();
+        WindowManager.LayoutParams size = ShadowDialog.getLatestDialog().getWindow().getAttributes();
+        assertEquals((int) activity.getResources().getDimension(R.dimen.MailComposer_dialog_width), size.width);
+        assertEquals((int) activity.getResources().getDimension(R.dimen.MailComposer_dialog_height), size.height);
     }
 
     @Test
