@@ -421,10 +421,10 @@ public class ConfigEthernetDlg extends Dialog {
         
     }
     /**
-     * ETH_CFG_STATUS and DHCP_ENABLE are written before any validation, so they are stored even
-     * when a static field fails. In DHCP mode the previously saved static addresses are left as
-     * they are. IP and subnet are required; gateway and DNS are optional but must be well-formed
-     * when given. Returns false when appDB is null or a write throws.
+     * ETH_CFG_STATUS and DHCP_ENABLE are written at once in DHCP mode, and in static mode only
+     * with the addresses, after every field passed. In DHCP mode the previously saved static
+     * addresses are left as they are. IP and subnet are required; gateway and DNS are optional but
+     * must be well-formed when given. Returns false when appDB is null or a write throws.
      */
     private boolean assignConfigToProfile() {
 
@@ -432,11 +432,10 @@ public class ConfigEthernetDlg extends Dialog {
         try {
             if (appDB != null) {
 
-                appDB.WriteProfileBoolean("EHTERNET_CONFIG", "ETH_CFG_STATUS",  true);
-
-                appDB.WriteProfileBoolean("EHTERNET_CONFIG", "DHCP_ENABLE",  mDHCP.isChecked());
-
                 if (mDHCP.isChecked()) {
+                    appDB.WriteProfileBoolean("EHTERNET_CONFIG", "ETH_CFG_STATUS",  true);
+
+                    appDB.WriteProfileBoolean("EHTERNET_CONFIG", "DHCP_ENABLE",  mDHCP.isChecked());
                     return true;
                 }
 
@@ -475,6 +474,10 @@ public class ConfigEthernetDlg extends Dialog {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.config_ethernet_Enter_Alternate_DNS_Msg), Toast.LENGTH_LONG).show();
                     return false;
                 }
+
+                appDB.WriteProfileBoolean("EHTERNET_CONFIG", "ETH_CFG_STATUS",  true);
+
+                appDB.WriteProfileBoolean("EHTERNET_CONFIG", "DHCP_ENABLE",  mDHCP.isChecked());
 
                 appDB.WriteProfileString("EHTERNET_CONFIG", "IP_addr",  mstrIP);
                 appDB.WriteProfileString("EHTERNET_CONFIG", "subnet_mask",  mstrSubnet);

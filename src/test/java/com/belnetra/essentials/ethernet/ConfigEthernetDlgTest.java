@@ -66,6 +66,7 @@ public class ConfigEthernetDlgTest {
         }
         AppProfileDB profile = frame.getDBManager().getApplicationProfileManager();
         assertEquals("", profile.getProfileString("EHTERNET_CONFIG", "IP_addr", ""));
+        assertTrue(profile.getProfileBoolean("EHTERNET_CONFIG", "DHCP_ENABLE", true));
 
         String[] applied = {"10.0.0.5", "255.255.255.0", "10.0.0.1", "", ""};
         for (int i = 0; i < fields.length; i++)
