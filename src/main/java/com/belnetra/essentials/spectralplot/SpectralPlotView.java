@@ -447,7 +447,7 @@ public class SpectralPlotView extends BaseView implements ILegendCallbackCtrl {
 					editYMax.setText("1");
 				}
 				editYMin.setText("0");
-				mSpectralType = i;
+				mSpectralType = radiogroup.indexOfChild(rbutton);
 			}
 		});
 	}

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -147,8 +149,10 @@ public class ViewOptionsTest {
     }
 
     @Test
-    public void spectralPlotYRange() {
+    public void spectralPlotYRangeAndMode() {
         Dialog dialog = options(SpectralPlotView.class, null);
+        RadioButton mode = (RadioButton) ((RadioGroup) dialog.findViewById(com.belnetra.essentials.SpecPlot.R.id.SpectralMode)).getChildAt(0);
+        mode.performClick();
         ((CheckBox) dialog.findViewById(com.belnetra.essentials.SpecPlot.R.id.Checkbox_AutoRange)).setChecked(false);
         type(dialog, com.belnetra.essentials.SpecPlot.R.id.Edit_YMin, "2");
         type(dialog, com.belnetra.essentials.SpecPlot.R.id.Edit_YMax, "1");
@@ -159,7 +163,12 @@ public class ViewOptionsTest {
         StartedFrame.settle();
         assertFalse(dialog.isShowing());
         reload(SpectralPlotView.class);
-        assertEquals(1.5, Double.parseDouble(text(options(SpectralPlotView.class, null), com.belnetra.essentials.SpecPlot.R.id.Edit_YMax)), 0);
+        // the calculator set again builds the modes and checks the stored one
+        ((SpectralPlotView) ViewsTest.view(frame, SpectralPlotView.class)).setColorCalculator(frame.getColorCalculator());
+        dialog = options(SpectralPlotView.class, null);
+        assertEquals(1.5, Double.parseDouble(text(dialog, com.belnetra.essentials.SpecPlot.R.id.Edit_YMax)), 0);
+        RadioGroup modes = dialog.findViewById(com.belnetra.essentials.SpecPlot.R.id.SpectralMode);
+        assertEquals(mode.getText().toString(), ((RadioButton) dialog.findViewById(modes.getCheckedRadioButtonId())).getText().toString());
     }
 
     @Test
