@@ -292,7 +292,9 @@ public class PrintReportManager {
                 // mPrintReportManagerEvents must already be set here. setPrintManagerEvent ignores
                 // a null argument, so passing null keeps any earlier listener.
                 try {
-                    mPrintReportManagerEvents.onPrintReport(this);
+                    // a report that fails to build leaves the CSV output incomplete
+                    if (!mPrintReportManagerEvents.onPrintReport(this))
+                        mblnCSVOutputCompleted = false;
                     int totalPages = getTotalPrintPageCount();
 
                     Canvas printCanvas = new Canvas();

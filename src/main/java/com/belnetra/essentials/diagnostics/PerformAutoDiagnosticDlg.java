@@ -334,7 +334,7 @@ public class PerformAutoDiagnosticDlg extends VistaDiagnostics implements IDiagn
 					PrintReportManager objPRM = new PrintReportManager(mContext);
 					objPRM.enableCSVOutput( strFileName);
 					objPRM.printDocument(getDiagnosticTestName(), this, false);
-					isSuccess = true;
+					isSuccess = PrintReportManager.mblnCSVOutputCompleted;
 				} catch (Exception err) {
 
 				}

@@ -1655,7 +1655,7 @@ public class EasyCalPerformanceDlg extends Dialog implements ActivateLicenseDlg.
 				PrintReportManager PrintMgr=new PrintReportManager(mContext,PrintReportManager.ORIENTATION.Portrait);
 				PrintMgr.enableCSVOutput(mstrFileName);
 				PrintMgr.printDocument(mContext.getString(R.string.agera_sensor_EasyCal_validate_performance_test_report), this,false);
-				return true;
+				return PrintReportManager.mblnCSVOutputCompleted;
 			}
 		}
 		catch(Exception ex)

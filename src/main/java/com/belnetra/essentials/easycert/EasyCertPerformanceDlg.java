@@ -1659,9 +1659,10 @@ public class EasyCertPerformanceDlg extends Dialog implements
 
 				PrintReportManager objInstReportProvider = new PrintReportManager(mContext,PrintReportManager.ORIENTATION.Portrait);
 				objInstReportProvider.enableCSVOutput(strExportFileName);
-				// This path reports success whenever no exception escapes. onPrintReport fills the
-				// CSV through the callback.
+				// onPrintReport fills the CSV through the callback. A report that fails to build or
+				// a failed write marks the output incomplete.
 				objInstReportProvider.printDocument(mContext.getString(R.string.vista_sensor_EasyCert_validate_performance_test_report),this, false);
+				blnExportStatus = PrintReportManager.mblnCSVOutputCompleted;
 				}
 
 		}catch(Exception e)

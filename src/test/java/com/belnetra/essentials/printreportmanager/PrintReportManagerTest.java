@@ -133,6 +133,17 @@ public class PrintReportManagerTest {
         assertNull(ShadowDialog.getLatestDialog());
         String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.startsWith("Job1;\r\nSample;L*;\r\nS0;52.1;\r\nS1;52.1;\r\n"));
+        assertTrue(PrintReportManager.mblnCSVOutputCompleted);
+
+        // a report that fails to build leaves the output incomplete, which its export reports
+        mgr.enableCSVOutput(folder.newFile("failed.csv").getPath());
+        mgr.printDocument("Job1", new Report(0) {
+            @Override
+            public boolean onPrintReport(PrintReportManager failing) {
+                return false;
+            }
+        }, false);
+        assertFalse(PrintReportManager.mblnCSVOutputCompleted);
     }
 
     @Test
