@@ -175,6 +175,7 @@ public class ReadOptPage extends ReadOptBasePage {
 			mEditAverage.setText(String.valueOf(nInitAvgSamples));
 			mCheckAutoRead.setChecked(blnInitAutoRead);
 			mEditAutoRead.setText(String.valueOf(nInitAutoReadTime));
+			mEditAutoSaveInterval.setText(String.valueOf(nInitAutoSaveTime));
 			mPromptForGroup.setChecked(blnInitPromptStdCat);
 			mchkImageViewer.setChecked(blnInitImageViewer);
 			mChkSampleName.setChecked(blnInitPromptSample);
@@ -423,6 +424,9 @@ public class ReadOptPage extends ReadOptBasePage {
 			// extra product ID state.
 			bIsAutoReadOn = mCheckAutoSave.isChecked();
 			objWS.mAutoSaveStatus = bIsAutoReadOn;
+			String strAutoSaveTime = mEditAutoSaveInterval.getText().toString().trim();
+			if (!strAutoSaveTime.isEmpty())
+				objWS.mAutoSaveInterval = Integer.parseInt(strAutoSaveTime);
 
 			if (bIsAutoReadOn != blnInitAutoSave) {
 				if (bIsAutoReadOn == true) {
