@@ -30,8 +30,8 @@ public class MailComposerDlg
 		mMailComposeDlg.setContentView(mail);
 		mMailComposeDlg.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bkg);	
 		// getDimension returns pixels, as setLayout takes them.
-		int nWidth =  (int) (context.getResources().getDimension(R.dimen.MailComposer_dialog_width));
-		int nHeight =(int) (context.getResources().getDimension(R.dimen.MailComposer_dialog_height));
+		int nWidth =  (int) context.getResources().getDimension(R.dimen.MailComposer_dialog_width);
+		int nHeight =(int) context.getResources().getDimension(R.dimen.MailComposer_dialog_height);
 		mMailComposeDlg.getWindow().setLayout(nWidth, nHeight); 
 	}
 	
