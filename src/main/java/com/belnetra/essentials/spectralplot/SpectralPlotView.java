@@ -440,8 +440,8 @@ public class SpectralPlotView extends BaseView implements ILegendCallbackCtrl {
 				RadioButton rbutton = (RadioButton) radiogroup.findViewById(i);
 				String str = rbutton.getText().toString();
 				// Switching modes resets the Y limits: 0 to 100 for the view_lable_RefTransMode
-				// mode and 0 to 1 for every other mode.
-				if (str.equals(getContext().getResources().getString(R.string.view_lable_RefTransMode))) {
+				// mode, whose button shows IDS_SENSOR_MODE_TRANS, and 0 to 1 for every other mode.
+				if (str.equals(getContext().getResources().getString(R.string.IDS_SENSOR_MODE_TRANS))) {
 					editYMax.setText("100");
 				} else {
 					editYMax.setText("1");

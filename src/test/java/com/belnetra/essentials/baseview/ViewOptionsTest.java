@@ -151,7 +151,10 @@ public class ViewOptionsTest {
     @Test
     public void spectralPlotYRangeAndMode() {
         Dialog dialog = options(SpectralPlotView.class, null);
-        RadioButton mode = (RadioButton) ((RadioGroup) dialog.findViewById(com.belnetra.essentials.SpecPlot.R.id.SpectralMode)).getChildAt(0);
+        RadioGroup modeButtons = dialog.findViewById(com.belnetra.essentials.SpecPlot.R.id.SpectralMode);
+        modeButtons.getChildAt(1).performClick(); // transmittance: 0 to 100
+        assertEquals("100", text(dialog, com.belnetra.essentials.SpecPlot.R.id.Edit_YMax));
+        RadioButton mode = (RadioButton) modeButtons.getChildAt(0);
         mode.performClick();
         ((CheckBox) dialog.findViewById(com.belnetra.essentials.SpecPlot.R.id.Checkbox_AutoRange)).setChecked(false);
         type(dialog, com.belnetra.essentials.SpecPlot.R.id.Edit_YMin, "2");
