@@ -2427,9 +2427,9 @@ public class Differences {
 			double[] difference_of_difference_color) {
 		double[] arrRes1 = new double[1];
 		double[] arrRes2 = new double[1];
-		if (Indices.ColorValueSUM(ill1, det1, arrRes1) == false)
+		if (Indices.WSUM(ill1, det1, arrRes1) == false)
 			return false;
-		if (Indices.ColorValueSUM(ill2, det2, arrRes2) == false)
+		if (Indices.WSUM(ill2, det2, arrRes2) == false)
 			return false;
 
 		difference_of_difference_color[0] = arrRes2[0] - arrRes1[0];

@@ -3,6 +3,7 @@ package com.belnetra.essentials.colorcalculator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -70,6 +71,11 @@ public class ColorCalculatorTest {
             assertTrue(cc.calculateDifference(diff, "D65/10", sample, sample.clone(), -1, dE));
             assertEquals(diff, 0.0, dE[0], 1e-9);
         }
+        double[] sum = new double[1], weighted = new double[1];
+        assertTrue(cc.calculateDifference("dColor Value Sum", "D65/10", flat(0.5), flat(0.25), -1, sum));
+        assertTrue(cc.calculateDifference("dColor Value WSUM", "D65/10", flat(0.5), flat(0.25), -1, weighted));
+        assertEquals(Math.log10(2), sum[0], 1e-9); // the mean absorbance rises by log10(2)
+        assertNotEquals(sum[0], weighted[0], 1e-3); // weighted by the illuminant
     }
 
     @Test
