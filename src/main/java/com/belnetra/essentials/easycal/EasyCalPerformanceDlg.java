@@ -1160,9 +1160,9 @@ public class EasyCalPerformanceDlg extends Dialog implements ActivateLicenseDlg.
 			
 			
 			
-			// When the index or type check does not match, the method reports success without
-			// adding any content to the document.
-			return true;
+			// When the index or type check does not match, nothing is added to the document and
+			// the method reports failure, so a CSV export of it is reported as failed.
+			return false;
 		}
 		catch(Exception ex)
 		{
