@@ -729,12 +729,13 @@ public class EZView extends BaseView {
 
             addColumnText(sender, mRowLabels.get(row), row, 0);
 
-            // The standard column is printed only when a standard was read and its record exists.
-            // Otherwise each row has only the label and sample columns.
+            // The standard column is printed only when a standard was read and its record exists,
+            // and the sample column only when a sample record exists.
             if(document.getJob().mbStandardRead && mListStdRecord != null){
                 addColumnText(sender, mListStdRecord.get(row), row, 1);
             }
-            addColumnText(sender, mListSampleRecord.get(row), row, 2);
+            if(mListSampleRecord != null)
+                addColumnText(sender, mListSampleRecord.get(row), row, 2);
             sender.addRow();
         }
         LogRecorder.logRecord("End EZView Print");

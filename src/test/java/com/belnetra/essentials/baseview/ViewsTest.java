@@ -22,6 +22,7 @@ import com.belnetra.essentials.colorplot.ColorPlotView;
 import com.belnetra.essentials.commonmodule.SensorInfo;
 import com.belnetra.essentials.ezview.EZView;
 import com.belnetra.essentials.messagebox.MessageBox;
+import com.belnetra.essentials.printreportmanager.PrintReportManager;
 import com.belnetra.essentials.spectraldatatable.SpectralDataTableView;
 import com.belnetra.essentials.spectralplot.SpectralPlotView;
 import com.belnetra.essentials.trendplot.TrendPlotView;
@@ -56,6 +57,17 @@ public class ViewsTest {
 
     /** Starts behind the licence, shows all six views and reads a standard and two samples. */
     static EssentialsFrame frameWithReadings() {
+        EssentialsFrame frame = frameWithViews();
+        Document document = frame.getDocument();
+        document.addStandardMeasurement(reading("Std", 0.9));
+        document.addMeasurementData(reading("Sample1", 0.5));
+        document.addMeasurementData(reading("Sample2", 0.4));
+        StartedFrame.settle();
+        return frame;
+    }
+
+    /** Starts behind the licence and shows all six views. */
+    static EssentialsFrame frameWithViews() {
         EssentialsFrame frame = StartedFrame.startBehindLicence();
         frame.onViewSettings();
         Dialog views = null;
@@ -66,11 +78,6 @@ public class ViewsTest {
         for (int i = 0; i < boxes.getChildCount(); i++)
             ((CheckBox) boxes.getChildAt(i)).setChecked(true);
         views.findViewById(R.id.views_button_apply).performClick();
-        StartedFrame.settle();
-        Document document = frame.getDocument();
-        document.addStandardMeasurement(reading("Std", 0.9));
-        document.addMeasurementData(reading("Sample1", 0.5));
-        document.addMeasurementData(reading("Sample2", 0.4));
         StartedFrame.settle();
         return frame;
     }
@@ -138,6 +145,19 @@ public class ViewsTest {
         double first = Double.parseDouble(table.get(table.indexOf("Sample1") + 1));
         assertEquals(latest, Double.parseDouble(table.get(table.indexOf("Sample2") + 1)), 0.005);
         assertEquals((first + latest) / 2, average, 0.01);
+    }
+
+    @Test
+    public void ezViewTickedForPrintingPrintsAStandardReadBeforeAnySample() {
+        EssentialsFrame frame = frameWithViews();
+        Document document = frame.getDocument();
+        document.addStandardMeasurement(reading("Std", 0.9));
+        StartedFrame.settle();
+        String name = ((EZView) view(frame, EZView.class)).getViewName();
+        document.getDBManager().getApplicationProfileManager().WriteProfileBoolean("PRINT_SETUP", name, true);
+        PrintReportManager report = new PrintReportManager(frame);
+        assertTrue(document.onPrintReport(report));
+        assertTrue(report.getTotalPrintPageCount() > 0);
     }
 
     @Test
