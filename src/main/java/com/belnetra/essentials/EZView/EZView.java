@@ -419,6 +419,7 @@ public class EZView extends BaseView {
             } else if (mnFontType == 2) {
                 nTextsize = getContext().getResources().getDimension(R.dimen.ezview_largefont);
             }
+            nTextsize = nTextsize / FontDimensions.fDensity;
             mTextView_Result.setTextSize(nTextsize);
             mTextViewLabelResult.setTextSize(nTextsize);
         } else {
@@ -1081,6 +1082,11 @@ public class EZView extends BaseView {
             nTextSize = getContext().getResources().getDimension(R.dimen.ezview_smallfont);
             nHeaderFontType = getContext().getResources().getDimension(R.dimen.ezview_header_smallfont);
         }
+        // getDimension returns pixels while setTextSize(float) takes scaled units, so both sizes
+        // are divided by the density held in FontDimensions.
+        float density = FontDimensions.fDensity;
+        nTextSize = nTextSize / density;
+        nHeaderFontType = nHeaderFontType / density;
 
         for (int i = 0; i < mSampleLayout.getChildCount(); i++) {
             ((TextView) mSampleLayout.getChildAt(i)).setTextSize(nTextSize);

@@ -148,6 +148,15 @@ public class ViewsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    public void ezViewTextKeepsItsSizeOnADenseScreen() {
+        EssentialsFrame frame = frameWithReadings();
+        EZView ez = (EZView) view(frame, EZView.class);
+        assertEquals(frame.getResources().getDimension(R.dimen.ezview_header_smallfont), find(ez, "Sample2").getTextSize(), 0.5);
+        assertEquals(frame.getResources().getDimension(R.dimen.ezview_smallfont), find(ez, "L*").getTextSize(), 0.5);
+    }
+
+    @Test
     public void ezViewTickedForPrintingPrintsAStandardReadBeforeAnySample() {
         EssentialsFrame frame = frameWithViews();
         Document document = frame.getDocument();
