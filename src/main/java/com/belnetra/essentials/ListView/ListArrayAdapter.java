@@ -35,7 +35,7 @@ public class ListArrayAdapter extends ArrayAdapter<String> {
     private int mMode;
 
     public ListArrayAdapter(Context ctx, int mode, String[] strings) {
-        super(ctx, mode, strings);
+        super(ctx, mode, new ArrayList<String>(Arrays.asList(strings)));
         mSelectedItemsIds = new SparseBooleanArray();
         // The height stays in resource pixels. The text size is resource pixels divided by
         // FontDimensions.fDensity and truncated, e.g. 72.0 / 1.5 gives 48.
@@ -43,8 +43,8 @@ public class ListArrayAdapter extends ArrayAdapter<String> {
         mItemTextSize = (int) (getContext().getResources().getDimension(R.dimen.label_small_text_size) / FontDimensions.fDensity);
         mMode = mode;
         list = Arrays.asList(strings);
-        // listitems is a separate copy; remove, removeItem and getList work on it, not on the list
-        // the base class draws from.
+        // listitems is a separate copy that getList returns; remove and removeItem drop the row
+        // from it and from the list the base class draws from, which is a copy of the array.
         listitems = new ArrayList<String>(list);
     }
 
@@ -62,7 +62,7 @@ public class ListArrayAdapter extends ArrayAdapter<String> {
     }
 
     public ListArrayAdapter(Context ctx, int mode, String[] strings, int itemheight, int itemtextsize) {
-        super(ctx, mode, strings);
+        super(ctx, mode, new ArrayList<String>(Arrays.asList(strings)));
         mSelectedItemsIds = new SparseBooleanArray();
         this.mItemHeight = itemheight;
         this.mItemTextSize = itemtextsize;
@@ -104,16 +104,17 @@ public class ListArrayAdapter extends ArrayAdapter<String> {
     public void remove(String object) {
 
         listitems.remove(object);
+        super.remove(object);
         resetData();
 
     }
 
     public void removeItem(int position) {
 
-        // Out-of-range positions are ignored, and no change is notified; call resetData
-        // afterwards.
+        // Out-of-range positions are ignored; a removed row is also dropped from the shown list,
+        // which notifies the change.
         if (position < listitems.size() && position >= 0)
-            listitems.remove(position);
+            super.remove(listitems.remove(position));
 
     }
 
