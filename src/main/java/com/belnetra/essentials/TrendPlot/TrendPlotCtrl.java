@@ -1007,7 +1007,8 @@ public class TrendPlotCtrl extends LinearLayout implements IGraphArea {
 			DataHolder data_holder   = new DataHolder();
 			
 			// The id is appended with its DataHolder, after parsing. An empty list or a value
-			// that does not parse records neither, and leaves the count unchanged.
+			// that does not parse records neither, plots none of its values and leaves the count
+			// unchanged.
 			data_holder.UniqueID = uniqueid;
 			
 			if(size > 0){
@@ -1060,6 +1061,13 @@ public class TrendPlotCtrl extends LinearLayout implements IGraphArea {
 				mReadingCount = mReadingCount + 1;
 			}
 		} catch (Exception e) {
+			// The points this reading already added are taken back, so each series keeps one
+			// point per record.
+			for (ISeries series : new ISeries[] {mlPointsSeries, mlColumnSeries, mlLineSeries, maPointsSeries, maColumnSeries, maLineSeries,
+					mbPointsSeries, mbColumnSeries, mbLineSeries, moptPointsSeries, moptColumnSeries, moptLineSeries}) {
+				if (series.getDataPoints().size() > mDataHolder.size())
+					series.remove(mDataHolder.size());
+			}
 		}
 	}
 	
@@ -1262,6 +1270,12 @@ public class TrendPlotCtrl extends LinearLayout implements IGraphArea {
 		moptPointsSeries.remove(recordNumber);
 		moptColumnSeries.remove(recordNumber);	
 		moptLineSeries.remove(recordNumber);
+		// The later points move one X to the left, so X stays the point's index in mDataHolder.
+		for (ISeries series : new ISeries[] {mlPointsSeries, mlColumnSeries, mlLineSeries, maPointsSeries, maColumnSeries, maLineSeries,
+				mbPointsSeries, mbColumnSeries, mbLineSeries, moptPointsSeries, moptColumnSeries, moptLineSeries}) {
+			for (int i = recordNumber; i < series.getDataPoints().size(); i++)
+				series.update(i, i, series.getDataPoints().get(i).y);
+		}
 		mReadingCount --;
 		setScaleInfo();
 	}

@@ -20,11 +20,14 @@ import com.belnetra.essentials.commonmodule.MeasurementData;
 import com.belnetra.essentials.colordatatable.ColorDataTableView;
 import com.belnetra.essentials.colorplot.ColorPlotView;
 import com.belnetra.essentials.commonmodule.SensorInfo;
+import com.belnetra.essentials.customplotctrl.GraphCtrl;
+import com.belnetra.essentials.dataseries.DataPointInfo;
 import com.belnetra.essentials.ezview.EZView;
 import com.belnetra.essentials.messagebox.MessageBox;
 import com.belnetra.essentials.printreportmanager.PrintReportManager;
 import com.belnetra.essentials.spectraldatatable.SpectralDataTableView;
 import com.belnetra.essentials.spectralplot.SpectralPlotView;
+import com.belnetra.essentials.trendplot.TrendPlotCtrl;
 import com.belnetra.essentials.trendplot.TrendPlotView;
 
 import org.junit.Test;
@@ -37,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The six views from the frame: enabled in the views dialog behind the licence, a standard and two readings. */
@@ -145,6 +149,31 @@ public class ViewsTest {
         double first = Double.parseDouble(table.get(table.indexOf("Sample1") + 1));
         assertEquals(latest, Double.parseDouble(table.get(table.indexOf("Sample2") + 1)), 0.005);
         assertEquals((first + latest) / 2, average, 0.01);
+    }
+
+    /** The first view of that type in the tree. */
+    static View first(View view, Class<?> type) {
+        if (type.isInstance(view))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void trendPlotKeepsEachReadingAtItsIndex() {
+        TrendPlotCtrl trend = (TrendPlotCtrl) first(view(frameWithReadings(), TrendPlotView.class), TrendPlotCtrl.class);
+        List<DataPointInfo> lPoints = ((GraphCtrl) first(trend, GraphCtrl.class)).getDataSeries(0).getDataPoints(); // the L* points
+        assertEquals(2, lPoints.size());
+        trend.addPointforPlot(new ArrayList<>(Arrays.asList("Sample3", "50", "1", "2", "Out of range")), "3"); // not plotted
+        trend.removeRecord(0);
+        trend.addPointforPlot(new ArrayList<>(Arrays.asList("Sample4", "50", "1", "2", "3")), "4");
+        assertEquals(2, lPoints.size());
+        assertEquals(0, lPoints.get(0).x, 0);
+        assertEquals(1, lPoints.get(1).x, 0);
     }
 
     @Test
