@@ -704,9 +704,11 @@ public class GraphCtrl extends LinearLayout {
         }
         mGraphView.removeDataSeries(seriesID);
         mLegendCtrl.removeData(seriesID);
-        // setPlotsShown has already redrawn page 1 and left the start at the offset, so the
-        // setPage call below normally redraws page 1.
-        setPlotsShown(mPlotsShown);
+        // The shown page is redrawn in place by setPage, or the last page if it is gone, and the
+        // series keep their draw status. A start below the offset goes back to the offset first.
+        if (mStartIndex < mStartOffsetIndex) {
+            mStartIndex = mStartOffsetIndex;
+        }
         if (getPageCount() < getCurrentPage()) {
             setPage(getPageCount());
         } else {

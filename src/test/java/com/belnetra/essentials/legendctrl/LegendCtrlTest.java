@@ -58,5 +58,10 @@ public class LegendCtrlTest {
         assertEquals("4/5", status.getText().toString());
         assertEquals(5, graph.getCurrentPageUID().size());
         assertEquals(15.0, graph.getCurrentPageUID().get(0), 0);
+
+        graph.getDataSeries(1).setDrawStatus(false); // hidden on page 1
+        graph.removeDataSeries(0);
+        assertEquals("4/5", status.getText().toString()); // the shown page stays
+        assertFalse(graph.getSeriesDrawStatus(1));
     }
 }
