@@ -405,6 +405,14 @@ public class LegendCtrl extends LinearLayout implements IDrawableListItemListene
                 // FontDimensions.fDensity.
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(mContext.getResources().getDimension(R.dimen.label_normal_text_size) / FontDimensions.fDensity));
             }
+            if (mDrawColor) {
+                // A square of the series' colour, as high as the text, goes before the name.
+                GradientDrawable swatch = new GradientDrawable();
+                swatch.setColor(mColor);
+                swatch.setSize((int) tv.getTextSize(), (int) tv.getTextSize());
+                tv.setCompoundDrawablesWithIntrinsicBounds(swatch, null, null, null);
+                tv.setCompoundDrawablePadding((int) tv.getTextSize() / 2);
+            }
 
         }
     }

@@ -152,7 +152,7 @@ public class ViewsTest {
     }
 
     /** The first view of that type in the tree. */
-    static View first(View view, Class<?> type) {
+    public static View first(View view, Class<?> type) {
         if (type.isInstance(view))
             return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

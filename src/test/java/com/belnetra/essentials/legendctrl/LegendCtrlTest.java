@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnetra.essentials.CustomPlotControl.R;
+import com.belnetra.essentials.baseview.ViewsTest;
 import com.belnetra.essentials.customplotctrl.GraphCtrl;
 import com.belnetra.essentials.dataseries.LineSeries;
 import com.belnetra.essentials.uidimenconfigsettings.FontDimensions;
@@ -33,11 +37,15 @@ public class LegendCtrlTest {
         for (int i = 0; i < 25; i++) {
             LineSeries series = new LineSeries("S" + i, activity);
             series.add(i, i);
+            series.setColor(Color.rgb(0, 0, 10 * i));
             graph.addDataSeries(series);
         }
         graph.setPageStatus(); // as the plot views do after adding
         TextView status = graph.findViewById(R.id.Edit_count);
         assertEquals("3/3", status.getText().toString()); // 10 a page: the last added is on page 3
+        ListView legend = (ListView) ViewsTest.first(graph, ListView.class);
+        TextView row = (TextView) legend.getAdapter().getView(0, null, legend);
+        assertEquals(Color.rgb(0, 0, 200), ((GradientDrawable) row.getCompoundDrawables()[0]).getColor().getDefaultColor()); // S20's colour
 
         status.performClick();
         Dialog pages = ShadowDialog.getLatestDialog();
