@@ -603,7 +603,7 @@ public class MailSender
 					sendMsg = msg.getBytes("US-ASCII");
 					sendData( sendMsg, false);
 
-					for ( int i = 0; i < iNumberOfattachments; i++ ) {
+					for ( int i = 0; i < iNumberOfattachments && status == SMTP_SENDMAIL_STATUS.SMTP_TRANSACTION_SUCCESSFUL; i++ ) {
 						if(i == (iNumberOfattachments - 1))
 							status = sendAttachment(mAttachedFilePaths.get(i),strBoundary,true);
 						else

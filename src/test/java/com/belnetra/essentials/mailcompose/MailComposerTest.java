@@ -169,12 +169,15 @@ public class MailComposerTest {
             assertEquals(0, mails.listFiles().length);
             assertEquals("Send Mail - Mail sent.", sendOverTls("localhost"));
             assertTrue(receivedMail(mails).contains("Subject:Job1 report\r\n\r\nTwo samples measured."));
+            File report = folder.newFile("Job1.csv");
+            assertEquals("Send Mail - Sending an attachment failed.",
+                    sendOverTls("localhost", new File(folder.getRoot(), "Job0.csv").getPath(), report.getPath()));
         } finally {
             SSLContext.setDefault(machineDefault);
         }
     }
 
-    private String sendOverTls(String server) throws InterruptedException {
+    private String sendOverTls(String server, String... attachments) throws InterruptedException {
         int shown = ShadowToast.shownToastCount();
         MailSender sender = new MailSender(server, port, activity);
         sender.setRecepientAddr(new String[] {"qc@example.com"});
@@ -182,6 +185,9 @@ public class MailComposerTest {
         sender.setMailSubject("Job1 report");
         sender.setMailData("Two samples measured.");
         sender.enableSSL(true);
+        for (String attachment : attachments) {
+            sender.addAttachment(attachment);
+        }
         sender.sendMail();
         waitFor(() -> ShadowToast.shownToastCount() > shown);
         return ShadowToast.getTextOfLatestToast();
