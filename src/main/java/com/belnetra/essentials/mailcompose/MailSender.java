@@ -196,7 +196,7 @@ public class MailSender
 				if ( encodeTo64 )
 				{
 
-					byte[] encodedBytes = Base64.encode(mailCmd, 0,mailCmd.length,Base64.NO_WRAP);
+					byte[] encodedBytes = Base64.encode(mailCmd, 0,mailCmd.length,Base64.CRLF);
 					sockStreamOut.write( encodedBytes );
 				}
 				else

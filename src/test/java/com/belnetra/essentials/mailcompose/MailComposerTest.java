@@ -124,7 +124,7 @@ public class MailComposerTest {
 
         File report = new File(Environment.getExternalStorageDirectory(), "Belnetra/Job1.csv");
         report.getParentFile().mkdirs();
-        byte[] content = "Sample,L*,a*,b*\r\nS1,52.10,1.20,-3.40\r\nS2,51.90,1.10,-3.30\r\n".getBytes(StandardCharsets.US_ASCII);
+        byte[] content = ("Sample,L*,a*,b*\r\n" + "S1,52.10,1.20,-3.40\r\n".repeat(60)).getBytes(StandardCharsets.US_ASCII);
         Files.write(report.toPath(), content);
         // the file the browser would hand over (the browser is the file-attachment control's own job)
         Spinner attached = composer.findViewById(R.id.fileattachment_spinner);
@@ -141,6 +141,9 @@ public class MailComposerTest {
         assertTrue(mail.contains("Content-Transfer-Encoding: 7bit\r\n\r\nTwo samples measured."));
         String attachment = mail.split("filename= \"Job1.csv\"\r\n\r\n")[1].split("\r\n--")[0];
         assertArrayEquals(content, Base64.getMimeDecoder().decode(attachment));
+        for (String line : mail.split("\r\n")) {
+            assertTrue(line.length() <= 998);
+        }
     }
 
     @Test
