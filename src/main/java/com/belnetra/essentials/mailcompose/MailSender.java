@@ -283,10 +283,10 @@ public class MailSender
 				retVal = 0;
 
 				//Greetings
-				retVal = doSMTPTransaction( "helo " + InetAddress.getLocalHost().getHostName() + "\r\n", "250" );
+				retVal = doSMTPTransaction( "ehlo " + InetAddress.getLocalHost().getHostName() + "\r\n", "250" );
 				if ( retVal > 0 )
 				{
-					retVal = doSMTPTransaction( "ehlo " + InetAddress.getLocalHost().getHostName() + "\r\n", "250" );
+					retVal = doSMTPTransaction( "helo " + InetAddress.getLocalHost().getHostName() + "\r\n", "250" );
 					if ( retVal > 0 )
 						return SMTP_SENDMAIL_STATUS.SMTP_GREETING_FAILED;
 				}
@@ -310,7 +310,7 @@ public class MailSender
 					sockStreamOut = new DataOutputStream(mSMTPClientSock.getOutputStream());
 
 					// the server forgets the greeting with STARTTLS (RFC 3207): greet again
-					retVal = doSMTPTransaction( "helo " + InetAddress.getLocalHost().getHostName() + "\r\n", "250" );
+					retVal = doSMTPTransaction( "ehlo " + InetAddress.getLocalHost().getHostName() + "\r\n", "250" );
 					if ( retVal > 0 )
 						return SMTP_SENDMAIL_STATUS.SMTP_GREETING_FAILED;
 				}

@@ -30,9 +30,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -178,6 +180,26 @@ public class MailComposerTest {
         } finally {
             SSLContext.setDefault(machineDefault);
         }
+    }
+
+    @Test
+    public void greetsWithEhloSoThatTheServerOffersStartTlsAndAuth() throws Exception {
+        String[] greeting = new String[1];
+        try (ServerSocket smtp = new ServerSocket(0)) {
+            port = smtp.getLocalPort();
+            Thread session = new Thread(() -> {
+                try (Socket client = smtp.accept()) {
+                    client.getOutputStream().write("220 localhost ESMTP\r\n".getBytes(StandardCharsets.US_ASCII));
+                    greeting[0] = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
+                } catch (IOException e) {
+                    greeting[0] = e.toString();
+                }
+            });
+            session.start();
+            sendOverTls("localhost");
+            session.join();
+        }
+        assertTrue(greeting[0], greeting[0].startsWith("ehlo "));
     }
 
     private String sendOverTls(String server, String... attachments) throws InterruptedException {
