@@ -147,9 +147,10 @@ public class NWComm implements IDeviceComm {
     }
 
     public void setAsyncMode(boolean enable, int asyncResTOut) {
-        // Blocks until the worker starts or stops, and the timeout is applied after that.
-        mNWAsync.setAsyncMode(enable);
+        // The timeout is applied first, so the worker's first read already ends after it; then
+        // this blocks until the worker starts or stops.
         mNWAsync.setAsyncResponseTimeOut(asyncResTOut);
+        mNWAsync.setAsyncMode(enable);
     }
 
     @Override
