@@ -124,6 +124,8 @@ public class ConvergenceSyncThread implements Runnable {
 		if (mInputStream == null)
 			return;
 		try {
+			if (mSocket != null)
+				mSocket.setSoTimeout(mResponseTimeOut);
 			recBuff= new byte[10];
 			int read = 0;
 			while (count < 4 && (read = mInputStream.read(recBuff, count, 4 - count)) >= 0)

@@ -327,7 +327,7 @@ public class VistaSensor extends BaseSensor {
                 String commandParameter = prepareDecorativeCmd(command, srcAction, cmdType, timeOut);
                 byte[] byts = commandParameter.getBytes("UTF-8");
                 mNWConvergenceSyncThread.send(byts, mClientSocket.getOutputStream());
-                return mNWConvergenceSyncThread.recv(mClientSocket.getInputStream(), nTimeOutRead);
+                return mNWConvergenceSyncThread.recv(mClientSocket.getInputStream(), timeOut);
             } catch (Exception e) {
                 Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
