@@ -1063,8 +1063,7 @@ public class TrendPlotCtrl extends LinearLayout implements IGraphArea {
 		} catch (Exception e) {
 			// The points this reading already added are taken back, so each series keeps one
 			// point per record.
-			for (ISeries series : new ISeries[] {mlPointsSeries, mlColumnSeries, mlLineSeries, maPointsSeries, maColumnSeries, maLineSeries,
-					mbPointsSeries, mbColumnSeries, mbLineSeries, moptPointsSeries, moptColumnSeries, moptLineSeries}) {
+			for (ISeries series : allSeries()) {
 				if (series.getDataPoints().size() > mDataHolder.size())
 					series.remove(mDataHolder.size());
 			}
@@ -1271,13 +1270,18 @@ public class TrendPlotCtrl extends LinearLayout implements IGraphArea {
 		moptColumnSeries.remove(recordNumber);	
 		moptLineSeries.remove(recordNumber);
 		// The later points move one X to the left, so X stays the point's index in mDataHolder.
-		for (ISeries series : new ISeries[] {mlPointsSeries, mlColumnSeries, mlLineSeries, maPointsSeries, maColumnSeries, maLineSeries,
-				mbPointsSeries, mbColumnSeries, mbLineSeries, moptPointsSeries, moptColumnSeries, moptLineSeries}) {
+		for (ISeries series : allSeries()) {
 			for (int i = recordNumber; i < series.getDataPoints().size(); i++)
 				series.update(i, i, series.getDataPoints().get(i).y);
 		}
 		mReadingCount --;
 		setScaleInfo();
+	}
+
+	/** The points, column and line series of the L, a, b and opt graphs, one point per record each. */
+	private ISeries[] allSeries() {
+		return new ISeries[] {mlPointsSeries, mlColumnSeries, mlLineSeries, maPointsSeries, maColumnSeries, maLineSeries,
+				mbPointsSeries, mbColumnSeries, mbLineSeries, moptPointsSeries, moptColumnSeries, moptLineSeries};
 	}
 		
 	/**
